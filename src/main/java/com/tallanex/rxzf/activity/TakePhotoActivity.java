@@ -423,7 +423,7 @@ public class TakePhotoActivity extends BaseActivity {
         sendDto.setBankCardNumber(getIntent().getStringExtra("card_num"));
         sendDto.setVersion("1");
         InitApplication app = InitApplication.getInstance();
-        String lat = app.getLatitude();
+        Double lat = app.getLatitude();
         // Without a latitude nothing is sent. If the photos were already uploaded, a retry resends
         // only this form.
         if (lat == null) {

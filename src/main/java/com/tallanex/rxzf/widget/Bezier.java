@@ -18,8 +18,7 @@ public class Bezier {
      */
     public float length() {
         int steps = 10;
-        // accumulated as int, so each step's sum is truncated
-        int length = 0;
+        float length = 0;
 
         double cx = 0;
         double cy = 0;
@@ -33,8 +32,6 @@ public class Bezier {
                 double xdiff = cx - px;
                 double ydiff = cy - py;
 
-                // E.g. ten chords of 0.9 each leave length at 0, since 0 + 0.9 truncates to 0 on
-                // every step.
                 length += Math.sqrt(xdiff * xdiff + ydiff * ydiff);
             }
             px = cx;

@@ -1,0 +1,5 @@
+package com.example.type;
+
+public enum LanguageType {
+	ENGLISH, CHINESE
+}

@@ -1,0 +1,46 @@
+package com.tallanex.rxzf.anfpos;
+
+import com.tallanex.rxzf.activity.DirectConnectionActivity;
+import com.tallanex.rxzf.activity.PosPayActivity;
+import com.tallanex.rxzf.dralero.ctmpos.AtyDeviceList;
+
+/**
+ * 安尼泰讯 ANF01 读卡器选择，查找和连接都经支付页的 Ans01Main（先设监听，它的回调不判空）。
+ * 设备状态 1001 为已连接，1 为连接失败，1064 为查找结束。
+ */
+public class Anf01posDeviceList extends AtyDeviceList implements Ans01Main.AnfDeviceListener {
+	private Ans01Main util;
+
+	@Override
+	protected void startScan() {
+		util = fromDirectConnection() ? DirectConnectionActivity.ans01Util : PosPayActivity.ans01Util;
+		util.setListener(this);
+		util.startScan();
+	}
+
+	@Override
+	protected void stopScan() {
+		util.stopScan();
+	}
+
+	@Override
+	protected void connect(String address) {
+		util.connectDevices(address);
+	}
+
+	@Override
+	public void refreshDevices(String name, String address) {
+		addDevice(name, address);
+	}
+
+	@Override
+	public void DeviceState(int state) {
+		if (state == 1001) {
+			connected();
+		} else if (state == 1064) {
+			scanFinished();
+		} else {
+			failed();
+		}
+	}
+}

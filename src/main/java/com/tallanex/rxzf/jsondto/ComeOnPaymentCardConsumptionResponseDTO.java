@@ -1,0 +1,40 @@
+package com.tallanex.rxzf.jsondto;
+
+public class ComeOnPaymentCardConsumptionResponseDTO extends BaseResponseDTO {
+    private String payAmount; // 支付金额
+    private String orderNumber; // 订单号
+    private String tradingHours; // 交易时间
+    private String merchatName; // 商户名称
+
+    public String getPayAmount() {
+        return payAmount;
+    }
+
+    public void setPayAmount(String payAmount) {
+        this.payAmount = payAmount;
+    }
+
+    public String getOrderNumber() {
+        return orderNumber;
+    }
+
+    public void setOrderNumber(String orderNumber) {
+        this.orderNumber = orderNumber;
+    }
+
+    public String getTradingHours() {
+        return tradingHours;
+    }
+
+    public void setTradingHours(String tradingHours) {
+        this.tradingHours = tradingHours;
+    }
+
+    public String getMerchatName() {
+        return merchatName;
+    }
+
+    public void setMerchatName(String merchatName) {
+        this.merchatName = merchatName;
+    }
+}

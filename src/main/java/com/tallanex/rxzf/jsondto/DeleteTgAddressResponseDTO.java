@@ -1,0 +1,4 @@
+package com.tallanex.rxzf.jsondto;
+
+public class DeleteTgAddressResponseDTO extends BaseResponseDTO {
+}

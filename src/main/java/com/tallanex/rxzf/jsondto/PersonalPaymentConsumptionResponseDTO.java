@@ -1,0 +1,76 @@
+package com.tallanex.rxzf.jsondto;
+
+public class PersonalPaymentConsumptionResponseDTO extends BaseResponseDTO {
+    private String merchatName; // 商户名称
+    private String payAmount; // 支付金额
+    private String amount; // 到账金额
+    private String balanceAmount; // 卡内余额
+    private String orderNumber; // 订单号
+    private String tradingHours; // 交易时间
+    private String cardNo; // 卡号
+    private String salesSlipPath; // 签购单地址
+
+    public String getMerchatName() {
+        return merchatName;
+    }
+
+    public void setMerchatName(String merchatName) {
+        this.merchatName = merchatName;
+    }
+
+    public String getPayAmount() {
+        return payAmount;
+    }
+
+    public void setPayAmount(String payAmount) {
+        this.payAmount = payAmount;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public String getBalanceAmount() {
+        return balanceAmount;
+    }
+
+    public void setBalanceAmount(String balanceAmount) {
+        this.balanceAmount = balanceAmount;
+    }
+
+    public String getOrderNumber() {
+        return orderNumber;
+    }
+
+    public void setOrderNumber(String orderNumber) {
+        this.orderNumber = orderNumber;
+    }
+
+    public String getTradingHours() {
+        return tradingHours;
+    }
+
+    public void setTradingHours(String tradingHours) {
+        this.tradingHours = tradingHours;
+    }
+
+    public String getCardNo() {
+        return cardNo;
+    }
+
+    public void setCardNo(String cardNo) {
+        this.cardNo = cardNo;
+    }
+
+    public String getSalesSlipPath() {
+        return salesSlipPath;
+    }
+
+    public void setSalesSlipPath(String salesSlipPath) {
+        this.salesSlipPath = salesSlipPath;
+    }
+}

@@ -1,0 +1,7 @@
+package com.tallanex.rxzf.jsondto;
+
+/**
+ * 通讯录联系人。
+ */
+public class PmsAppLinkMan {
+}

@@ -1,0 +1,7 @@
+package com.tallanex.rxzf.listener;
+
+/**
+ * The same master-key result, for the XGD reader.
+ */
+public interface XGDListener extends STListener {
+}

@@ -1,0 +1,46 @@
+package com.tallanex.rxzf.zaldalia;
+
+import com.tallanex.rxzf.activity.DirectConnectionActivity;
+import com.tallanex.rxzf.activity.PosPayActivity;
+import com.tallanex.rxzf.dralero.ctmpos.AtyDeviceList;
+
+/**
+ * 动易 P27 读卡器选择，查找和连接都经支付页的 DynamiP27Main（先设监听，它的回调不判空）。
+ * 设备状态 1001 为已连接，1 为连接失败，1064 为查找结束。
+ */
+public class DynamiP27DeviceList extends AtyDeviceList implements DynamiP27Main.DynamiDeviceListener {
+	private DynamiP27Main util;
+
+	@Override
+	protected void startScan() {
+		util = fromDirectConnection() ? DirectConnectionActivity.dynamiP27Util : PosPayActivity.dynamiP27Util;
+		util.setListener(this);
+		util.startScan();
+	}
+
+	@Override
+	protected void stopScan() {
+		// 连接成功后读卡器库自己停止查找
+	}
+
+	@Override
+	protected void connect(String address) {
+		util.connectDevices(address);
+	}
+
+	@Override
+	public void refreshDevices(String deviceName, String address) {
+		addDevice(deviceName, address);
+	}
+
+	@Override
+	public void DeviceState(int deviceState) {
+		if (deviceState == 1001) {
+			connected();
+		} else if (deviceState == 1064) {
+			scanFinished();
+		} else {
+			failed();
+		}
+	}
+}

@@ -1,0 +1,216 @@
+package com.tallanex.rxzf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+import android.widget.Toast;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.concurrent.ThreadPoolExecutor;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The host's part that Robolectric leaves out: it launches activities as the activity manager would, hands
+ * results back, and lets a user (the start command) or a test tap, type, pick rows, go back and wait for the network.
+ */
+public class AppHost {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Deque<Integer> requestCodes = new ArrayDeque<>();
+    private Toast shownToast;
+
+    /** Starts the manifest's MAIN/LAUNCHER activity. */
+    public AppHost launch() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        return start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg));
+    }
+
+    /** Starts a declared activity by intent, as the activity manager does. */
+    @SuppressWarnings("unchecked")
+    public AppHost start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            stack.push(Robolectric.buildActivity(type, intent).setup());
+            requestCodes.push(-1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException("no such activity: " + intent.getComponent(), e);
+        }
+        return settle();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    public AppHost tap(String id) {
+        find(id).performClick();
+        return settle();
+    }
+
+    public AppHost type(String id, String text) {
+        ((TextView) find(id)).setText(text);
+        return settle();
+    }
+
+    public AppHost pick(String id, int row) {
+        AdapterView<?> list = (AdapterView<?>) find(id);
+        View child = list.getChildAt(row - list.getFirstVisiblePosition());
+        list.performItemClick(child, row, list.getItemIdAtPosition(row));
+        return settle();
+    }
+
+    public AppHost back() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else {
+            current().onBackPressed();
+        }
+        return settle();
+    }
+
+    /** Runs the main looper until the background tasks (the network) are done, up to a few seconds. */
+    public AppHost waitNetwork() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 150; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (i > 2 && pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+                break;
+            }
+            sleep(40);
+        }
+        return settle();
+    }
+
+    /** Follows what the last step caused: started activities, finished ones and their results. */
+    private AppHost settle() {
+        for (int guard = 0; guard < 20; guard++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Activity top = current();
+            if (top == null) {
+                return this;
+            }
+            ShadowActivity.IntentForResult next = Shadows.shadowOf(top).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null) {
+                int code = next.requestCode;
+                start(next.intent);
+                requestCodes.pop();
+                requestCodes.push(code);
+            } else if (top.isFinishing()) {
+                ActivityController<? extends Activity> done = stack.pop();
+                int code = requestCodes.pop();
+                ShadowActivity finished = Shadows.shadowOf(done.get());
+                done.pause().stop().destroy();
+                Activity below = current();
+                if (below == null) {
+                    return this;
+                }
+                if (code >= 0) {
+                    Activity target = below instanceof ActivityGroup ? ((ActivityGroup) below).getCurrentActivity() : below;
+                    Shadows.shadowOf(target).callOnActivityResult(code, finished.getResultCode(), finished.getResultIntent());
+                }
+                stack.peek().resume();
+            } else {
+                return this;
+            }
+        }
+        return this;
+    }
+
+    /** A view by its id name, in an open dialog first, then in the current screen. */
+    public View find(String id) {
+        Activity top = current();
+        int res = top.getResources().getIdentifier(id, "id", top.getPackageName());
+        if (res == 0) {
+            res = top.getResources().getIdentifier(id, "id", "android");
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(res) : null;
+        if (view == null) {
+            view = top.getWindow().getDecorView().findViewById(res);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + id + " on " + top.getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    /** What the current screen shows: the activity, its visible views, an open dialog, the last toast. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity top = current();
+        out.append("== ").append(top == null ? "(no activity)" : top.getClass().getName()).append('\n');
+        if (top != null) {
+            describe(top.getWindow().getDecorView(), out, "  ");
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("-- dialog\n");
+            describe(dialog.getWindow().getDecorView(), out, "  ");
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != shownToast) {
+            shownToast = toast;
+            out.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return out.toString();
+    }
+
+    private static void describe(View view, StringBuilder out, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String name = null;
+        if (view.getId() != View.NO_ID) {
+            try {
+                name = view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                name = null;
+            }
+        }
+        String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
+        if (name != null || !text.isEmpty()) {
+            out.append(indent).append(name == null ? "-" : name).append(" [").append(view.getClass().getSimpleName()).append(']');
+            if (!text.isEmpty()) {
+                out.append(" \"").append(text.replace('\n', ' ')).append('"');
+            }
+            if (view instanceof CompoundButton) {
+                out.append(((CompoundButton) view).isChecked() ? " (checked)" : " (unchecked)");
+            }
+            if (!view.isEnabled()) {
+                out.append(" (disabled)");
+            }
+            if (view instanceof AdapterView) {
+                out.append(" rows=").append(((AdapterView<?>) view).getCount());
+            }
+            out.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out, indent);
+            }
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

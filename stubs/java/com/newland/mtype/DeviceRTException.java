@@ -1,0 +1,8 @@
+// Stand-in for the ME-series card-reader SDK (com.newland.mtype): the reader failed during an operation.
+package com.newland.mtype;
+
+public class DeviceRTException extends RuntimeException {
+    public DeviceRTException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the ME-series card-reader SDK (com.newland.mtype): receives reader events.
+package com.newland.mtype.event;
+
+import android.os.Handler;
+
+public interface DeviceEventListener<T> {
+    void onEvent(T event, Handler handler);
+
+    Handler getUIHandler();
+}

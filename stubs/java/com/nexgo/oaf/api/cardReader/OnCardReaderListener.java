@@ -1,0 +1,8 @@
+// Stand-in for the card-reader terminal SDK (com.nexgo): hears a card search.
+package com.nexgo.oaf.api.cardReader;
+
+public interface OnCardReaderListener {
+    void onSearchFail(CardReaderFailEnum reason);
+
+    void onSearchResult(CardInfoEntity card);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the card-reader terminal SDK (com.nexgo): hears the link to the reader.
+package com.nexgo.oaf.api.communication;
+
+public interface OnDeviceConnectListener {
+    void onDeviceConnected();
+
+    void onDeviceDisConnected();
+}

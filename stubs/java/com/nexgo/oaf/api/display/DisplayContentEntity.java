@@ -1,0 +1,12 @@
+// Stand-in for the card-reader terminal SDK (com.nexgo): one line for the reader's screen.
+package com.nexgo.oaf.api.display;
+
+public class DisplayContentEntity {
+    final int line;
+    final String text;
+
+    public DisplayContentEntity(int line, DisplayModeEnum mode, DisplayDirectEnum align, String text) {
+        this.line = line;
+        this.text = text;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the card-reader terminal SDK (com.nexgo): hears EMV parameter loads.
+package com.nexgo.oaf.api.emv;
+
+public interface OnLoadEmvAttributeListener {
+    void onGetTlv(LoadEmvAttributeEnum result, byte[] data);
+
+    void onSetTlv(LoadEmvAttributeEnum result);
+
+    void onUpdateAID(LoadEmvAttributeEnum result, byte[] data);
+
+    void onUpdatePublicKey(LoadEmvAttributeEnum result, byte[] data);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the card-reader terminal SDK (com.nexgo): an amount entered on the reader.
+package com.nexgo.oaf.api.pinpad;
+
+public class InputAmountEntity {
+    private final String amount;
+
+    InputAmountEntity(String amount) {
+        this.amount = amount;
+    }
+
+    public String getAmount() { return amount; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the card-reader terminal SDK (com.nexgo): the reader's clock.
+package com.nexgo.oaf.api.terminal;
+
+public class DateTimeEntity {
+}

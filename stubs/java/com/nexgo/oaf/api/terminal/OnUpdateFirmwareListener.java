@@ -1,0 +1,10 @@
+// Stand-in for the card-reader terminal SDK (com.nexgo): hears a firmware update.
+package com.nexgo.oaf.api.terminal;
+
+public interface OnUpdateFirmwareListener {
+    void onUpdatePosAppAndFirmware(OnUpdateFirmwareResultEnum result);
+
+    void onUpdateCore(OnUpdateFirmwareResultEnum result);
+
+    void onUpdateProcess(UpdateProgressEntity progress);
+}
