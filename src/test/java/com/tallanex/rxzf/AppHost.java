@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -13,7 +14,9 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +34,8 @@ public class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
     private Toast shownToast;
+    /** Views with no id that a user can still tap, pick or swipe, named @0, @1... by the last screen(). */
+    private final List<View> unnamed = new ArrayList<>();
 
     /** Starts the manifest's MAIN/LAUNCHER activity. */
     public AppHost launch() {
@@ -65,7 +70,12 @@ public class AppHost {
         return settle();
     }
 
+    /** Picks a row of a list or grid, or swipes a pager to a page. */
     public AppHost pick(String id, int row) {
+        if (find(id) instanceof ViewPager) {
+            ((ViewPager) find(id)).setCurrentItem(row, false);
+            return settle();
+        }
         AdapterView<?> list = (AdapterView<?>) find(id);
         View child = list.getChildAt(row - list.getFirstVisiblePosition());
         list.performItemClick(child, row, list.getItemIdAtPosition(row));
@@ -132,6 +142,9 @@ public class AppHost {
 
     /** A view by its id name, in an open dialog first, then in the current screen. */
     public View find(String id) {
+        if (id.startsWith("@")) {
+            return unnamed.get(Integer.parseInt(id.substring(1)));
+        }
         Activity top = current();
         int res = top.getResources().getIdentifier(id, "id", top.getPackageName());
         if (res == 0) {
@@ -152,6 +165,7 @@ public class AppHost {
     public String screen() {
         StringBuilder out = new StringBuilder();
         Activity top = current();
+        unnamed.clear();
         out.append("== ").append(top == null ? "(no activity)" : top.getClass().getName()).append('\n');
         if (top != null) {
             describe(top.getWindow().getDecorView(), out, "  ");
@@ -169,7 +183,7 @@ public class AppHost {
         return out.toString();
     }
 
-    private static void describe(View view, StringBuilder out, String indent) {
+    private void describe(View view, StringBuilder out, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -182,6 +196,10 @@ public class AppHost {
             }
         }
         String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
+        if (name == null && (view.isClickable() || view instanceof AdapterView || view instanceof ViewPager)) {
+            name = "@" + unnamed.size();
+            unnamed.add(view);
+        }
         if (name != null || !text.isEmpty()) {
             out.append(indent).append(name == null ? "-" : name).append(" [").append(view.getClass().getSimpleName()).append(']');
             if (!text.isEmpty()) {
