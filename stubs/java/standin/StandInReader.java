@@ -1,5 +1,4 @@
-// Stand-in support shared by the card-reader vendor SDK stand-ins (com.newland, com.nexgo, com.bbpos,
-// com.cbapay): the reader itself and the card and PIN the user gives it.
+// Stand-in support shared by the card-reader SDK stand-ins (com.newland, com.nexgo, com.bbpos, com.cbapay): the reader and its card.
 package standin;
 
 import android.bluetooth.BluetoothAdapter;
@@ -84,7 +83,7 @@ public final class StandInReader {
         return e + c.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
-    public static String serviceCode() { return chip() ? "201" : "101"; }
+    private static String serviceCode() { return chip() ? "201" : "101"; }
 
     /** Track 2 as the stripe holds it: PAN=YYMM + service code + discretionary data. */
     public static String track2() { return pan() + "=" + expiry() + serviceCode() + "0000000000"; }

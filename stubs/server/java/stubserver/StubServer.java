@@ -125,7 +125,7 @@ public final class StubServer {
     private static final BigDecimal Z = BigDecimal.ZERO.setScale(2);
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final SecureRandom RND = new SecureRandom();
-    private static final int MAX_BODY = 16 << 20, MAX_FILES = 2000, MAX_SESSIONS = 2000, MAX_ROWS = 20000;
+    private static final int MAX_BODY = 16 << 20, MAX_STORED = 256 << 20, MAX_SESSIONS = 2000, MAX_ROWS = 20000;
 
     // ---- state ----
     static final class Merc {
@@ -181,7 +181,7 @@ public final class StubServer {
     private final Map<String, Part> files = new LinkedHashMap<>();
     private final List<JsonObject> bills = new ArrayList<>(), messages = new ArrayList<>(), consents = new ArrayList<>(),
             feedback = new ArrayList<>(), leads = new ArrayList<>(), posApps = new ArrayList<>(), scanApps = new ArrayList<>();
-    private long seq;
+    private long seq, stored;
     private final HttpServer http;
     private final ExecutorService pool;
 
@@ -311,12 +311,13 @@ public final class StubServer {
                     for (String kv : c.split(";"))
                         if (kv.trim().startsWith("JSESSIONID=")) sid = kv.trim().substring(11);
                 synchronized (this) {
+                    boolean files = r.path.startsWith("files/") || r.path.startsWith("img/"); // no session for plain downloads
                     Sess s = sid == null ? null : sessions.get(sid);
-                    if (s == null) sessions.put((s = new Sess()).id, s);
-                    r.s = s;
+                    if (s == null && !files) sessions.put((s = new Sess()).id, s);
+                    r.s = s != null ? s : new Sess();
                     settleDraws();
                     out = route(r);
-                    if (!r.s.id.equals(sid)) ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + r.s.id + "; Path=/; HttpOnly");
+                    if (!files && !r.s.id.equals(sid)) ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + r.s.id + "; Path=/; HttpOnly");
                 }
             }
         } catch (Exception e) {
@@ -342,7 +343,9 @@ public final class StubServer {
             if (a == null) throw new Fail(1, "未知请求");
             Object o = a.run(r);
             out = o instanceof Out x ? x : json((JsonElement) o);
-        } catch (Fail f) {
+        } catch (RuntimeException e) {
+            if (!(e instanceof Fail)) e.printStackTrace();
+            Fail f = e instanceof Fail x ? x : new Fail(1, "请求有误");
             out = page ? html(200, "提示", "<p>" + esc(f.getMessage()) + "</p>") : json(err(f.code, f.getMessage()));
         }
         String log = out.type().startsWith("application/json") ? " " + new String(out.body(), UTF_8) : "";
@@ -393,6 +396,7 @@ public final class StubServer {
         on("PrivacyPolicySignAction/addPrivacyPolicySign.action", r -> {
             need(r.s("mobile").matches(PHONE), "手机号格式不对");
             String[] p = POLICIES[0];
+            for (String[] x : POLICIES) if (x[1].equals(r.s("policyName"))) p = x;
             keep(consents, obj("mobile", r.s("mobile"), "policyName", or(r.s("policyName"), p[1]),
                     "policyVersion", or(r.s("policyVersion"), p[2]), "policyUrl", or(r.s("policyUrl"), r.base + "policy.html?id=" + p[0]),
                     "device", r.s("deviceIdValue"), "appVersion", r.s("appVersion"), "time", now()));
@@ -1889,10 +1893,10 @@ public final class StubServer {
     Object upload(Req r, Function<String, String> kind) {
         r.me();
         need(!r.parts.isEmpty(), "请选择文件");
-        need(files.size() + r.parts.size() <= MAX_FILES, "存储空间已满");
         String url = "";
         for (Part p : r.parts) {
             need(p.data().length > 0, "文件为空");
+            need((stored += p.data().length) <= MAX_STORED, "存储空间已满");
             String id = hex(bytes(8)), fn = p.file().replaceAll("[^0-9A-Za-z._-]", "_");
             files.put(id + "/" + fn, p);
             r.s.pending.put(kind.apply(p.file()), url = r.base + "files/" + id + "/" + fn);
@@ -1917,6 +1921,7 @@ public final class StubServer {
                     "卡号: " + mask(card), "金额: ¥" + yuan(amt), "时间: " + now(), "订单: " + tx, "持卡人签名:"}, sig == null ? null : sig.data());
             String id = hex(bytes(8));
             files.put(id + "/slip.png", new Part("slip", "slip.png", png));
+            stored += png.length;
             return r.base + "files/" + id + "/slip.png";
         } catch (RuntimeException | Error e) {
             return sign == null ? "" : sign;

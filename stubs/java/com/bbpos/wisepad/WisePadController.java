@@ -1,6 +1,4 @@
-// Stand-in for the WisePad card-reader SDK (com.bbpos.wisepad): one reader, found by every scan,
-// that reads the card and PIN set for the stand-in reader (standin.StandInReader); every result
-// is posted to the listener on the main thread.
+// Stand-in for the card-reader SDK com.bbpos.wisepad: the stand-in reader; results are posted to the main thread.
 package com.bbpos.wisepad;
 
 import android.bluetooth.BluetoothDevice;
@@ -94,7 +92,6 @@ public class WisePadController {
         }
         card.put("PAN", StandInReader.pan());
         card.put("expiryDate", StandInReader.expiry());
-        card.put("serviceCode", StandInReader.serviceCode());
         card.put("encTrack2", StandInReader.track2());
         card.put("encTrack3", "");
         post(() -> listener.onReturnCheckCardResult(CheckCardResult.MCR, card));

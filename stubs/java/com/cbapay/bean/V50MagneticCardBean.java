@@ -1,4 +1,4 @@
-// Stand-in for the V50 card-reader SDK (com.cbapay): a magnetic-stripe card as the reader read it.
+// Stand-in for the card-reader SDK com.cbapay: a magnetic-stripe card as the reader read it.
 package com.cbapay.bean;
 
 public class V50MagneticCardBean {

@@ -1,4 +1,4 @@
-// Stand-in for the V50S card-reader SDK (com.cbapay): one card read, chip or magnetic stripe.
+// Stand-in for the card-reader SDK com.cbapay: one card read, chip or magnetic stripe.
 package com.cbapay.bean;
 
 public class V50S_EConsumeBean {

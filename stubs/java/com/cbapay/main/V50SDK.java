@@ -1,5 +1,4 @@
-// Stand-in for the V50 card-reader SDK (com.cbapay): reports each step as a Message (what, obj) to
-// the caller's Handler, reading the card and PIN set for the stand-in reader (standin.StandInReader).
+// Stand-in for the card-reader SDK com.cbapay: the stand-in reader, reporting each step as a Message to the caller's Handler.
 package com.cbapay.main;
 
 import android.bluetooth.BluetoothSocket;

@@ -1,5 +1,4 @@
-// Stand-in for the V50S card-reader SDK (com.cbapay): answers through the caller's callbacks on
-// the main thread, reading the card and PIN set for the stand-in reader (standin.StandInReader).
+// Stand-in for the card-reader SDK com.cbapay: the stand-in reader, answering through callbacks on the main thread.
 package com.cbapay.main;
 
 import android.bluetooth.BluetoothSocket;

@@ -1,5 +1,4 @@
-// Stand-in for the ME-series card-reader SDK (com.newland.mtype): the link to the reader closed, by the client or
-// by a failure.
+// Stand-in for the card-reader SDK com.newland.mtype: the reader link closed (by the client or a failure).
 package com.newland.mtype;
 
 public class ConnectionCloseEvent {

@@ -1,5 +1,4 @@
-// Stand-in for the ME-series card-reader SDK (com.newland.mtype): what the connected stand-in reader reports about
-// itself (standin.StandInReader).
+// Stand-in for the card-reader SDK com.newland.mtype: what the stand-in reader reports about itself.
 package com.newland.mtype;
 
 import standin.StandInReader;

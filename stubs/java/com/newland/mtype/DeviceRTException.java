@@ -1,4 +1,4 @@
-// Stand-in for the ME-series card-reader SDK (com.newland.mtype): the reader failed during an operation.
+// Stand-in for the card-reader SDK com.newland.mtype: the reader failed during an operation.
 package com.newland.mtype;
 
 public class DeviceRTException extends RuntimeException {

@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): byte helpers.
+// Stand-in for the card-reader SDK com.nexgo: byte helpers.
 package com.nexgo.common;
 
 import standin.StandInReader;

@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): triple DES (ECB, no padding); null when it fails.
+// Stand-in for the card-reader SDK com.nexgo: triple DES (ECB, no padding); null when it fails.
 package com.nexgo.common;
 
 import standin.StandInReader;

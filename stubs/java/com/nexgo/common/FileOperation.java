@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): file helpers.
+// Stand-in for the card-reader SDK com.nexgo: file helpers.
 package com.nexgo.common;
 
 import java.io.File;

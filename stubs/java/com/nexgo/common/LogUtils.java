@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): debug log with {} placeholders.
+// Stand-in for the card-reader SDK com.nexgo: debug log with {} placeholders.
 package com.nexgo.common;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): entry point to the stand-in terminal.
+// Stand-in for the card-reader SDK com.nexgo: entry point to the stand-in terminal.
 package com.nexgo.oaf;
 
 import com.nexgo.oaf.api.communication.Communication;

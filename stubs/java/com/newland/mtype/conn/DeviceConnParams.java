@@ -1,4 +1,4 @@
-// Stand-in for the ME-series card-reader SDK (com.newland.mtype): how to reach a reader.
+// Stand-in for the card-reader SDK com.newland.mtype: how to reach a reader.
 package com.newland.mtype.conn;
 
 public interface DeviceConnParams {

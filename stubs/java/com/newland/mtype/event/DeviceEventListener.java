@@ -1,4 +1,4 @@
-// Stand-in for the ME-series card-reader SDK (com.newland.mtype): receives reader events.
+// Stand-in for the card-reader SDK com.newland.mtype: receives reader events.
 package com.newland.mtype.event;
 
 import android.os.Handler;

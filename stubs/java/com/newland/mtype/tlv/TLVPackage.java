@@ -1,4 +1,4 @@
-// Stand-in for the ME-series card-reader SDK (com.newland.mtype): TLV data packed for the host.
+// Stand-in for the card-reader SDK com.newland.mtype: TLV data packed for the host.
 package com.newland.mtype.tlv;
 
 public class TLVPackage {

@@ -1,4 +1,4 @@
-// Stand-in for the ME-series card-reader SDK (com.newland.mtype): imported by the app, never used.
+// Stand-in for the card-reader SDK com.newland.mtype: imported by the app, never used.
 package com.newland.mtype.util;
 
 public class Dump {

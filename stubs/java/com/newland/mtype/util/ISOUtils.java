@@ -1,4 +1,4 @@
-// Stand-in for the ME-series card-reader SDK (com.newland.mtype): hex and byte conversion.
+// Stand-in for the card-reader SDK com.newland.mtype: hex and byte conversion.
 package com.newland.mtype.util;
 
 import standin.StandInReader;

@@ -1,4 +1,4 @@
-// Stand-in for the ME-series card-reader SDK (com.newland.mtypex): a reader reached over Bluetooth.
+// Stand-in for the card-reader SDK com.newland.mtypex: a reader reached over Bluetooth.
 package com.newland.mtypex.bluetooth;
 
 import com.newland.mtype.conn.DeviceConnParams;

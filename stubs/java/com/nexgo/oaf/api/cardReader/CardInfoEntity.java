@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): the card a search found.
+// Stand-in for the card-reader SDK com.nexgo: the card a search found.
 package com.nexgo.oaf.api.cardReader;
 
 import standin.StandInReader;

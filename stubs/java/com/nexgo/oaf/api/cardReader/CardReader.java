@@ -1,5 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): reads the card set for the stand-in reader
-// (standin.StandInReader): card type 1 = magnetic stripe, 2 = chip (then read by EmvHandler).
+// Stand-in for the card-reader SDK com.nexgo: searches for the stand-in card (1 = stripe, 2 = chip).
 package com.nexgo.oaf.api.cardReader;
 
 import com.nexgo.oaf.SdkProxy;

@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): what a card search waits for.
+// Stand-in for the card-reader SDK com.nexgo: what a card search waits for.
 package com.nexgo.oaf.api.cardReader;
 
 public class CardReaderEntity {

@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): hears a card search.
+// Stand-in for the card-reader SDK com.nexgo: hears a card search.
 package com.nexgo.oaf.api.cardReader;
 
 public interface OnCardReaderListener {

@@ -1,5 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): the link to the reader and its modules; every
-// answer is posted to the listener on the main thread (standin.StandInReader).
+// Stand-in for the card-reader SDK com.nexgo: the reader link and modules; answers are posted to the main thread.
 package com.nexgo.oaf.api.communication;
 
 import android.content.Context;

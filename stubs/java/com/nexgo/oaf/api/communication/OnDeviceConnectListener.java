@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): hears the link to the reader.
+// Stand-in for the card-reader SDK com.nexgo: hears the link to the reader.
 package com.nexgo.oaf.api.communication;
 
 public interface OnDeviceConnectListener {

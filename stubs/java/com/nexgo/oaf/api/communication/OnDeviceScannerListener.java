@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): hears a Bluetooth scan.
+// Stand-in for the card-reader SDK com.nexgo: hears a Bluetooth scan.
 package com.nexgo.oaf.api.communication;
 
 import android.bluetooth.BluetoothDevice;

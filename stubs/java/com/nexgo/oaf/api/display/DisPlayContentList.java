@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): lines for the reader's screen.
+// Stand-in for the card-reader SDK com.nexgo: lines for the reader's screen.
 package com.nexgo.oaf.api.display;
 
 import java.util.List;

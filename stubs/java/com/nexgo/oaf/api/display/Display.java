@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): the reader's screen, written to the log.
+// Stand-in for the card-reader SDK com.nexgo: the reader's screen, written to the log.
 package com.nexgo.oaf.api.display;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): one line for the reader's screen.
+// Stand-in for the card-reader SDK com.nexgo: one line for the reader's screen.
 package com.nexgo.oaf.api.display;
 
 public class DisplayContentEntity {

@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): display modes.
+// Stand-in for the card-reader SDK com.nexgo: display modes.
 package com.nexgo.oaf.api.display;
 
 public enum DisplayModeEnum { POSITIVE_DISPLAY }

@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): how an EMV transaction runs.
+// Stand-in for the card-reader SDK com.nexgo: how an EMV transaction runs.
 package com.nexgo.oaf.api.emv;
 
 public class EmvAttributeEntity {

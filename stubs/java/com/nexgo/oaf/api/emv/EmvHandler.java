@@ -1,5 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): runs EMV on the chip of the card set for the
-// stand-in reader (standin.StandInReader).
+// Stand-in for the card-reader SDK com.nexgo: runs EMV on the stand-in card's chip.
 package com.nexgo.oaf.api.emv;
 
 import com.nexgo.oaf.SdkProxy;

@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): the chip's data after an EMV transaction.
+// Stand-in for the card-reader SDK com.nexgo: the chip's data after an EMV transaction.
 package com.nexgo.oaf.api.emv;
 
 import standin.StandInReader;

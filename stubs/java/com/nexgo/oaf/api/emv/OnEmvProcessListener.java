@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): hears an EMV transaction.
+// Stand-in for the card-reader SDK com.nexgo: hears an EMV transaction.
 package com.nexgo.oaf.api.emv;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): hears EMV parameter loads.
+// Stand-in for the card-reader SDK com.nexgo: hears EMV parameter loads.
 package com.nexgo.oaf.api.emv;
 
 public interface OnLoadEmvAttributeListener {

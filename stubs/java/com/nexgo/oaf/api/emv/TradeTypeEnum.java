@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): transaction types.
+// Stand-in for the card-reader SDK com.nexgo: transaction types.
 package com.nexgo.oaf.api.emv;
 
 public enum TradeTypeEnum { CONSUME, CHECK_BALANCE }

@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): key algorithms.
+// Stand-in for the card-reader SDK com.nexgo: key algorithms.
 package com.nexgo.oaf.api.pinpad;
 
 public enum DesAlgorithmModeEnum { TDES }

@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): the reader's field-21 information (no getter is null).
+// Stand-in for the card-reader SDK com.nexgo: the reader's field-21 information (no getter is null).
 package com.nexgo.oaf.api.pinpad;
 
 import standin.StandInReader;

@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): an amount entered on the reader.
+// Stand-in for the card-reader SDK com.nexgo: an amount entered on the reader.
 package com.nexgo.oaf.api.pinpad;
 
 public class InputAmountEntity {

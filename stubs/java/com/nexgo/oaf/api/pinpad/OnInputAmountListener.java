@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): hears amount entry on the reader.
+// Stand-in for the card-reader SDK com.nexgo: hears amount entry on the reader.
 package com.nexgo.oaf.api.pinpad;
 
 public interface OnInputAmountListener {

@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): hears key loads.
+// Stand-in for the card-reader SDK com.nexgo: hears key loads.
 package com.nexgo.oaf.api.pinpad;
 
 public interface OnPinPadListener {

@@ -1,5 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): the reader's key store and PIN pad; the PIN is the
-// one set for the stand-in reader (standin.StandInReader).
+// Stand-in for the card-reader SDK com.nexgo: the reader's key store and PIN pad (PIN = the stand-in setting).
 package com.nexgo.oaf.api.pinpad;
 
 import com.nexgo.oaf.SdkProxy;

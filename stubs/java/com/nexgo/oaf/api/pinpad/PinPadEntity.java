@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): how PIN or amount entry is shown.
+// Stand-in for the card-reader SDK com.nexgo: how PIN or amount entry is shown.
 package com.nexgo.oaf.api.pinpad;
 
 import com.nexgo.oaf.api.display.DisplayModeEnum;

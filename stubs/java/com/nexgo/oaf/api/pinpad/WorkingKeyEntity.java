@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): a working key to load.
+// Stand-in for the card-reader SDK com.nexgo: a working key to load.
 package com.nexgo.oaf.api.pinpad;
 
 import com.nexgo.oaf.api.pinpad.DesAlgorithmModeEnum;

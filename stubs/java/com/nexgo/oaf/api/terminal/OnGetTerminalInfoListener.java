@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): hears the terminal's information.
+// Stand-in for the card-reader SDK com.nexgo: hears the terminal's information.
 package com.nexgo.oaf.api.terminal;
 
 public interface OnGetTerminalInfoListener {

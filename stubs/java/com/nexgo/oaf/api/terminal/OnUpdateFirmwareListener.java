@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): hears a firmware update.
+// Stand-in for the card-reader SDK com.nexgo: hears a firmware update.
 package com.nexgo.oaf.api.terminal;
 
 public interface OnUpdateFirmwareListener {

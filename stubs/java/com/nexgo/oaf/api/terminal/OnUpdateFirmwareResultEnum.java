@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): outcome of a firmware update.
+// Stand-in for the card-reader SDK com.nexgo: outcome of a firmware update.
 package com.nexgo.oaf.api.terminal;
 
 public enum OnUpdateFirmwareResultEnum { SUCCESS }

@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): the reader's own information and firmware.
+// Stand-in for the card-reader SDK com.nexgo: the reader's own information and firmware.
 package com.nexgo.oaf.api.terminal;
 
 import com.nexgo.oaf.SdkProxy;

@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): the reader's versions.
+// Stand-in for the card-reader SDK com.nexgo: the reader's versions.
 package com.nexgo.oaf.api.terminal;
 
 public class TerminalInfoEntity {

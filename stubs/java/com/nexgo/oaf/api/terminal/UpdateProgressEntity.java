@@ -1,4 +1,4 @@
-// Stand-in for the card-reader terminal SDK (com.nexgo): how far a firmware update is.
+// Stand-in for the card-reader SDK com.nexgo: how far a firmware update is.
 package com.nexgo.oaf.api.terminal;
 
 public class UpdateProgressEntity {

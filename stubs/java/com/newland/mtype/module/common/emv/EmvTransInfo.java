@@ -1,5 +1,4 @@
-// Stand-in for the ME-series card-reader SDK (com.newland.mtype): the chip of the card set for the stand-in reader
-// (standin.StandInReader), as one EMV transaction over an amount reads it.
+// Stand-in for the card-reader SDK com.newland.mtype: the stand-in card's chip, read in one EMV transaction.
 package com.newland.mtype.module.common.emv;
 
 import com.newland.mtype.tlv.TLVPackage;

@@ -1,4 +1,4 @@
-// Stand-in for the ME-series card-reader SDK (com.newland.mtype): a working key by its index in the reader.
+// Stand-in for the card-reader SDK com.newland.mtype: a working key by its index in the reader.
 package com.newland.mtype.module.common.pin;
 
 public class WorkingKey {

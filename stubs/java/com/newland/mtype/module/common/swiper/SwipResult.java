@@ -1,5 +1,4 @@
-// Stand-in for the ME-series card-reader SDK (com.newland.mtype): the stripe of the card set for the stand-in
-// reader (standin.StandInReader), as a swipe reads it.
+// Stand-in for the card-reader SDK com.newland.mtype: the stand-in card's stripe, as a swipe reads it.
 package com.newland.mtype.module.common.swiper;
 
 import standin.StandInReader;
