@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 PORT=${PORT:-8080}
-mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt >&2
+mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt </dev/null >&2
 CP=target/test-classes:target/classes:$(cat target/cp.txt)
 java -cp "$CP" stubserver.StubServer 127.0.0.1 "$PORT" >target/server.log 2>&1 &
 trap 'kill $! 2>/dev/null' EXIT

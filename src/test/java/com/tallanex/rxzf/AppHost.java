@@ -152,6 +152,10 @@ public class AppHost {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(res) : null;
+        android.widget.PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (view == null && popup != null && popup.isShowing()) {
+            view = popup.getContentView().findViewById(res);
+        }
         if (view == null) {
             view = top.getWindow().getDecorView().findViewById(res);
         }

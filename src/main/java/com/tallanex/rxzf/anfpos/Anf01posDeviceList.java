@@ -13,7 +13,7 @@ public class Anf01posDeviceList extends AtyDeviceList implements Ans01Main.AnfDe
 
 	@Override
 	protected void startScan() {
-		util = fromDirectConnection() ? DirectConnectionActivity.ans01Util : PosPayActivity.ans01Util;
+		util = callerHelper(DirectConnectionActivity.ans01Util, PosPayActivity.ans01Util);
 		util.setListener(this);
 		util.startScan();
 	}

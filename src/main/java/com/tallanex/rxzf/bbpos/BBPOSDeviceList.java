@@ -32,7 +32,7 @@ public class BBPOSDeviceList extends AtyDeviceList implements BluetoothSearchBBP
 
 	@Override
 	protected void startScan() {
-		util = fromDirectConnection() ? DirectConnectionActivity.bbPosUtils : PosPayActivity.bbPosUtils;
+		util = callerHelper(DirectConnectionActivity.bbPosUtils, PosPayActivity.bbPosUtils);
 		util.scanBluetooth(handler, this);
 	}
 

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tallanex.rxzf.R;
+import com.tallanex.rxzf.activity.DirectConnectionActivity;
 import com.tallanex.rxzf.activity.PosPayActivity;
 import com.tallanex.rxzf.dralero.ctmpos.DialogMessage;
 
@@ -319,15 +320,17 @@ public class M15DeviceList extends Activity implements View.OnClickListener {
 	public void connectDevice(final BluetoothDevice device) {
 		// initController and connect block, so they run off the UI thread. The outcome reaches the
 		// UI only through the handler.
+		// The helper of the screen that opened this list (PosPayActivity or DirectConnectionActivity).
+		final ME15PosMain me15Until = getCallingActivity() != null && DirectConnectionActivity.class.getName().equals(getCallingActivity().getClassName()) || PosPayActivity.me15Until == null ? DirectConnectionActivity.me15Until : PosPayActivity.me15Until;
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					PosPayActivity.me15Until.initController(device
+					me15Until.initController(device
 							.getAddress());
 					Message msg = new Message();
-					if (PosPayActivity.me15Until.isConnectDevice()) { // ME15连接正常
+					if (me15Until.isConnectDevice()) { // ME15连接正常
 						msg.what = 3;
 					} else {
 						runOnUiThread(new Runnable() {

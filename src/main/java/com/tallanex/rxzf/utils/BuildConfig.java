@@ -32,7 +32,7 @@ public class BuildConfig {
     public static String PRO_TEXT, CITY_TEXT;
 
     private static SharedPreferences preferences() {
-        return InitApplication.getInstance().getSharedPreferences("rxzf", Context.MODE_PRIVATE);
+        return InitApplication.getInstance().getSharedPreferences("ouda.preferences", Context.MODE_PRIVATE);
     }
 
     /** The stored string, or "" when unset. */

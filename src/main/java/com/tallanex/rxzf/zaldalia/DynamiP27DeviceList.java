@@ -13,7 +13,7 @@ public class DynamiP27DeviceList extends AtyDeviceList implements DynamiP27Main.
 
 	@Override
 	protected void startScan() {
-		util = fromDirectConnection() ? DirectConnectionActivity.dynamiP27Util : PosPayActivity.dynamiP27Util;
+		util = callerHelper(DirectConnectionActivity.dynamiP27Util, PosPayActivity.dynamiP27Util);
 		util.setListener(this);
 		util.startScan();
 	}

@@ -83,10 +83,16 @@ public class AtyDeviceList extends Activity implements AdapterView.OnItemClickLi
 		PosPayActivity.stPosUtil.connectBlueDevice(address, this::onStateChange);
 	}
 
-	/** 由 DirectConnectionActivity 打开时为 true，用来取它的读卡器工具 */
-	protected boolean fromDirectConnection() {
+	/**
+	 * 打开本页的支付页的读卡器工具（两个支付页的工具都是静态的，旧的不会清空）；
+	 * 调用者不明时取 PosPayActivity 的，它为空再取 DirectConnectionActivity 的
+	 */
+	protected <T> T callerHelper(T direct, T posPay) {
 		ComponentName caller = getCallingActivity();
-		return caller != null && DirectConnectionActivity.class.getName().equals(caller.getClassName());
+		if (caller != null) {
+			return DirectConnectionActivity.class.getName().equals(caller.getClassName()) ? direct : posPay;
+		}
+		return posPay != null ? posPay : direct;
 	}
 
 	/** 可在任意线程调用 */
