@@ -3,27 +3,38 @@ package com.tallanex.rxzf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewParent;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -33,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 public class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
+    /** The tab activities each ActivityGroup runs, by tab tag (Robolectric's TabHost starts none). */
+    private final Map<Activity, Map<String, ActivityController<? extends Activity>>> tabs = new IdentityHashMap<>();
     private Toast shownToast;
     /** Views with no id that a user can still tap, pick or swipe, named @0, @1... by the last screen(). */
     private final List<View> unnamed = new ArrayList<>();
@@ -83,9 +96,14 @@ public class AppHost {
     }
 
     public AppHost back() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.onBackPressed();
+        } else if (current() instanceof ActivityGroup) {
+            // The key goes to the tab's activity, whose window sits in the group's.
+            Activity tab = ((ActivityGroup) current()).getCurrentActivity();
+            tab.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            tab.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else {
             current().onBackPressed();
         }
@@ -113,6 +131,9 @@ public class AppHost {
             if (top == null) {
                 return this;
             }
+            if (top instanceof ActivityGroup && !top.isFinishing()) {
+                showTab((ActivityGroup) top);
+            }
             ShadowActivity.IntentForResult next = Shadows.shadowOf(top).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() != null) {
                 int code = next.requestCode;
@@ -123,6 +144,7 @@ public class AppHost {
                 ActivityController<? extends Activity> done = stack.pop();
                 int code = requestCodes.pop();
                 ShadowActivity finished = Shadows.shadowOf(done.get());
+                closeTabs(done.get());
                 done.pause().stop().destroy();
                 Activity below = current();
                 if (below == null) {
@@ -133,11 +155,86 @@ public class AppHost {
                     Shadows.shadowOf(target).callOnActivityResult(code, finished.getResultCode(), finished.getResultIntent());
                 }
                 stack.peek().resume();
+                if (below instanceof ActivityGroup) {
+                    ((ShadowActivityGroup) Shadow.extract(below)).setCurrentActivity(null); // showTab resumes it
+                }
             } else {
                 return this;
             }
         }
         return this;
+    }
+
+    /**
+     * Runs the current tab's activity in the group as LocalActivityManager does: started once, resumed when shown
+     * again, its window inside the group's tab content. A tab's finish() ends the group (Activity.finishFromChild).
+     */
+    @SuppressWarnings("unchecked")
+    private void showTab(ActivityGroup group) {
+        ViewGroup content = group.findViewById(android.R.id.tabcontent);
+        ViewParent parent = content == null ? null : content.getParent();
+        while (parent != null && !(parent instanceof TabHost)) {
+            parent = parent.getParent();
+        }
+        Activity shown = group.getCurrentActivity();
+        if (shown != null && shown.isFinishing()) {
+            group.finish();
+            return;
+        }
+        if (parent == null || ((TabHost) parent).getCurrentTab() < 0) {
+            return;
+        }
+        TabHost.TabSpec spec = ((ShadowTabHost) Shadow.extract(parent)).getCurrentTabSpec();
+        Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent();
+        Map<String, ActivityController<? extends Activity>> kids = tabs.computeIfAbsent(group, g -> new HashMap<>());
+        ActivityController<? extends Activity> tab = kids.get(spec.getTag());
+        if (intent == null || tab != null && tab.get() == shown) {
+            return;
+        }
+        for (ActivityController<? extends Activity> kid : kids.values()) {
+            if (kid.get() == shown) {
+                kid.pause();
+            }
+        }
+        if (tab == null) {
+            try {
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                kids.put(spec.getTag(), tab = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalArgumentException("no such activity: " + intent.getComponent(), e);
+            }
+        } else {
+            tab.resume();
+        }
+        content.removeAllViews();
+        content.addView(tab.get().getWindow().getDecorView());
+        ((ShadowActivityGroup) Shadow.extract(group)).setCurrentActivity(tab.get());
+    }
+
+    private void closeTabs(Activity group) {
+        Map<String, ActivityController<? extends Activity>> kids = tabs.remove(group);
+        if (kids != null) {
+            for (ActivityController<? extends Activity> kid : kids.values()) {
+                (kid.get() == ((ActivityGroup) group).getCurrentActivity() ? kid.pause() : kid).stop().destroy();
+            }
+        }
+    }
+
+    /** The open dialog on top: the last one shown that still shows over the current screen (or its tab). */
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        Activity top = current();
+        Activity tab = top instanceof ActivityGroup ? ((ActivityGroup) top).getCurrentActivity() : null;
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && (owner == top || owner == tab || !(owner instanceof Activity))) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** A view by its id name, in an open dialog first, then in the current screen. */
@@ -150,7 +247,7 @@ public class AppHost {
         if (res == 0) {
             res = top.getResources().getIdentifier(id, "id", "android");
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(res) : null;
         android.widget.PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (view == null && popup != null && popup.isShowing()) {
@@ -158,6 +255,10 @@ public class AppHost {
         }
         if (view == null) {
             view = top.getWindow().getDecorView().findViewById(res);
+        }
+        if (view == null && top instanceof ActivityGroup && ((ActivityGroup) top).getCurrentActivity() != null) {
+            // A tab's window is a root namespace, which findViewById does not enter from the group's.
+            view = ((ActivityGroup) top).getCurrentActivity().getWindow().getDecorView().findViewById(res);
         }
         if (view == null) {
             throw new IllegalArgumentException("no view " + id + " on " + top.getClass().getSimpleName());
@@ -174,7 +275,7 @@ public class AppHost {
         if (top != null) {
             describe(top.getWindow().getDecorView(), out, "  ");
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         if (dialog != null && dialog.isShowing()) {
             out.append("-- dialog\n");
             describe(dialog.getWindow().getDecorView(), out, "  ");

@@ -4,6 +4,7 @@ import android.content.Intent;
 import com.tallanex.rxzf.activity.LoginActivity;
 import com.tallanex.rxzf.activity.RegisterActivity;
 import com.tallanex.rxzf.net.ActionOfUrl;
+import com.tallanex.rxzf.utils.BuildConfig;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -21,6 +22,8 @@ public abstract class AppTestBase {
     public void startServer() {
         server = StubServer.start("127.0.0.1", 0);
         ActionOfUrl.JsonAction.POST_URL = "http://127.0.0.1:" + server.port() + "/";
+        BuildConfig.CREATE_NAME = ""; // a fresh start of the app: nobody logged in yet
+        BuildConfig.AUTHENTICATION_STATE = "";
     }
 
     @After

@@ -28,8 +28,11 @@ import java.util.concurrent.Executors;
 public class BLECommandController {
 	private static BLECommandController instance;
 	private volatile CommunicationListener listener;
-	private final Handler main = new Handler(Looper.getMainLooper());
-	private final ExecutorService worker = Executors.newSingleThreadExecutor();
+	private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
+		Thread t = new Thread(r, "mpos-command");
+		t.setDaemon(true);
+		return t;
+	});
 	private final CorresponseUtil io = new CorresponseUtil();
 	private String pwd = "";
 	private int lastError;
@@ -56,9 +59,13 @@ public class BLECommandController {
 		return lastError == 0 && r != null ? Arrays.copyOfRange(r, 3, r.length) : null;
 	}
 
+	private static void post(Runnable r) {
+		new Handler(Looper.getMainLooper()).post(r);
+	}
+
 	private void reportError() {
 		final int err = lastError;
-		main.post(() -> {
+		post(() -> {
 			if (err == 2) {
 				listener.onTimeout();
 			} else {
@@ -80,7 +87,7 @@ public class BLECommandController {
 			if (r == null) {
 				reportError();
 			} else {
-				main.post(() -> done.run(r));
+				post(() -> done.run(r));
 			}
 		});
 	}
@@ -96,7 +103,7 @@ public class BLECommandController {
 		worker.execute(() -> {
 			final boolean ok = BluetoothIO.getInstance().connect(mac)
 					&& send(CommandCodes.cmdG0S1, pwd.getBytes(StandardCharsets.US_ASCII), TimeoutLevel.SHORT) != null;
-			main.post(() -> {
+			post(() -> {
 				stateListener.onDidConnectBlueDevice(ok ? 3 : 4);
 				if (ok) {
 					listener.onConnectSuccess();
@@ -139,7 +146,7 @@ public class BLECommandController {
 		data.write(icFlag);
 		byte[] money = amount.getBytes(StandardCharsets.US_ASCII);
 		data.write(money, 0, money.length);
-		main.post(() -> listener.onWaitingcard());
+		post(() -> listener.onWaitingcard());
 		command(CommandCodes.cmdG4S7, data.toByteArray(), TimeoutLevel.LONG, r -> {
 			CommandReturn card = new CommandReturn(TlvUtil.tlvToMap(r), amount);
 			if (card.getCardType() == 2) {

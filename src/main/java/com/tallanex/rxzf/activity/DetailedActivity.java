@@ -71,6 +71,7 @@ public class DetailedActivity extends ExpandableListActivity implements MyDetail
         InitApplication.getInstance().addActivity(this);
         mTopBar.setTitle("明细");
         setRefrshListener();
+        setOnItemClick();
         miv.setOnTouchListener(new View.OnTouchListener() {
 
             @Override

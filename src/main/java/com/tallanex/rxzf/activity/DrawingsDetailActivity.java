@@ -404,6 +404,7 @@ public class DrawingsDetailActivity extends BaseActivity {
 		moneyStr = Float.parseFloat(drawingStr);
 		// The amount goes through float, so "100" is sent as "100.0".
 		bundle.putString("money", "" + moneyStr);
+		bundle.putString("transferMoney", "" + moneyStr);
 		bundle.putString("level",level);
 		if (mCb_red.isChecked()) {
 			// "1" marks the red packet as used, "0" as not used.

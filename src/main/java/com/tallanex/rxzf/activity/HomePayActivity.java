@@ -152,6 +152,7 @@ public class HomePayActivity extends FragmentActivity implements
 		bv = new BadgeView(mContext);
 		bv.setBadgeGravity(Gravity.RIGHT);
 		bv.setBadgeMargin(0, LPhone.dp2px(this, 2), 0, 0);
+		((ViewGroup) findViewById(R.id.message).getParent()).addView(bv); // the unread badge on the message button
 		imageView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT));
 		imageView.setImageResource(R.drawable.msg45);

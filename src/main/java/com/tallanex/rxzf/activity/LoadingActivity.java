@@ -31,6 +31,8 @@ import com.tallanex.rxzf.net.ActionOfUrl;
 import com.tallanex.rxzf.net.NetAsyncTask;
 import com.tallanex.rxzf.utils.AppToast;
 import com.tallanex.rxzf.utils.BuildConfig;
+import com.tallanex.rxzf.utils.HttpEncode;
+import com.tallanex.rxzf.utils.MyMd5;
 import com.tallanex.rxzf.utils.ConfigManager;
 
 import java.io.Serializable;
@@ -268,6 +270,7 @@ public class LoadingActivity extends BaseActivity {
                             BuildConfig.AUTHENTICATION_STATE = responseDTO.getMercSts();
                             BuildConfig.AGENT_NUNBER = responseDTO.getAgentNumber();
                             BuildConfig.MERC_ID = responseDTO.getMercId();
+                            BuildConfig.CREATE_NAME = BuildConfig.getSharedPreferences("login_phone");
                             BuildConfig.setSharedPreferences("register_date", responseDTO.getCreationDate());
                             toHomeActivity(responseDTO);
 
@@ -319,8 +322,14 @@ public class LoadingActivity extends BaseActivity {
 
     /**
      * Starts HomeActivity with type 0 and, unlike toHomeActivity, does not finish this activity.
+     * With auto-login on, it logs in with the remembered phone and password first.
      */
     public void toHomeActivity2() {
+        if (isAutoLogin()) {
+            requestLogin(BuildConfig.getSharedPreferences("login_phone"),
+                    MyMd5.getMD5Code(new HttpEncode().parseDecode(BuildConfig.getSharedPreferences("login_pwd"))));
+            return;
+        }
         Intent intent = new Intent(mContext, HomeActivity.class);
         intent.putExtra("type", 0);
         startActivity(intent);

@@ -208,6 +208,13 @@ public class MessageListActivity extends BaseActivity {
 							info.setId(jo.getString("id"));
 							list.add(info);
 						}
+						// The unread count (no "tuisong-<id>" flag yet) that a tap lowers; the home badge shows it.
+						int unread = 0;
+						for (MsgListInfo m : list) {
+							unread += BuildConfig.isBooleanPreferences("tuisong-" + m.getId(), false) ? 0 : 1;
+						}
+						BuildConfig.setSharedPreferences("badgecount", unread + "");
+						getApplicationContext().sendBroadcast(new Intent("com.tallanex.kaola.myAction").putExtra("count", unread + ""));
 						// The adapter is created only here, so onRestart finds null until the
 						// first successful load.
 						adapter = new MessageListAdapter(

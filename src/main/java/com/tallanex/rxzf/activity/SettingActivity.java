@@ -273,10 +273,9 @@ public class SettingActivity extends FragmentActivity implements View.OnClickLis
         }else{
             Intent intent = new Intent(SettingActivity.this,AboutOursActivity.class);
             intent.putExtra("display",2);
-            // Forwards two extras taken from the intent that launched this screen, not from the
-            // person-info reply.
-            intent.putExtra("merc_id",getIntent().getStringExtra("merc_id"));
-            intent.putExtra("agent_number",getIntent().getStringExtra("agent_number"));
+            // The merchant and agent numbers the login kept (the home tabs get no extras).
+            intent.putExtra("merc_id",BuildConfig.MERC_ID);
+            intent.putExtra("agent_number",BuildConfig.AGENT_NUNBER);
             startActivity(intent);
         }
     }

@@ -6,7 +6,6 @@ import com.tallanex.rxzf.dralero.ctmpos.AtyDeviceList;
 
 /**
  * 安尼泰讯 ANF01 读卡器选择，查找和连接都经支付页的 Ans01Main（先设监听，它的回调不判空）。
- * 设备状态 1001 为已连接，1 为连接失败，1064 为查找结束。
  */
 public class Anf01posDeviceList extends AtyDeviceList implements Ans01Main.AnfDeviceListener {
 	private Ans01Main util;
@@ -35,12 +34,6 @@ public class Anf01posDeviceList extends AtyDeviceList implements Ans01Main.AnfDe
 
 	@Override
 	public void DeviceState(int state) {
-		if (state == 1001) {
-			connected();
-		} else if (state == 1064) {
-			scanFinished();
-		} else {
-			failed();
-		}
+		deviceState(state);
 	}
 }

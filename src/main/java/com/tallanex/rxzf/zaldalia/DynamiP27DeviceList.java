@@ -6,7 +6,6 @@ import com.tallanex.rxzf.dralero.ctmpos.AtyDeviceList;
 
 /**
  * 动易 P27 读卡器选择，查找和连接都经支付页的 DynamiP27Main（先设监听，它的回调不判空）。
- * 设备状态 1001 为已连接，1 为连接失败，1064 为查找结束。
  */
 public class DynamiP27DeviceList extends AtyDeviceList implements DynamiP27Main.DynamiDeviceListener {
 	private DynamiP27Main util;
@@ -35,12 +34,6 @@ public class DynamiP27DeviceList extends AtyDeviceList implements DynamiP27Main.
 
 	@Override
 	public void DeviceState(int deviceState) {
-		if (deviceState == 1001) {
-			connected();
-		} else if (deviceState == 1064) {
-			scanFinished();
-		} else {
-			failed();
-		}
+		deviceState(deviceState);
 	}
 }

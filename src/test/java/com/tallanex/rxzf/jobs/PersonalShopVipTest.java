@@ -1,44 +1,78 @@
 package com.tallanex.rxzf.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tallanex.rxzf.AppTestBase;
+import com.tallanex.rxzf.activity.*;
 import com.tallanex.rxzf.net.ActionOfUrl;
 import com.tallanex.rxzf.net.HttpTask;
-import java.io.ByteArrayOutputStream;
+import com.tallanex.rxzf.utils.MyMd5;
+import com.tallanex.rxzf.widget.TopBarView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.LocalDateTime;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.StubServer;
 
+/** Jobs of the personal centre, bills, messages, my shop, red-packet bills and VIP. */
 public class PersonalShopVipTest extends AppTestBase {
-    static final String PHONE = "13800000014", PWD = "abc123";
+    static final String PHONE = "13800000014", PWD = "abc123", SN = "AB0011000001", CARD = "6222020200112233446";
 
-    void p(String s) { System.out.println("=====" + s + "\n" + host.screen()); }
+    // ---- set-up through the app's screens and its own network classes ----
 
-    private void merchant() {
-        register(PHONE, PWD);
-        login(PHONE, PWD).tap("alert_cancel");
+    /** Registers and logs in through the app; with verified, also gives the merchant real name and settlement card. */
+    private void merchant(String phone, boolean verified) {
+        register(phone, PWD);
+        login(phone, PWD);
+        if (host.screen().contains("alert_cancel")) {
+            host.tap("alert_cancel"); // the install-permission prompt
+        }
+        if (!verified) {
+            return;
+        }
         for (String f : new String[] {"hand.jpg", "positive.jpg", "reverse.jpg", "cardpositive.jpg", "cardreverse.jpg"}) {
             upload("loan/upload", f);
         }
         post("pmsMerchantInfoAction/saveRealNameAuthenticationInformation.action", "{\"version\":\"1\",\"shortName\":\"张三\","
-                + "\"crpIdNo\":\"11010519491231002X\",\"iddate\":\"2099-01-01\",\"bankCardNumber\":\"6222020200112233446\"}");
-        post("ziLianYunFuAction/captchaValidation.action", "{\"mobilePhone\":\"" + PHONE + "\",\"mark\":\"2\"}");
-        post("payCmmtufitAction/saveBankDate.action", "{\"bankNo\":\"6222020200112233446\",\"bankMobile\":\"" + PHONE
-                + "\",\"bankName\":\"工商银行\",\"messageCode\":\"" + server.lastSms(PHONE) + "\"}");
+                + "\"crpIdNo\":\"11010519491231002X\",\"iddate\":\"2099-01-01\",\"bankCardNumber\":\"" + CARD + "\"}");
+        post("ziLianYunFuAction/captchaValidation.action", "{\"mobilePhone\":\"" + phone + "\",\"mark\":\"2\"}");
+        post("payCmmtufitAction/saveBankDate.action", "{\"bankNo\":\"" + CARD + "\",\"bankMobile\":\"" + phone
+                + "\",\"bankName\":\"工商银行\",\"messageCode\":\"" + server.lastSms(phone) + "\"}");
     }
 
-    private String post(String action, String json) {
+    /** An action posted by the app's HttpTask in the app's session; it must succeed. */
+    private JsonObject post(String action, String json) {
         String body = new HttpTask().getRequestbyPOST(ActionOfUrl.JsonAction.POST_URL, action, Collections.singletonMap("requestData", json));
-        assertTrue(body, body.contains("\"retCode\":0"));
-        return body;
+        assertTrue(action + " " + body, body.contains("\"retCode\":0"));
+        return JsonParser.parseString(body).getAsJsonObject();
     }
 
-    private String upload(String action, String file) {
+    private void upload(String action, String file) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(ActionOfUrl.JsonAction.POST_URL + action).openConnection();
             c.setDoOutput(true);
@@ -47,24 +81,260 @@ public class PersonalShopVipTest extends AppTestBase {
                 out.write(("--XX\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + file
                         + "\"\r\nContent-Type: image/jpeg\r\n\r\nJPEG\r\n--XX--\r\n").getBytes("UTF-8"));
             }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), "UTF-8");
-            }
+            get(c);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
     }
 
+    /** What a payer's phone or browser does with a URL: opens it (a form, when given, is posted). */
+    private static String get(String url, String... form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            if (form.length > 0) {
+                c.setDoOutput(true);
+                c.getOutputStream().write(form[0].getBytes("UTF-8"));
+            }
+            return get(c);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String get(HttpURLConnection c) throws IOException {
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    /** A WeChat QR receipt (the app's order request, then the payer opens the code URL): a no-card bill. */
+    private void qrReceipt(String amount) {
+        get(post("pmsNoCardTransInfoAction/weChatNocardInfo.action", "{\"payAmount\":\"" + amount + "\"}").get("codeUrl").getAsString());
+    }
+
+    /** The card data a bound reader sends with a card payment (what SignActivity posts). */
+    private static String dto() {
+        return "\"dto\":{\"sn\":\"" + SN + "\",\"cardNo\":\"4000000000000002\",\"cardValid\":\"9912\",\"twoTrack\":\"4000000000000002=9912\"}";
+    }
+
+    /** A card receipt of amount on the bound reader, as the card-reader job posts it: a card bill with a sales slip. */
+    private void cardReceipt(String amount) {
+        String order = post("lqcmyShopAction/settleAccount.action", "{\"list\":[{\"id\":\"2\"}],\"factAmount\":\"" + amount + "\"}")
+                .get("orderId").getAsString();
+        post("personalPaymentAction/searchCardTopayUpdatemation.action", "{\"orderId\":\"" + order + "\",\"amount\":\"" + amount + "\"," + dto() + "}");
+    }
+
+    private void start(Class<? extends Activity> screen) {
+        host.start(new Intent(RuntimeEnvironment.getApplication(), screen)).waitNetwork();
+    }
+
+    // ---- what the user sees and does ----
+
+    private String text(String id) {
+        return ((TextView) host.find(id)).getText().toString();
+    }
+
+    private static String texts(View v) {
+        StringBuilder s = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                s.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return s.toString();
+    }
+
+    /** The row of a list (or grid) showing text, picked. */
+    private void pickRow(String list, String text) {
+        frames();
+        AdapterView<?> l = (AdapterView<?>) host.find(list);
+        System.out.println("DBG3 " + l.getWidth() + "x" + l.getHeight() + " kids=" + l.getChildCount() + " root=" + l.getRootView().getWidth() + "x" + l.getRootView().getHeight() + " lr=" + l.isLayoutRequested() + " " + host.find("topbar").getHeight() + " " + host.find("billorder_radioGroup").getHeight()+ " " + host.find("list_bill").getHeight() + " " + ((View) host.find("list_bill").getParent()).getHeight());
+        for (int i = 0; i < l.getChildCount(); i++) {
+            if (texts(l.getChildAt(i)).contains(text)) {
+                host.pick(list, l.getFirstVisiblePosition() + i).waitNetwork();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + host.screen());
+    }
+
+    /** Lets the screen draw its pending frames (lists lay out their rows then). */
+    private static void frames() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private int rows(String list) {
+        return ((AdapterView<?>) host.find(list)).getCount();
+    }
+
+    /** A finger pulling the view down (dy > 0) or up and letting go. */
+    private void drag(String id, float dy) {
+        View v = host.find(id);
+        AdapterView<?> list = (AdapterView<?>) v.findViewById(android.R.id.list);
+        list.setSelection(dy > 0 ? 0 : list.getCount() - 1);
+        frames();
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = dy > 0 ? 10 : 1000;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, y + dy / 2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, y + dy, 0));
+        host.waitNetwork();
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private Class<?> screen() {
+        return host.current().getClass();
+    }
+
+    /** The gallery (or camera) and then the crop screen answering the screen's requests with a picture. */
+    private void choosePhoto(String popupButton) {
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(host.current().getResources().getIdentifier(popupButton, "id", host.current().getPackageName()))
+                .performClick();
+        Activity screen = host.current();
+        Intent pick = Shadows.shadowOf(screen).getNextStartedActivity();
+        Shadows.shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF3366CC);
+        Shadows.shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        host.waitNetwork();
+    }
+
+    // ---- 1. personal centre ----
+
     @Test
-    public void explore() {
-        merchant();
-        p("home");
+    public void personalCentreShowsMerchantDataAndLinks() {
+        merchant(PHONE, true);
+        qrReceipt("100");
         host.tap("radio_userinfo").waitNetwork();
-        p("personal");
-        host.tap("myStore").waitNetwork();
-        p("store");
+        System.out.println("DBG " + host.screen());
+        assertEquals(PHONE, text("info_tv_username"));
+        assertEquals("¥0.00", text("tv_money").trim());
+        assertEquals("¥99.62", text("tv_nocard_balance").trim()); // 100 less the 0.38% QR fee
+        assertEquals("普通商户", text("tv_merclevel"));
+        assertEquals("认证通过", text("authentication_state"));
+        assertEquals("0台", text("merchantPos_state"));
+        host.tap("user_authentication").waitNetwork();
+        assertEquals(AuthenticationAfterActivity.class, screen());
+        host.back().tap("myStore").waitNetwork();
+        assertEquals(MyStoreActivity.class, screen());
+        host.back().tap("tv_toDraws").waitNetwork();
+        assertEquals(DrawingsDetailActivity.class, screen());
+    }
+
+    // ---- 2. bills ----
+
+    @Test
+    public void billListOpensEachDetailAndTheSalesSlip() {
+        merchant(PHONE, true);
+        post("PmsPosInfoAction/machineBinding.action", "{\"sn\":\"" + SN + "\"}");
+        cardReceipt("200");
+        post("creditCardPaymentsAction/addCreditCard.action", "{\"bankCardNumber\":\"4111111111111111\",\"cardHolderName\":\"张三\",\"bankName\":\"招商银行\"}");
+        post("creditCardPaymentsAction/payCreditCardSlotCard.action", "{\"creditCardNumber\":\"4111111111111111\",\"payAmount\":\"50\"," + dto() + "}");
+        post("prepaidphoneAction/payPhoneConsumption.action", "{\"prodId\":\"YD50\",\"mobilePhone\":\"" + PHONE + "\",\"payamount\":\"49.90\","
+                + "\"phoneNumberType\":\"移动\"," + dto() + "}");
+        post("refuelingCardPrepaidPhoneAction/comeOnPaymetCardConsumption.action", "{\"comeOnKaka\":\"1000111100001111\",\"payAmount\":\"100\"," + dto() + "}");
+        host.waitNetwork();
+        pickRow("gv_middle", "我的账单");
+        assertEquals(MyBillActivity.class, screen());
+        assertEquals(5, rows("list")); // this month's group and its four bills
+
+        pickRow("list", "信用卡还款");
+        assertEquals(BillCreditDetailsActivity.class, screen());
+        assertEquals("50.00元", text("trade_money"));
+        assertEquals("1111", text("card_num"));
         host.back();
-        host.tap("message");
-        p("x");
+        pickRow("list", "手机充值");
+        assertEquals(BillPhoneDetailsActivity.class, screen());
+        assertEquals(PHONE, text("phone_num"));
+        assertEquals("50元", text("denomination"));
+        host.back();
+        pickRow("list", "加油卡充值");
+        assertEquals(BillGasDetailsActivity.class, screen());
+        assertEquals("1000111100001111", text("gas_card"));
+        assertEquals("中国石油", text("merchan_name"));
+        host.back();
+        pickRow("list", "刷卡收款");
+        assertEquals(BillPersonPayActivity.class, screen());
+        assertEquals("200.00元", text("trade_money"));
+        assertEquals("4.06元", text("superPayText")); // 0.53% + 3 yuan
+        host.tap("bt_sales_slip").waitNetwork();
+        assertEquals(SalesSlipActivity.class, screen());
+        assertTrue(((ImageView) host.find("iv_salesSlip")).getDrawable() != null);
+        ((TopBarView) host.find("topbar")).mTvRight.performClick();
+        assertEquals("签购单保存成功", toast());
+    }
+
+    @Test
+    public void billListRefreshesAndLoadsMorePages() {
+        merchant(PHONE, true);
+        for (int i = 1; i <= 11; i++) {
+            qrReceipt(String.valueOf(10 + i));
+        }
+        start(MyBillActivity.class);
+        assertEquals(View.VISIBLE, host.find("iv").getVisibility()); // no card bills: the empty picture
+        host.tap("radio_no_card").waitNetwork();
+        assertEquals(11, rows("list")); // one month, the first page of 10
+        drag("list_bill", -600);
+        assertEquals(12, rows("list"));
+        drag("list_bill", -600);
+        assertEquals("亲，您已加载到最后一页~", toast());
+        qrReceipt("99");
+        drag("list_bill", 600);
+        assertEquals(11, rows("list"));
+        assertTrue(texts(host.find("list")).contains("+99.00元"));
+    }
+
+    @Test
+    public void failedWithdrawalIsSentAgainFromItsBill() throws Exception {
+        merchant(PHONE, true);
+        post("PmsPosInfoAction/machineBinding.action", "{\"sn\":\"" + SN + "\"}");
+        cardReceipt("300");
+        post("withdrawalsAction/withdrawalsAccountToPay.action", "{\"payPassword\":\"" + MyMd5.getMD5Code(PWD)
+                + "\",\"toAccountTime\":\"1\",\"ammount\":\"100\"}");
+        // A day later the payout to the old card fails: the merchant has changed the settlement card meanwhile.
+        post("pmsMerchantInfoAction/updateMerchant.action", "{\"bankAccount\":\"6228480040001234562\",\"bankPhone\":\"" + PHONE
+                + "\",\"bankAccountName\":\"农业银行\"}");
+        Field f = StubServer.class.getDeclaredField("bills");
+        f.setAccessible(true);
+        for (JsonObject b : (List<JsonObject>) f.get(server)) {
+            b.addProperty("tradeTime", LocalDateTime.now().minusDays(1).toString().replace('T', ' ').substring(0, 19));
+        }
+        start(MyBillActivity.class);
+        pickRow("list", "普通提现");
+        assertEquals(BillDrawingActivity.class, screen());
+        assertEquals("失败", text("order_state"));
+        assertEquals("1111", text("bank_num").substring(text("bank_num").length() - 4));
+        host.tap("replaybtn").waitNetwork();
+        assertEquals(PaySuccessActivity.class, screen());
+        assertEquals("100.00元", text("pay_money"));
+        host.back();
+        start(MyBillActivity.class);
+        pickRow("list", "普通提现");
+        assertEquals("成功", text("order_state"));
+        assertEquals("2562", text("bank_num")); // now paid to the new card
+        assertEquals(View.GONE, host.find("replaybtn").getVisibility());
+    }
+
+    // ---- 3. messages ----
+
+    @Test
+    public void messagesOpenAndLowerTheHomeBadge() {
+        merchant(PHONE, false);
+        host.tap("message").waitNetwork();
+        assertEquals(MessageListActivity.class, screen());
+        assertEquals(3, rows("msg_list")); // two notices and the welcome message
+        pickRow("msg_list", "注册成功");
+        assertEquals(MessageDetailActivity.class, screen());
+        assertEquals("注册成功", text("detail_title"));
+        assertTrue(text("detail_content").contains("欢迎注册"));
+        host.back().back();
+        assertEquals("2", texts((View) host.find("message").getParent()).split("\\|")[1]);
     }
 }

@@ -3,26 +3,54 @@ package com.tallanex.rxzf.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.tallanex.rxzf.AppTestBase;
+import com.tallanex.rxzf.activity.AuthenticationBeforeActivity;
+import com.tallanex.rxzf.activity.BalancePayActivity;
+import com.tallanex.rxzf.activity.BoundingActivity;
+import com.tallanex.rxzf.activity.ConfigPOSActivity;
+import com.tallanex.rxzf.activity.DrawingsDetailActivity;
+import com.tallanex.rxzf.activity.PayByAccountActivity;
+import com.tallanex.rxzf.activity.PaySuccessActivity;
+import com.tallanex.rxzf.activity.PosListActivity;
 import com.tallanex.rxzf.activity.ScanQrPayActivity;
+import com.tallanex.rxzf.activity.WeChatPayActivity;
+import com.tallanex.rxzf.activity.QuickReceipts.AddCreditCardActivity;
+import com.tallanex.rxzf.activity.QuickReceipts.QuickReceiptsActivity;
+import com.tallanex.rxzf.app.InitApplication;
 import com.tallanex.rxzf.net.ActionOfUrl;
 import com.tallanex.rxzf.net.HttpTask;
+import com.tallanex.rxzf.utils.BuildConfig;
+import com.tallanex.rxzf.widget.CameraPreview;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Collections;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+/** QR and quick receipts, terminal and POS binding, applying for a POS, withdrawals and account payments. */
 public class QrAndAccountPayTest extends AppTestBase {
-    private static final String PHONE = "13800138000", PWD = "abc123";
+    private static final String PHONE = "13800138000", PWD = "abc123", CARD = "6222020200112233446", SN = "CT00110000001";
 
-    /** Registers and logs in through the app, then verifies the merchant (real name, settlement card) in the same session. */
+    /** Registers and logs in through the app, verifies the merchant (real name, settlement card) in that session, logs in again. */
     private void merchant() {
         register(PHONE, PWD);
         login(PHONE, PWD);
@@ -30,12 +58,31 @@ public class QrAndAccountPayTest extends AppTestBase {
             upload("loan/upload", f);
         }
         post("pmsMerchantInfoAction/saveRealNameAuthenticationInformation.action", "{\"version\":\"1\",\"shortName\":\"张三\","
-                + "\"crpIdNo\":\"11010519491231002X\",\"iddate\":\"2099-01-01\",\"bankCardNumber\":\"6222020200112233446\"}");
+                + "\"crpIdNo\":\"11010519491231002X\",\"iddate\":\"2099-01-01\",\"bankCardNumber\":\"" + CARD + "\"}");
         post("ziLianYunFuAction/captchaValidation.action", "{\"mobilePhone\":\"" + PHONE + "\",\"mark\":\"2\"}");
-        post("payCmmtufitAction/saveBankDate.action", "{\"bankNo\":\"6222020200112233446\",\"bankMobile\":\"" + PHONE
+        post("payCmmtufitAction/saveBankDate.action", "{\"bankNo\":\"" + CARD + "\",\"bankMobile\":\"" + PHONE
                 + "\",\"bankName\":\"工商银行\",\"messageCode\":\"" + server.lastSms(PHONE) + "\"}");
+        login(PHONE, PWD);
     }
 
+    /** A payer scans a receipt QR of the merchant: the no-card balance grows. */
+    private void qrReceipt(String amount) throws IOException {
+        get(field(post("pmsNoCardTransInfoAction/weChatNocardInfo.action", "{\"payAmount\":\"" + amount + "\"}"), "codeUrl"));
+    }
+
+    /** A card paid on the merchant's bound reader: the card balance grows. */
+    private void cardReceipt(String amount) {
+        post("PmsPosInfoAction/machineBinding.action", "{\"sn\":\"" + SN + "\"}");
+        String order = field(post("lqcmyShopAction/settleAccount.action", "{\"factAmount\":\"" + amount + "\",\"list\":[{\"id\":\"2\"}]}"), "orderId");
+        post("personalPaymentAction/searchCardTopayUpdatemation.action", "{\"orderId\":\"" + order + "\",\"amount\":\"" + amount
+                + "\",\"dto\":{\"sn\":\"" + SN + "\",\"cardNo\":\"" + CARD + "\",\"cardValid\":\"3012\",\"twoTrack\":\"" + CARD + "=3012\",\"password\":\"1\"}}");
+    }
+
+    private static String field(String json, String name) {
+        return JsonParser.parseString(json).getAsJsonObject().get(name).getAsString();
+    }
+
+    /** An action in the app's session, through the app's own HTTP class. */
     private String post(String action, String json) {
         String body = new HttpTask().getRequestbyPOST(ActionOfUrl.JsonAction.POST_URL, action, Collections.singletonMap("requestData", json));
         assertTrue(body, body.contains("\"retCode\":0"));
@@ -58,9 +105,18 @@ public class QrAndAccountPayTest extends AppTestBase {
         }
     }
 
-    /** What a payer's phone does with a QR code: opens its URL. */
+    /** What a payer's phone does with a page: opens it, or posts its form. */
     private static String get(String url) throws IOException {
         return read((HttpURLConnection) new URL(url).openConnection());
+    }
+
+    private static String form(String url, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes("UTF-8"));
+        }
+        return read(c);
     }
 
     private static String read(HttpURLConnection c) throws IOException {
@@ -71,19 +127,251 @@ public class QrAndAccountPayTest extends AppTestBase {
         }
     }
 
+    /** The text of the QR code an image view shows, as a payer's phone reads it. */
+    private String qr(String id) throws Exception {
+        Bitmap b = ((BitmapDrawable) ((ImageView) host.find(id)).getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+    }
+
+    /** The camera: the frame the user shoots arrives as JPEG bytes. */
+    private void shoot() {
+        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        ((CameraPreview.OnCameraStatusListener) host.current()).onCameraStopped(out.toByteArray(), 64, 48);
+        host.waitNetwork();
+    }
+
+    /** The scanner screen: the user keys in what the camera would read. */
+    private void scan(String text) {
+        host.screen();
+        host.type("@1", text).tap("@2");
+    }
+
+    /** Lets the screen's own timers (polling) run until the given screen is on top, up to some seconds. */
+    private void until(Class<?> screen, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!screen.isInstance(host.current()) && System.currentTimeMillis() < end) {
+            host.waitNetwork();
+        }
+        assertEquals(screen, host.current().getClass());
+    }
+
+    private Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private Intent scanQrPay() {
+        return intent(ScanQrPayActivity.class).putExtra("phoneNum", PHONE).putExtra("business_name", "扫码收款").putExtra("CARD_BALANCE", "A022");
+    }
+
+    private String text(String id) {
+        return ((TextView) host.find(id)).getText().toString();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @Test
-    public void qrCollection() throws IOException {
+    public void qrCollection() throws Exception {
         merchant();
-        host.start(new Intent(RuntimeEnvironment.getApplication(), ScanQrPayActivity.class).putExtra("phoneNum", PHONE)
-                .putExtra("business_name", "扫码收款").putExtra("CARD_BALANCE", "A022")).waitNetwork();
-        System.out.println(host.screen());
-        host.tap("iv_add");
-        System.out.println(host.screen());
-        host.tap("no_card_wechat").waitNetwork();
-        System.out.println(host.screen());
-        host.type("et_payMoney", "100").tap("payBtn");
-        System.out.println(host.screen());
-        host.tap("payBtn1").waitNetwork();
-        System.out.println(host.screen());
+        host.start(scanQrPay()).waitNetwork();
+        assertTrue(qr("iv_qrcoce").endsWith("weChatRedirect?mercId=" + BuildConfig.MERC_ID));
+        host.find("iv_qrcoce").performLongClick();
+        assertEquals("支付二维码已保存到相册", toast());
+        host.screen();
+        host.tap("@1");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        host.back();
+        host.tap("iv_add").tap("no_card_wechat").waitNetwork();
+        host.type("et_payMoney", "100").tap("payBtn").tap("payBtn1").waitNetwork();
+        assertEquals("¥100.00", text("wxprice"));
+        assertTrue(get(qr("iv_QrCode")).contains("支付 ¥100.00（微信）"));
+        until(PaySuccessActivity.class, 25);
+        assertEquals("100元", text("pay_money"));
+        assertTrue(text("order_num").startsWith("W"));
+    }
+
+    @Test
+    public void qrCollectionChecks() throws Exception {
+        register(PHONE, PWD);
+        login(PHONE, PWD);
+        host.start(scanQrPay()).waitNetwork();
+        assertEquals(AuthenticationBeforeActivity.class, host.current().getClass());
+        host.start(intent(WeChatPayActivity.class).putExtra("business_name", "支付宝收款").putExtra("CARD_BALANCE", "A024").putExtra("type", 2)).waitNetwork();
+        assertEquals("请先完成实名认证", toast());
+        host.type("et_payMoney", "10").tap("payBtn");
+        assertEquals("最大金额请求失败，请返回重试", toast());
+        merchant();
+        host.start(scanQrPay()).waitNetwork();
+        host.tap("iv_add").tap("no_card_alipay").waitNetwork();
+        host.type("et_payMoney", "1a").tap("payBtn");
+        assertEquals("输入金额格式不对", toast());
+        host.type("et_payMoney", "6000").tap("payBtn");
+        assertEquals("最大消费金额为5000元", toast());
+        host.type("et_payMoney", "0").tap("payBtn");
+        assertEquals("交易金额必须大于0", toast());
+        host.type("et_payMoney", "20").tap("payBtn").tap("payBtn1").waitNetwork();
+        assertTrue(get(qr("iv_QrCode")).contains("支付 ¥20.00（支付宝）"));
+    }
+
+    @Test
+    public void bindTerminalForModel() {
+        merchant();
+        InitApplication.mercModel = "";
+        host.start(intent(BoundingActivity.class));
+        assertEquals("张三", text("tv_merchat_name"));
+        host.tap("btn_submit");
+        assertEquals("请输入正确的SN号", toast());
+        host.type("tv_merchat_sn", "12-34").tap("btn_submit").waitNetwork();
+        assertEquals("机具号无效", toast());
+        host.tap("scan_code").tap("new_bounding_scan");
+        scan(SN);
+        host.tap("new_bounding_ok");
+        assertEquals(SN, text("tv_merchat_sn"));
+        host.tap("btn_submit").waitNetwork();
+        assertEquals("M0", InitApplication.mercModel);
+        assertTrue(post("pmsMerchantPosAction/searchMerchantPosInfo.action", "{}").contains(SN));
+    }
+
+    @Test
+    public void quickReceipts() throws Exception {
+        Robolectric.setupContentProvider(VerificationAndCardsTest.Media.class, "media");
+        merchant();
+        host.start(scanQrPay()).waitNetwork();
+        host.tap("iv_add").tap("no_card_quick").waitNetwork();
+        assertEquals("622202******3446", text("settlement_card"));
+        host.tap("rl_change_card").waitNetwork().tap("add_credit_card").waitNetwork();
+        host.type("et_bank_num", "4111111111111111").type("et_phone_num", PHONE).tap("verifiedBtn").waitNetwork();
+        host.type("et_identify_code", server.lastSms(PHONE)).type("et_cvn2", "123").type("et_term", "1230").tap("submitBtn");
+        assertEquals("请完善信息", toast());
+        host.tap("takePhotoEight");
+        shoot();
+        host.tap("submitBtn").waitNetwork().waitNetwork();
+        assertEquals("添加成功", toast());
+        host.pick("refresh_lv", 1);
+        assertEquals("VISA", text("credit_card"));
+        host.type("order_money", "200").tap("nextBtn");
+        String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) host.find("home_web")).getLastLoadedUrl();
+        String page = url.substring(0, url.indexOf('?')), para = url.substring(url.indexOf("para=") + 5);
+        String t = get(page + "?para=" + URLEncoder.encode(para, "UTF-8")).replaceAll("(?s).*name=\"t\" value=\"(\\w+)\".*", "$1");
+        form(page, "t=" + t + "&op=sms");
+        assertTrue(form(page, "t=" + t + "&cvv=123&code=" + server.lastSms(PHONE)).contains("向 张三 支付 ¥200.00"));
+    }
+
+    @Test
+    public void quickReceiptChecks() {
+        merchant();
+        host.start(intent(QuickReceiptsActivity.class)).waitNetwork();
+        host.tap("nextBtn");
+        assertEquals("请输入金额", toast());
+        host.type("order_money", "50").tap("nextBtn");
+        assertEquals("请选择信用卡", toast());
+        host.start(intent(AddCreditCardActivity.class)).waitNetwork();
+        host.tap("submitBtn");
+        assertEquals("请输入卡号", toast());
+        host.type("et_bank_num", CARD).tap("submitBtn");
+        assertEquals("请输入正确的银行卡号", toast());
+        host.type("et_phone_num", "123").tap("verifiedBtn");
+        assertEquals("请输入正确的手机号", toast());
+    }
+
+    @Test
+    public void bindPos() {
+        merchant();
+        host.start(intent(ConfigPOSActivity.class));
+        host.tap("btn_submit");
+        assertEquals("机具号不能为空！", toast());
+        host.tap("scan_image");
+        scan("CT00110000002");
+        host.tap("btn_submit").waitNetwork();
+        assertEquals("配置成功，请返回", ((TextView) host.find("alertTitle")).getText().toString());
+        host.tap("button1");
+        assertTrue(host.current() == null || !(host.current() instanceof ConfigPOSActivity));
+        assertTrue(post("pmsMerchantPosAction/searchMerchantPosInfo.action", "{}").contains("CT00110000002"));
+    }
+
+    @Test
+    public void posApply() throws Exception {
+        merchant();
+        host.start(intent(PosListActivity.class)).waitNetwork();
+        host.type("usernameEdit", "张三").type("userPhoneEdit", PHONE).type("edt_address", "北京市朝阳区").tap("saveBtn").waitNetwork().waitNetwork();
+        assertEquals("100元", text("tv_money"));
+        assertTrue(get(qr("iv_QrCode")).contains("支付 ¥100.00（微信）"));
+        until(PaySuccessActivity.class, 25);
+        assertEquals("100元", text("pay_money"));
+    }
+
+    @Test
+    public void posApplyNeedsAddress() {
+        merchant();
+        host.start(intent(PosListActivity.class)).waitNetwork().tap("saveBtn").waitNetwork().waitNetwork();
+        assertEquals("请先填写收货信息", toast());
+    }
+
+    @Test
+    public void withdrawNoCard() throws Exception {
+        merchant();
+        qrReceipt("100");
+        host.start(intent(DrawingsDetailActivity.class).putExtra("CARD_BALANCE", "no_card_draw").putExtra("balance", "99.62").putExtra("level", ""));
+        assertEquals("99.62 元", text("tv_money"));
+        host.type("drawing_money", "50").tap("nextBtn");
+        host.type("userPassword", PWD).tap("confirmBtn").waitNetwork();
+        assertEquals(PaySuccessActivity.class, host.current().getClass());
+        assertEquals("50元", text("pay_money"));
+        assertEquals("48.00元", text("tv_pay_sucess_amount"));
+    }
+
+    @Test
+    public void withdrawNoCardChecks() throws Exception {
+        merchant();
+        qrReceipt("100");
+        host.start(intent(DrawingsDetailActivity.class).putExtra("CARD_BALANCE", "no_card_draw").putExtra("balance", "99.62").putExtra("level", ""));
+        host.tap("nextBtn");
+        assertEquals("请输入金额", toast());
+        host.type("drawing_money", "100").tap("nextBtn");
+        assertEquals("余额不足", toast());
+        host.type("drawing_money", "2").tap("nextBtn");
+        assertEquals("提款金额不少于3元", toast());
+        host.type("drawing_money", "5").tap("nextBtn").tap("confirmBtn");
+        assertEquals("请输入密码", toast());
+        host.type("userPassword", "wrong1").tap("confirmBtn").waitNetwork();
+        assertEquals("登录密码错误", toast());
+    }
+
+    @Test
+    public void withdrawToCard() throws Exception {
+        merchant();
+        cardReceipt("3000");
+        cardReceipt("3000");
+        host.start(intent(DrawingsDetailActivity.class).putExtra("CARD_BALANCE", "draw_money").putExtra("card_num", CARD)).waitNetwork();
+        assertEquals("本日可提款3次，剩余3次", text("number"));
+        host.type("drawing_money", "9000").tap("nextBtn");
+        assertEquals("余额不足", toast());
+        host.type("drawing_money", "5500").tap("nextBtn");
+        assertEquals("5,500.00元", text("tv_paymoney"));
+        host.type("userPassword", PWD).tap("confirmBtn");
+        assertEquals("请输入验证码", toast());
+        host.tap("verifiedBtn").waitNetwork();
+        host.type("verifiedEdit", server.lastSms(PHONE)).tap("confirmBtn").waitNetwork();
+        assertEquals(PaySuccessActivity.class, host.current().getClass());
+        assertEquals("5500.00元", text("pay_money"));
+        assertEquals("张三", text("business_name"));
+    }
+
+    @Test
+    public void balancePay() throws Exception {
+        merchant();
+        host.start(intent(BalancePayActivity.class)).waitNetwork();
+        host.type("userPassword", PWD).tap("bt_sure").waitNetwork();
+        assertEquals("余额不足", toast());
+        qrReceipt("300");
+        host.back().start(intent(BalancePayActivity.class)).waitNetwork();
+        host.type("userPassword", PWD).tap("bt_sure").waitNetwork();
+        assertEquals(PaySuccessActivity.class, host.current().getClass());
+        assertEquals("198.00元", text("pay_money"));
     }
 }

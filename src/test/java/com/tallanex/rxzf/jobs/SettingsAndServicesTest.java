@@ -1,18 +1,391 @@
 package com.tallanex.rxzf.jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.app.AlertDialog;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.tallanex.rxzf.AppTestBase;
-import com.tallanex.rxzf.activity.SettingActivity;
+import com.tallanex.rxzf.R;
+import com.tallanex.rxzf.activity.*;
+import com.tallanex.rxzf.net.ActionOfUrl;
+import com.tallanex.rxzf.utils.BuildConfig;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+/** Issue 15: settings, about, feedback, credit-card application, wealth portal, web pages, loans, wealth products, policies. */
 public class SettingsAndServicesTest extends AppTestBase {
+    private static final String PHONE = "13800000015", PWD = "abc12345";
+
+    // ---- job 1: settings ----
     @Test
-    public void smoke() {
-        register("13800000001", "abc12345");
-        System.out.println(host.screen());
-        login("13800000001", "abc12345");
-        host.tap("alert_cancel").tap("radio_setting").waitNetwork();
-        System.out.println(host.screen());
+    public void settingsShowTheMerchantAndItsRowsLeadOn() throws Exception {
+        signIn();
+        host.tap("radio_setting").waitNetwork();
+        assertEquals("未认证", text("state"));
+        assertEquals("0.00元", text("account_money"));
+        assertEquals(View.VISIBLE, host.find("exitBtn").getVisibility());
+        assertEquals("普通用户", text("info_phone_number"));
+        assertEquals(FeedBackActivity.class, host.tap("user_quanxian").current().getClass());
+        assertEquals(UpdatePswActivity.class, host.back().tap("user_instruct_layout").current().getClass());
+        assertEquals(AboutOursActivity.class, host.back().tap("user_zhuxiao").current().getClass());
+        host.back().tap("get_xieyi");
+        assertEquals(BuildConfig.PHONE, text("phone_text"));
+        host.tap("sure_text");
+        assertEquals("tel:" + BuildConfig.PHONE, lastIntent().getDataString());
+        // logout through the popup: the server ends the session and the login screen opens
+        host.tap("exitBtn");
+        PopupWindow quit = (PopupWindow) field(((HomeActivity) host.current()).getCurrentActivity(), "mQuitWindow");
+        quit.getContentView().findViewById(R.id.quitBtn).performClick();
+        host.waitNetwork();
+        assertEquals(LoginActivity.class, host.current().getClass());
+        host.back().waitNetwork();
+        assertEquals("未登录", text("state"));
+    }
+
+    @Test
+    public void loggedOutSettingsAskForLogin() {
+        host.start(intent(HomeActivity.class).putExtra("type", 0)).tap("alert_cancel").tap("radio_setting").waitNetwork();
+        assertEquals("未登录", text("state"));
+        assertEquals(View.GONE, host.find("exitBtn").getVisibility());
+        for (String row : new String[] {"user_quanxian", "user_instruct_layout", "my_qrcode", "feedback", "about"}) {
+            host.tap(row);
+            assertEquals(row, HomeActivity.class, host.current().getClass());
+            assertEquals(row, "请您先登录！", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(LoginActivity.class, host.tap("state_layout").current().getClass());
+    }
+
+    // ---- job 2: about, invite QR code, counselor, clear cache ----
+    @Test
+    public void aboutShowsVersionAssistPageAndClearsCache() {
+        signIn();
+        host.tap("radio_setting").waitNetwork().tap("user_zhuxiao");
+        assertTrue(text("tv_info").contains(host.current().getString(R.string.app_name)));
+        host.tap("change");
+        assertEquals("http://mlkl.paysvc.example:8033/LKLM_PMS/change.jsp", loadedUrl());
+        host.back().tap("clear_cache").waitNetwork();
+        assertEquals("删除成功，请退出应用后，清理内存，重启应用", ShadowToast.getTextOfLatestToast());
+        // display 4, the assist panel, which no caller requests
+        host.start(intent(AboutOursActivity.class).putExtra("display", 4));
+        assertEquals(View.VISIBLE, host.find("layout_assist").getVisibility());
+        assertEquals(View.GONE, host.find("tv_info").getVisibility());
+    }
+
+    @Test
+    public void inviteQrCodeCarriesTheMerchantAndLeadsToRegistration() throws Exception {
+        signIn();
+        host.tap("radio_setting").waitNetwork().tap("my_qrcode");
+        assertEquals(PHONE, text("info_tv_username"));
+        ImageView qr = (ImageView) host.find("iv_qrcoce");
+        assertEquals(View.VISIBLE, qr.getVisibility());
+        String url = decodeQr(((BitmapDrawable) qr.getDrawable()).getBitmap());
+        assertEquals(ActionOfUrl.JsonAction.POST_URL + "dzgResign.html?agentNumber=" + BuildConfig.AGENT_NUNBER
+                + "&mercId=" + BuildConfig.MERC_ID, url);
+        assertTrue(get(url).contains("value=\"" + BuildConfig.MERC_ID + "\""));
+        host.tap("iv_qrcoce");
+        Intent share = lastIntent();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).isFile());
+        // without the two numbers no code is made
+        host.start(intent(AboutOursActivity.class).putExtra("display", 2));
+        assertEquals("产生二维码失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, host.find("iv_qrcoce").getVisibility());
+    }
+
+    // ---- job 3: feedback and logs ----
+    @Test
+    public void feedbackIsSentAndLogsAreShared() throws Exception {
+        signIn();
+        host.tap("radio_setting").waitNetwork().tap("user_quanxian").tap("sendBtn");
+        assertEquals(host.current().getString(R.string.feedback_judgeEdit), ShadowToast.getTextOfLatestToast());
+        host.type("feedbackEdit", "   ").tap("sendBtn").waitNetwork();
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        host.type("feedbackEdit", "希望增加夜间模式").tap("sendBtn").waitNetwork();
+        assertEquals(host.current().getString(R.string.feedbacksuccess), ShadowToast.getTextOfLatestToast());
+        assertEquals(HomeActivity.class, host.current().getClass());
+        host.tap("user_quanxian").tap("cb_log").tap("tv_send_log");
+        Intent share = null;
+        for (int i = 0; i < 100 && (share == null || !Intent.ACTION_SEND.equals(share.getAction())); i++) {
+            Thread.sleep(50);
+            share = lastIntent();
+        }
+        assertEquals("application/zip", share.getType());
+        assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+    }
+
+    // ---- job 4: credit-card application (A000) ----
+    @Test
+    public void creditCardApplicationGoesThroughFourStepsToTheServer() {
+        signIn();
+        BuildConfig.USER_NAME = "张三"; // the verified name a merchant past real-name check logs in with (A000 needs it)
+        host.start(intent(BusinessHandleActivity.class).putExtra("business_name", "信用卡申办").putExtra("CARD_BALANCE", "A000"));
+        host.type("edt_money", "5000").tap("nextBtn");
+        assertEquals(host.current().getString(R.string.select_month), ShadowToast.getTextOfLatestToast());
+        host.tap("cycle_ll").pick("lv", 1).tap("nextBtn");
+        host.tap("rl_address").pick("lv", 0).tap("rl_education").pick("lv", 2);
+        host.type("edt_address", "朝阳路1号").type("edt_mail", "a@b").tap("nextBtn");
+        assertEquals(host.current().getString(R.string.error_emil), ShadowToast.getTextOfLatestToast());
+        host.type("edt_mail", "zs@example.com").tap("nextBtn");
+        host.type("company_name", "某某公司").type("company_phonenum", "01088886666").type("edt_address", "建国路2号")
+                .type("edt_relative_name", "李四").type("edt_relative_phonenum", "12345").tap("nextBtn");
+        assertEquals(host.current().getString(R.string.correct_phone), ShadowToast.getTextOfLatestToast());
+        host.type("edt_relative_phonenum", "13900000000").tap("rl_address").pick("lv", 1).tap("rl_position").pick("lv", 1)
+                .tap("rl_income").pick("lv", 2).tap("nextBtn");
+        assertEquals(BankCardInfoActivity.class, host.current().getClass());
+        host.type("edt_cardnum", "4111111111111111").tap("rl_openbank").pick("lv", 0)
+                .type("edt_debit", "6222020200112233445").tap("rl_debit_openbank").pick("lv", 1).tap("nextBtn");
+        assertEquals(host.current().getString(R.string.error_cardnum), ShadowToast.getTextOfLatestToast());
+        host.type("edt_debit", "6222020200112233446").tap("nextBtn");
+        assertEquals(host.current().getString(R.string.reader), ShadowToast.getTextOfLatestToast());
+        host.tap("tv_agree").tap("nextBtn").waitNetwork();
+        assertEquals(ApplyResultActivity.class, host.current().getClass());
+        assertEquals("张三", text("tv_name"));
+        assertTrue(text("cardNum").endsWith("1111"));
+        assertTrue(text("debitNum").endsWith("3446"));
+    }
+
+    @Test
+    public void creditCardApplicationWithoutANameShowsTheServerMessage() {
+        BuildConfig.USER_NAME = "";
+        Intent i = intent(BankCardInfoActivity.class).putExtra("money", "5000").putExtra("cycle", "1周");
+        host.start(i).type("edt_cardnum", "4111111111111111").tap("rl_openbank").pick("lv", 0)
+                .type("edt_debit", "6222020200112233446").tap("rl_debit_openbank").pick("lv", 0).tap("tv_agree").tap("nextBtn").waitNetwork();
+        assertEquals(BankCardInfoActivity.class, host.current().getClass());
+        assertEquals("请填写完整的申请信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- job 5: wealth portal (A033) and info panels (A052 / A043 / A045) ----
+    @Test
+    public void wealthPortalOpensOnlyConnectedEntries() throws Exception {
+        signIn();
+        host.start(intent(ManageMoneyActivity.class).putExtra("business_name", "大钱包").putExtra("CARD_BALANCE", "A033")).waitNetwork();
+        assertTrue(host.screen().contains("rows=2"));
+        host.pick("gv_miniSNS", 1);
+        assertEquals(host.current().getString(R.string.server_pause), ShadowToast.getTextOfLatestToast());
+        host.pick("gv_miniSNS", 0);
+        assertEquals(AssistActivity.class, host.current().getClass());
+        assertTrue(host.screen().contains("稳健理财"));
+        assertTrue(get(loadedUrl()).contains("</p>"));
+    }
+
+    @Test
+    public void infoPanelsAndTheCounselor() {
+        signIn();
+        host.start(panel("A045")).waitNetwork();
+        assertTrue(host.screen().contains("招募合伙人"));
+        topBarRight().performClick();
+        host.waitNetwork(); // agent 100959: no contacts passed, so the counselor screen asks the server
+        assertEquals(AboutOursActivity.class, host.current().getClass());
+        assertTrue(text("tv_counselor_name").endsWith("平台客服"));
+        assertTrue(text("tv_counselor_mobile_phone").endsWith("4000000000"));
+        host.tap("counselor_mobile_phone");
+        assertEquals("tel:4000000000", lastIntent().getDataString());
+        host.back();
+        host.start(panel("A043"));
+        assertEquals(View.VISIBLE, host.find("ll_xlzx").getVisibility());
+        assertEquals(View.GONE, host.find("iv_mini").getVisibility());
+        host.start(panel("A052"));
+        assertEquals(View.VISIBLE, host.find("iv_mini").getVisibility());
+    }
+
+    // ---- job 6: partner and server web pages ----
+    @Test
+    public void webPagesLoadForEachDisplayItsCallersUse() throws Exception {
+        signIn();
+        BuildConfig.userUrl = ActionOfUrl.JsonAction.POST_URL + "userNotice.html";
+        Object[][] pages = {
+                {1, BuildConfig.userUrl}, {3, "http://mlkl.paysvc.example:8033/LKLM_PMS/yewuguize.jsp"},
+                {4, "http://wx.17u.cn/traincooperators?RefId=98106537&token=" + BuildConfig.MERC_ID},
+                {6, "http://pms.paysvc.example:8059/pay_pms/banklistChannel.html?Channel=1001"},
+                {8, "http://mlkl.paysvc.example:8033/LKLM_PMS/falvzixun.jsp"}, {11, "file:///android_asset/cat_bank.html"},
+                {17, "http://pay.paysvc.example:8001/insurance/Insurance.html"},
+                {25, "http://pms.paysvc.example:8059/pay_pms/daikuanlistChannel.html?Channel=1001"}};
+        for (Object[] p : pages) {
+            host.start(intent(AssistActivity.class).putExtra("display", (Integer) p[0]));
+            assertEquals("display " + p[0], p[1], loadedUrl());
+        }
+        assertTrue(get(BuildConfig.userUrl).contains("用户须知"));
+        String notice = ActionOfUrl.JsonAction.POST_URL + "notice.html?id=1";
+        host.start(intent(AssistActivity.class).putExtra("display", 7).putExtra("targetUrl", notice));
+        assertEquals(notice, loadedUrl());
+        String policy = ActionOfUrl.JsonAction.POST_URL + "policy.html?id=03";
+        host.start(intent(AssistActivity.class).putExtra("display", 28).putExtra("policyUrl", policy).putExtra("policyTitle", "隐私政策"));
+        assertEquals(policy, loadedUrl());
+        assertTrue(host.screen().contains("隐私政策"));
+        assertTrue(get(policy).contains("隐私政策"));
+        // deep links to payment apps leave the page; plain links stay in it
+        WebView web = (WebView) host.find("home_web");
+        assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1"));
+        assertEquals("weixin://wap/pay?prepayid=1", lastIntent().getDataString());
+        assertFalse(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, notice));
+    }
+
+    @Test
+    public void webPageFileChooserReturnsThePickedImage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        host.start(intent(AssistActivity.class).putExtra("display", 24).putExtra("payurl", ActionOfUrl.JsonAction.POST_URL + "quick.jsp?"));
+        WebView web = (WebView) host.find("home_web");
+        final Uri[][] got = new Uri[1][];
+        Shadows.shadowOf(web).getWebChromeClient().onShowFileChooser(web, new ValueCallback<Uri[]>() {
+            public void onReceiveValue(Uri[] v) {
+                got[0] = v;
+            }
+        }, null);
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        chooser.getListView().performItemClick(null, 1, 1); // 图库
+        Intent pick = lastIntent();
+        assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        Shadows.shadowOf(host.current()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+        assertEquals(image, got[0][0]);
+    }
+
+    // ---- job 7: loans ----
+    @Test
+    public void loanApplicationReachesTheServer() {
+        signIn();
+        host.start(intent(NewLoanActivity.class).putExtra("business_name", "贷款"));
+        host.tap("niwodai");
+        assertTrue(loadedUrl().startsWith("https://ka.niwodai.com/"));
+        host.back().tap("pingan").tap("house_loan").tap("apply");
+        assertEquals(PersonalActivity.class, host.current().getClass());
+        assertTrue(host.screen().contains("未结清"));
+        host.type("edt_id_card", "110105199003071238").type("edt_contact_way", "13900000000").type("edt_name", "张三").tap("applicant");
+        assertEquals(host.current().getString(R.string.check_id_card), ShadowToast.getTextOfLatestToast());
+        host.type("edt_id_card", "110105199003071239").tap("applicant");
+        assertEquals(host.current().getString(R.string.select_area2), ShadowToast.getTextOfLatestToast());
+        host.tap("layout_area").tap("sure");
+        host.type("edt_house_property", "自有").type("edt_house_area", "90").type("edt_house_price", "300")
+                .type("edt_repayment_price", "5000").tap("applicant").waitNetwork();
+        assertEquals("申请已提交，请等待客服联系", ShadowToast.getTextOfLatestToast());
+        assertEquals(HouseLoanActivity.class, host.current().getClass());
+    }
+
+    // ---- job 8: wealth products (static screens) ----
+    @Test
+    public void wealthProductsBuyHoldAndRedeem() {
+        host.start(intent(LazyCatActivity.class));
+        host.tap("rl_laomao_xinshoubiao");
+        assertEquals(GreenHandActivity.class, host.current().getClass());
+        host.tap("ima_buy").tap("round_check").type("buy_edit", "5").tap("btn_buy_now");
+        assertEquals("本产品10元起购", text("tv_warning"));
+        host.type("buy_edit", "20000").tap("btn_buy_now");
+        assertEquals("购买金额超过账户金额", text("tv_warning"));
+        host.type("buy_edit", "20").tap("btn_buy_now").tap("registerBtn");
+        assertEquals(LazyCatPaySuccessActivity.class, host.current().getClass());
+        host.back().back().back().back().tap("rec_fortune").tap("fortune_buy");
+        assertEquals(host.current().getString(R.string.huaxia), text("buy_title"));
+        host.back().back().tap("tv_myfinace").tap("rl_demand");
+        assertEquals(FinanicalActivity.class, host.current().getClass());
+        host.back().tap("tv_licai_trade");
+        assertEquals(LazyCatTrade.class, host.current().getClass());
+        host.back().tap("rl_regular").tap("financial_redemption").tap("turn_out_success");
+        assertEquals("转出金额不能为空", ShadowToast.getTextOfLatestToast());
+        host.type("et_turn_out", "200").tap("fast_turn").tap("turn_out_success");
+        assertEquals("最多转出101.50元", ShadowToast.getTextOfLatestToast());
+        host.type("et_turn_out", "100").tap("turn_out_success");
+        assertEquals(RedemptionSuccessActivity.class, host.current().getClass());
+    }
+
+    // ---- job 9: signed policies, permission explanations, copyright ----
+    @Test
+    public void signedPoliciesPermissionsAndCopyright() {
+        signIn();
+        host.start(intent(GetAgreementActivity.class)).waitNetwork();
+        android.widget.ListView list = (android.widget.ListView) host.find("policylist");
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("用户服务协议", ((TextView) row.findViewById(R.id.policy_title)).getText().toString());
+        assertEquals("已同意", ((TextView) row.findViewById(R.id.policy_status)).getText().toString());
+        row.findViewById(R.id.policy_status).performClick();
+        host.waitNetwork();
+        assertEquals(AssistActivity.class, host.current().getClass());
+        assertEquals("file:///android_asset/yhxy.html", loadedUrl());
+        host.start(intent(QXManagerActivity.class)).tap("quanxian_location");
+        assertTrue(text("tite_quanxian").contains("位置"));
+        host.back().tap("quanxian_cammera");
+        assertTrue(text("tite_quanxian").contains("相机"));
+        host.tap("id_go_setting");
+        assertNotNull(lastIntent().getAction());
+        host.start(intent(CopyrightActivity.class));
+        WebView web = (WebView) host.find("webView");
+        assertEquals("file:///android_asset/copyright.html", Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    // ---- helpers ----
+    private void signIn() {
+        register(PHONE, PWD);
+        login(PHONE, PWD);
+        ShadowDialog.getLatestDialog().dismiss(); // the home screen's install-permission prompt
+    }
+
+    private static Intent intent(Class<?> c) {
+        return new Intent(RuntimeEnvironment.getApplication(), c);
+    }
+
+    private static Intent panel(String code) {
+        return intent(MiniSNSImageActivity.class).putExtra("business_name", "资讯").putExtra("CARD_BALANCE", code);
+    }
+
+    private String text(String id) {
+        return ((TextView) host.find(id)).getText().toString();
+    }
+
+    private View topBarRight() {
+        return ((com.tallanex.rxzf.widget.TopBarView) host.find("topbar")).mIvRight;
+    }
+
+    private String loadedUrl() {
+        return Shadows.shadowOf((WebView) host.find("home_web")).getLastLoadedUrl();
+    }
+
+    private static Intent lastIntent() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static String get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static String decodeQr(Bitmap b) throws Exception {
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
     }
 }

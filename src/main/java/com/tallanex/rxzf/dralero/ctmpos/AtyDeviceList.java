@@ -49,6 +49,7 @@ public class AtyDeviceList extends Activity implements AdapterView.OnItemClickLi
 		status.setPadding(32, 32, 32, 32);
 		status.setText("正在搜索设备…");
 		ListView list = new ListView(this);
+		list.setId(android.R.id.list);
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(this);
@@ -128,6 +129,17 @@ public class AtyDeviceList extends Activity implements AdapterView.OnItemClickLi
 	protected void onStateChange(int resultCode) {
 		if (resultCode == 3) {
 			connected();
+		} else {
+			failed();
+		}
+	}
+
+	/** 读卡器工具报告的设备状态：1001 已连接，1064 查找结束，其它为连接失败 */
+	protected void deviceState(int state) {
+		if (state == 1001) {
+			connected();
+		} else if (state == 1064) {
+			scanFinished();
 		} else {
 			failed();
 		}

@@ -1,14 +1,11 @@
 package com.zaldalia.p27.lib.model;
 
-import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
 import com.zaldalia.p27.lib.bluetooth4.DcBleDevice;
 import com.zaldalia.p27.lib.inter.BlueStateListener;
-import com.zaldalia.p27.lib.util.DCCharUtils;
 import com.zaldalia.p27.lib.util.DCPackageOrder;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -16,30 +13,12 @@ import java.util.Map;
  * P27 刷卡器的蓝牙管理：查找、连接和各条指令（同步执行，在调用者线程返回结果）
  */
 public class BlueManager extends ReaderLink<DcBleDevice> {
-	private final BlueStateListener listener;
-
 	private BlueManager(Context context, BlueStateListener listener) {
-		super(context);
-		this.listener = listener;
+		super(context, DcBleDevice::new, listener::scanDeviceState, listener::conDeviceState);
 	}
 
 	public static BlueManager creatBlueManager(Context context, BlueStateListener listener) {
 		return new BlueManager(context, listener);
-	}
-
-	@Override
-	protected DcBleDevice newDevice(BluetoothDevice device) {
-		return new DcBleDevice(device);
-	}
-
-	@Override
-	protected void scanState(int state, DcBleDevice device) {
-		listener.scanDeviceState(state, device);
-	}
-
-	@Override
-	protected void connState(int state, DcBleDevice device) {
-		listener.conDeviceState(state, device);
 	}
 
 	public void startDiscovery(long timeoutMs) {
@@ -60,10 +39,7 @@ public class BlueManager extends ReaderLink<DcBleDevice> {
 	 * @param extra 未用
 	 */
 	public boolean loadWorkKey(int keyIndex, byte[] keys, Object extra) {
-		Map<String, String> tlv = new LinkedHashMap<String, String>();
-		tlv.put("01", String.format("%02X", keyIndex));
-		tlv.put("02", DCCharUtils.showResult16Str(keys));
-		return succeeded(exec(DCPackageOrder.LOAD_WORK_KEY, tlv));
+		return loadKey(DCPackageOrder.LOAD_WORK_KEY, keyIndex, keys);
 	}
 
 	/** 等待刷卡/插卡，01 为卡类型字符：\u0001 磁条卡，\u0002 IC卡，\u0003 非接 */
@@ -99,15 +75,11 @@ public class BlueManager extends ReaderLink<DcBleDevice> {
 	 * @param pinFlag 1 磁条卡，0 IC卡
 	 */
 	public Map<String, String> getPinBlock(byte[] pinField, int pinFlag) {
-		Map<String, String> tlv = tlv("01", DCCharUtils.showResult16Str(pinField));
-		tlv.put("02", String.format("%02X", pinFlag));
-		return exec(DCPackageOrder.ENCRYPT_PIN, tlv);
+		return encryptPin(pinField, pinFlag);
 	}
 
 	/** 01 为MAC（字符） */
 	public Map<String, String> calcMac(int keyIndex, byte[] data, boolean x919) {
-		Map<String, String> tlv = tlv("01", DCCharUtils.showResult16Str(data));
-		tlv.put("02", x919 ? "01" : "00");
-		return exec(DCPackageOrder.MAC, tlv, "01");
+		return mac(data, x919, "01");
 	}
 }

@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * 刷卡器蓝牙管理的公共部分（P27 和 ANF01 两种刷卡器同一协议）：查找、连接，以及同步执行指令。
@@ -27,37 +28,39 @@ import java.util.Map;
  * @param <D> 设备类型
  */
 public abstract class ReaderLink<D extends DcBleDevice> {
+	/** 状态回调：查找时 1 找到设备、0 查找结束；连接时 1 已连接、0 连接失败 */
+	protected interface StateListener<D> {
+		void onState(int state, D device);
+	}
+
+	private final Function<BluetoothDevice, D> factory;
+	private final StateListener<D> connState;
 	private final BluetoothScanner scanner;
 	private List<String> nameFilter;
 	private D device;
 	protected final List<D> found = new ArrayList<D>();
 
-	protected ReaderLink(Context context) {
+	protected ReaderLink(Context context, final Function<BluetoothDevice, D> factory, final StateListener<D> scanState,
+						 StateListener<D> connState) {
+		this.factory = factory;
+		this.connState = connState;
 		scanner = new BluetoothScanner(context, new BluetoothScanner.Listener() {
 			@Override
 			public void onFound(BluetoothDevice bluetoothDevice) {
 				String name = bluetoothDevice.getName();
 				if (nameFilter == null || (name != null && nameFilter.contains(name))) {
-					D d = newDevice(bluetoothDevice);
+					D d = factory.apply(bluetoothDevice);
 					found.add(d);
-					scanState(1, d);
+					scanState.onState(1, d);
 				}
 			}
 
 			@Override
 			public void onFinished() {
-				scanState(0, null);
+				scanState.onState(0, null);
 			}
 		});
 	}
-
-	protected abstract D newDevice(BluetoothDevice device);
-
-	/** 1 找到设备，0 查找结束 */
-	protected abstract void scanState(int state, D device);
-
-	/** 1 已连接，0 连接失败 */
-	protected abstract void connState(int state, D device);
 
 	/** 只找这些名字的设备；null 为不过滤 */
 	public void setNameFilter(List<String> names) {
@@ -74,10 +77,10 @@ public abstract class ReaderLink<D extends DcBleDevice> {
 	}
 
 	public void startConnect(String mac, long timeoutMs) {
-		D d = newDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac));
+		D d = factory.apply(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac));
 		boolean ok = d.connect();
 		device = ok ? d : null;
-		connState(ok ? 1 : 0, d);
+		connState.onState(ok ? 1 : 0, d);
 	}
 
 	public void disconnectDevice() {
@@ -129,6 +132,27 @@ public abstract class ReaderLink<D extends DcBleDevice> {
 
 	protected static boolean succeeded(Map<String, String> result) {
 		return DcConstant.TRADE_VALUE_SUCCESS.equals(result.get(DcConstant.TRADE_STATE_TAG));
+	}
+
+	/** 装载密钥（主密钥或工作密钥）：01 索引，02 密钥 */
+	protected boolean loadKey(int cmd, int keyIndex, byte[] keys) {
+		Map<String, String> tlv = tlv("01", String.format("%02X", keyIndex));
+		tlv.put("02", DCCharUtils.showResult16Str(keys));
+		return succeeded(exec(cmd, tlv));
+	}
+
+	/** 加密不含卡号的PIN字段，01 为密文 */
+	protected Map<String, String> encryptPin(byte[] pinField, int flag) {
+		Map<String, String> tlv = tlv("01", DCCharUtils.showResult16Str(pinField));
+		tlv.put("02", String.format("%02X", flag));
+		return exec(DCPackageOrder.ENCRYPT_PIN, tlv);
+	}
+
+	/** 计算MAC，01 为MAC */
+	protected Map<String, String> mac(byte[] data, boolean x919, String... rawTags) {
+		Map<String, String> tlv = tlv("01", DCCharUtils.showResult16Str(data));
+		tlv.put("02", x919 ? "01" : "00");
+		return exec(DCPackageOrder.MAC, tlv, rawTags);
 	}
 
 	/** 交易请求：9C 交易类型，9F02 12位金额（分），DF01 卡类型，DF02 超时秒数 */

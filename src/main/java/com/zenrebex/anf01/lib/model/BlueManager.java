@@ -1,6 +1,5 @@
 package com.zenrebex.anf01.lib.model;
 
-import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
 import com.zaldalia.p27.lib.model.ReaderLink;
@@ -9,7 +8,6 @@ import com.zenrebex.anf01.lib.bluetooth4.AFBleDevice;
 import com.zenrebex.anf01.lib.inter.BlueStateListener;
 import com.zenrebex.anf01.lib.util.AFCharUtils;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -18,30 +16,12 @@ import java.util.Map;
  * 状态 0006 表示按了取消键。
  */
 public class BlueManager extends ReaderLink<AFBleDevice> {
-	private final BlueStateListener listener;
-
 	private BlueManager(Context context, BlueStateListener listener) {
-		super(context);
-		this.listener = listener;
+		super(context, AFBleDevice::new, listener::scanDeviceState, listener::conDeviceState);
 	}
 
 	public static BlueManager creatBlueManager(Context context, BlueStateListener listener) {
 		return new BlueManager(context, listener);
-	}
-
-	@Override
-	protected AFBleDevice newDevice(BluetoothDevice device) {
-		return new AFBleDevice(device);
-	}
-
-	@Override
-	protected void scanState(int state, AFBleDevice device) {
-		listener.scanDeviceState(state, device);
-	}
-
-	@Override
-	protected void connState(int state, AFBleDevice device) {
-		listener.conDeviceState(state, device);
 	}
 
 	public void startDiscovery() {
@@ -58,7 +38,7 @@ public class BlueManager extends ReaderLink<AFBleDevice> {
 	}
 
 	public boolean loadMainKey(int keyIndex, byte[] key, Object extra) {
-		return succeeded(exec(DCPackageOrder.LOAD_MAIN_KEY, keys(keyIndex, key)));
+		return loadKey(DCPackageOrder.LOAD_MAIN_KEY, keyIndex, key);
 	}
 
 	/**
@@ -66,14 +46,7 @@ public class BlueManager extends ReaderLink<AFBleDevice> {
 	 * @param extra 未用
 	 */
 	public boolean loadWorkKey(int keyIndex, byte[] keys, Object extra) {
-		return succeeded(exec(DCPackageOrder.LOAD_WORK_KEY, keys(keyIndex, keys)));
-	}
-
-	private static Map<String, String> keys(int keyIndex, byte[] keys) {
-		Map<String, String> tlv = new LinkedHashMap<String, String>();
-		tlv.put("01", String.format("%02X", keyIndex));
-		tlv.put("02", AFCharUtils.showResult16Str(keys));
-		return tlv;
+		return loadKey(DCPackageOrder.LOAD_WORK_KEY, keyIndex, keys);
 	}
 
 	/** 等待刷卡/插卡，01 为卡类型字符：\u0001 磁条卡，\u0002 IC卡，\u0003 非接 */
@@ -109,15 +82,12 @@ public class BlueManager extends ReaderLink<AFBleDevice> {
 
 	/** 加密不含卡号的PIN字段，01 为密文 */
 	public Map<String, String> getPinBlock(byte[] pinField, int cardType) {
-		Map<String, String> tlv = tlv("01", AFCharUtils.showResult16Str(pinField));
-		tlv.put("02", String.format("%02X", cardType));
-		return exec(DCPackageOrder.ENCRYPT_PIN, tlv);
+		return encryptPin(pinField, cardType);
 	}
 
+	/** 01 为MAC（十六进制） */
 	public Map<String, String> calcMac(int keyIndex, byte[] data, boolean x919) {
-		Map<String, String> tlv = tlv("01", AFCharUtils.showResult16Str(data));
-		tlv.put("02", x919 ? "01" : "00");
-		return exec(DCPackageOrder.MAC, tlv);
+		return mac(data, x919);
 	}
 
 	/** 持卡人在刷卡器上输金额，01 为金额 */
