@@ -84,7 +84,7 @@ public final class StubServer {
             {"A036", "我的账单", "t", ""}, {"A005", "信用卡还款", "m", ""}, {"A006", "手机充值", "m", ""},
             {"A010", "加油卡充值", "m", "暂未开通"}, {"A018", "余额查询", "m", ""}, {"A034", "优惠券", "m", ""},
             {"A053", "认证结果", "m", ""}, {"A065", "我的机具", "m", ""}, {"A045", "合伙人招募", "m", ""},
-            {"A033", "大钱包", "d", ""}, {"A091", "分期还款", "d", ""}, {"A066", "用户须知", "d", ""}};
+            {"A033", "大钱包", "m", ""}, {"A091", "分期还款", "d", ""}, {"A066", "用户须知", "m", ""}, {"A000", "信用卡申办", "m", ""}};
     // tiles that need a bound terminal
     static final List<String> NEEDS_POS = List.of("A011", "A018");
     // collection channels: value, description, rate, fixed fee per receipt (yuan)
@@ -745,7 +745,7 @@ public final class StubServer {
             for (JsonObject t : terms(r.me()))
                 l.add(obj("startusedate", str(t, "sn"), "sn", str(t, "sn"), "posType", str(t, "posType"), "bindTime", str(t, "bindTime"),
                         "status", t.get("active").getAsBoolean() ? "已激活" : "未激活"));
-            return ok("pmsPosInfo", l);
+            return l.isEmpty() ? ok() : ok("pmsPosInfo", l); // no list when nothing is bound (the app then asks for an activation code)
         });
         on("pmsPosApplyAction/applyPos.action", r -> {
             Merc m = r.me();

@@ -47,6 +47,7 @@ public class AppHost {
     /** The tab activities each ActivityGroup runs, by tab tag (Robolectric's TabHost starts none). */
     private final Map<Activity, Map<String, ActivityController<? extends Activity>>> tabs = new IdentityHashMap<>();
     private Toast shownToast;
+    private android.content.ComponentName caller;
     /** Views with no id that a user can still tap, pick or swipe, named @0, @1... by the last screen(). */
     private final List<View> unnamed = new ArrayList<>();
 
@@ -61,7 +62,10 @@ public class AppHost {
     public AppHost start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            stack.push(Robolectric.buildActivity(type, intent).setup());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
+            Shadows.shadowOf(c.get()).setCallingActivity(caller); // set for a start for a result, as the activity manager does
+            caller = null;
+            stack.push(c.setup());
             requestCodes.push(-1);
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException("no such activity: " + intent.getComponent(), e);
@@ -137,6 +141,7 @@ public class AppHost {
             ShadowActivity.IntentForResult next = Shadows.shadowOf(top).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() != null) {
                 int code = next.requestCode;
+                caller = code >= 0 ? top.getComponentName() : null;
                 start(next.intent);
                 requestCodes.pop();
                 requestCodes.push(code);

@@ -44,4 +44,41 @@ public abstract class AppTestBase {
         host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         return host.type("login_phone", phone).type("login_password", pwd).tap("login_btn").waitNetwork();
     }
+
+    /**
+     * A logged-in merchant with real name and an authenticated settlement card, and the terminal sn bound: the actions
+     * the verification and binding screens send, posted in the app's session through its own HTTP class.
+     */
+    protected AppHost verifiedMerchant(String phone, String pwd, String sn) {
+        register(phone, pwd);
+        login(phone, pwd);
+        for (String f : new String[] {"hand.jpg", "positive.jpg", "reverse.jpg", "cardpositive.jpg", "cardreverse.jpg"}) {
+            try {
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(ActionOfUrl.JsonAction.POST_URL + "loan/upload").openConnection();
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XX");
+                c.getOutputStream().write(("--XX\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + f
+                        + "\"\r\nContent-Type: image/jpeg\r\n\r\nJPEG\r\n--XX--\r\n").getBytes("UTF-8"));
+                c.getInputStream().close();
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        String card = "6222020200112233446";
+        appPost("pmsMerchantInfoAction/saveRealNameAuthenticationInformation.action", "{\"version\":\"1\",\"shortName\":\"张三\","
+                + "\"crpIdNo\":\"11010519491231002X\",\"iddate\":\"2099-01-01\",\"bankCardNumber\":\"" + card + "\"}");
+        appPost("ziLianYunFuAction/captchaValidation.action", "{\"mobilePhone\":\"" + phone + "\",\"mark\":\"2\"}");
+        appPost("payCmmtufitAction/saveBankDate.action", "{\"bankNo\":\"" + card + "\",\"bankMobile\":\"" + phone
+                + "\",\"bankName\":\"工商银行\",\"messageCode\":\"" + server.lastSms(phone) + "\"}");
+        appPost("PmsPosInfoAction/machineBinding.action", "{\"sn\":\"" + sn + "\"}");
+        return login(phone, pwd);
+    }
+
+    /** An action posted in the app's session by its own HttpTask; it must succeed. Returns the reply. */
+    protected String appPost(String action, String json) {
+        String body = new com.tallanex.rxzf.net.HttpTask().getRequestbyPOST(ActionOfUrl.JsonAction.POST_URL, action,
+                java.util.Collections.singletonMap("requestData", json));
+        org.junit.Assert.assertTrue(action + " " + body, body.contains("\"retCode\":0"));
+        return body;
+    }
 }

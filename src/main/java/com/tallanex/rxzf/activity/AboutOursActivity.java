@@ -184,8 +184,10 @@ public class AboutOursActivity extends BaseActivity {
                     request(1);
                 } else {
                     mTvCounselorName.setText(getString(R.string.counselor_name) + "\t" + getIntent().getStringExtra("corporateName"));
-                    mTvCounselorMobilePhone.setText(getString(R.string.counselor_mobile_phone_num) + "\t" + getIntent().getStringExtra("landline"));
-                    mTvCounselorPhone.setText(getString(R.string.counselor_phone_num) + "\t" + getIntent().getStringExtra("mobile"));
+                    mobilephoneNum = getIntent().getStringExtra("mobile");
+                    phoneNum = getIntent().getStringExtra("landline");
+                    mTvCounselorMobilePhone.setText(getString(R.string.counselor_mobile_phone_num) + "\t" + mobilephoneNum);
+                    mTvCounselorPhone.setText(getString(R.string.counselor_phone_num) + "\t" + phoneNum);
                 }
             }
         }
@@ -200,7 +202,7 @@ public class AboutOursActivity extends BaseActivity {
     }
 
     /**
-     * mobilephoneNum is set only by a successful agent info response that carries a phone number.
+     * mobilephoneNum comes from the caller's "mobile" extra or from the agent info response.
      */
     void counselorMobilePhone() {
         telPhone(mobilephoneNum);

@@ -212,6 +212,7 @@ public class DetailedActivity extends ExpandableListActivity implements MyDetail
                     BuildConfig.LIST_BOTTOM_SIZE = 0;
                     if (list != null) {
                         list.removeAll(list);
+                        adapter.notifyDataSetChanged(); // the list shows its rows from this list
                     }
                     requestBill(1, whattype);
                 } else {

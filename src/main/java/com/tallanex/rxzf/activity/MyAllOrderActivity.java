@@ -146,6 +146,7 @@ public class MyAllOrderActivity extends BaseActivity {
                 if (refreshView.isHeaderShown()) {
                     if (list != null)
                     list.removeAll(list);
+                    mAdapter.notifyDataSetChanged(); // the list shows its rows from this list
                     request(GOODS_LIST_CODE);
                 } else {
                     if (listMore != null)

@@ -257,6 +257,7 @@ public class MyBillActivity extends ExpandableListActivity implements MyBillAdap
                     BuildConfig.LIST_BOTTOM_SIZE = 0;
                     if (list != null) {
                         list.removeAll(list);
+                        adapter.notifyDataSetChanged(); // the list shows its rows from this list
                     }
                     requestBill(BILL_CODE,whattype);
                 } else {

@@ -181,6 +181,7 @@ public class MyVictoryActivity extends BaseActivity {
 				if (refreshView.isHeaderShown()) {
 					if (list != null) {
 						list.removeAll(list);
+						adapter.notifyDataSetChanged(); // the list shows its rows from this list
 					}
 					requestList(LIST_CODE);
 				} else {

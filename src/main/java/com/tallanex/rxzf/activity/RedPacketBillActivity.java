@@ -159,6 +159,7 @@ public class RedPacketBillActivity extends BaseActivity {
                 if (refreshView.isHeaderShown()) {
 					if(list != null){
 						list.removeAll(list);
+						adapter.notifyDataSetChanged(); // the list shows its rows from this list
 					}
                 	request(RED_LIST_CODE);
                 } else {

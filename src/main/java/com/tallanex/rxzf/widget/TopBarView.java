@@ -88,6 +88,12 @@ public class TopBarView extends RelativeLayout {
         addView(mIvRight, lp);
     }
 
+    /** A bar's height: its full-height and centred children would otherwise stretch it over the whole screen. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(dp(48), MeasureSpec.EXACTLY));
+    }
+
     private int dp(int value) {
         return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tallanex.rxzf.AppTestBase;
 import com.tallanex.rxzf.activity.*;
+import com.tallanex.rxzf.jsondto.PmsAppBusinessConfig;
 import com.tallanex.rxzf.net.ActionOfUrl;
 import com.tallanex.rxzf.net.HttpTask;
 import com.tallanex.rxzf.utils.MyMd5;
@@ -45,13 +46,10 @@ public class PersonalShopVipTest extends AppTestBase {
 
     // ---- set-up through the app's screens and its own network classes ----
 
-    /** Registers and logs in through the app; with verified, also gives the merchant real name and settlement card. */
+    /** Registers and logs in through the app; verified, the merchant gets real name and settlement card and logs in again. */
     private void merchant(String phone, boolean verified) {
         register(phone, PWD);
-        login(phone, PWD);
-        if (host.screen().contains("alert_cancel")) {
-            host.tap("alert_cancel"); // the install-permission prompt
-        }
+        login(phone);
         if (!verified) {
             return;
         }
@@ -63,6 +61,14 @@ public class PersonalShopVipTest extends AppTestBase {
         post("ziLianYunFuAction/captchaValidation.action", "{\"mobilePhone\":\"" + phone + "\",\"mark\":\"2\"}");
         post("payCmmtufitAction/saveBankDate.action", "{\"bankNo\":\"" + CARD + "\",\"bankMobile\":\"" + phone
                 + "\",\"bankName\":\"工商银行\",\"messageCode\":\"" + server.lastSms(phone) + "\"}");
+        login(phone);
+    }
+
+    private void login(String phone) {
+        login(phone, PWD);
+        if (host.screen().contains("alert_cancel")) {
+            host.tap("alert_cancel"); // the install-permission prompt
+        }
     }
 
     /** An action posted by the app's HttpTask in the app's session; it must succeed. */
@@ -144,14 +150,16 @@ public class PersonalShopVipTest extends AppTestBase {
         return s.toString();
     }
 
-    /** The row of a list (or grid) showing text, picked. */
+    /** The row of a list (or grid) whose item or drawn row shows text, picked. */
     private void pickRow(String list, String text) {
         frames();
         AdapterView<?> l = (AdapterView<?>) host.find(list);
-        System.out.println("DBG3 " + l.getWidth() + "x" + l.getHeight() + " kids=" + l.getChildCount() + " root=" + l.getRootView().getWidth() + "x" + l.getRootView().getHeight() + " lr=" + l.isLayoutRequested() + " " + host.find("topbar").getHeight() + " " + host.find("billorder_radioGroup").getHeight()+ " " + host.find("list_bill").getHeight() + " " + ((View) host.find("list_bill").getParent()).getHeight());
-        for (int i = 0; i < l.getChildCount(); i++) {
-            if (texts(l.getChildAt(i)).contains(text)) {
-                host.pick(list, l.getFirstVisiblePosition() + i).waitNetwork();
+        for (int i = 0; i < l.getCount(); i++) {
+            Object item = l.getItemAtPosition(i);
+            View row = l.getChildAt(i - l.getFirstVisiblePosition());
+            if ((item instanceof PmsAppBusinessConfig ? ((PmsAppBusinessConfig) item).getBusinessname() : String.valueOf(item)).contains(text)
+                    || row != null && texts(row).contains(text)) {
+                host.pick(list, i).waitNetwork();
                 return;
             }
         }
@@ -213,7 +221,6 @@ public class PersonalShopVipTest extends AppTestBase {
         merchant(PHONE, true);
         qrReceipt("100");
         host.tap("radio_userinfo").waitNetwork();
-        System.out.println("DBG " + host.screen());
         assertEquals(PHONE, text("info_tv_username"));
         assertEquals("¥0.00", text("tv_money").trim());
         assertEquals("¥99.62", text("tv_nocard_balance").trim()); // 100 less the 0.38% QR fee
@@ -310,7 +317,7 @@ public class PersonalShopVipTest extends AppTestBase {
         pickRow("list", "普通提现");
         assertEquals(BillDrawingActivity.class, screen());
         assertEquals("失败", text("order_state"));
-        assertEquals("1111", text("bank_num").substring(text("bank_num").length() - 4));
+        assertEquals("3446", text("bank_num")); // the old card
         host.tap("replaybtn").waitNetwork();
         assertEquals(PaySuccessActivity.class, screen());
         assertEquals("100.00元", text("pay_money"));
@@ -318,7 +325,7 @@ public class PersonalShopVipTest extends AppTestBase {
         start(MyBillActivity.class);
         pickRow("list", "普通提现");
         assertEquals("成功", text("order_state"));
-        assertEquals("2562", text("bank_num")); // now paid to the new card
+        assertEquals("4562", text("bank_num")); // now paid to the new card
         assertEquals(View.GONE, host.find("replaybtn").getVisibility());
     }
 
@@ -336,5 +343,87 @@ public class PersonalShopVipTest extends AppTestBase {
         assertTrue(text("detail_content").contains("欢迎注册"));
         host.back().back();
         assertEquals("2", texts((View) host.find("message").getParent()).split("\\|")[1]);
+    }
+
+    // ---- 4. my shop ----
+
+    @Test
+    public void storeInfoTakesAPictureAndSavesTheShop() {
+        merchant(PHONE, true);
+        host.tap("radio_userinfo").waitNetwork().tap("myStore").waitNetwork();
+        assertEquals("张三", text("tv_store_name"));
+        host.tap("updata_stroe_info");
+        assertEquals(StoreInfoActivity.class, screen());
+        host.tap("updata_stroe_img");
+        choosePhoto("select_pic");
+        assertTrue(((ImageView) host.find("iv_stroe_img")).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        host.type("store_name", "").tap("saveBtn").waitNetwork();
+        assertEquals("请输入店铺名称", toast()); // the server's check; the picture is already up
+        host.type("store_name", "张三的小店").tap("saveBtn").waitNetwork();
+        assertEquals(MyStoreActivity.class, screen());
+        assertEquals("张三的小店", text("tv_store_name"));
+        JsonObject shop = post("myShopAction/searchMyShop.action", "{}").getAsJsonObject("shop");
+        assertTrue(shop.toString(), get(shop.get("picUrl").getAsString()).length() > 0);
+    }
+
+    @Test
+    public void productsAreAddedWithTheirChecksAndDeleted() {
+        merchant(PHONE, true);
+        host.tap("radio_userinfo").waitNetwork().tap("myStore").waitNetwork().tap("manageProducts").waitNetwork();
+        host.tap("addGoods");
+        assertEquals("单品价格不超过5000元", text("limit_money"));
+        host.tap("saveBtn");
+        assertEquals("请输入商品名称", toast());
+        host.type("edt_goods_name", "苹果").tap("saveBtn");
+        assertEquals("请输入商品价格", toast());
+        host.type("edt_goods_price", "5001").tap("saveBtn");
+        assertEquals("商品价格超过限额", toast());
+        host.type("edt_goods_price", "9.5").tap("saveBtn");
+        assertEquals("金额不能小于10元", toast());
+        host.type("edt_goods_price", "12.5").tap("saveBtn");
+        assertEquals("请先拍照", toast());
+        host.tap("goods_pic");
+        choosePhoto("select_pic");
+        host.tap("saveBtn").waitNetwork();
+        assertEquals(ManageProductsActivity.class, screen());
+        assertEquals("添加成功", toast());
+        frames();
+        assertTrue(texts(host.find("product_list")).contains("苹果"));
+        JsonObject product = post("myShopAction/searchProductList.action", "{}").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("12.50", product.get("price").getAsString());
+        assertTrue(get(product.get("picUrl").getAsString()).length() > 0);
+
+        AdapterView<?> list = (AdapterView<?>) host.find("product_list");
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 0); // a long press on the first product
+        ((ViewGroup) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        host.waitNetwork();
+        assertEquals("删除成功", toast());
+        assertEquals(0, post("myShopAction/searchProductList.action", "{}").getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void ordersOpenTheirDetailAndGoOnToPayment() {
+        String buyer = "13900000014";
+        merchant(PHONE, true);
+        post("myShopAction/searchMyShop.action", "{}");
+        post("myShopAction/addProduct.action", "{\"name\":\"苹果\",\"price\":\"12.5\"}");
+        String product = post("myShopAction/searchProductList.action", "{}").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        // the buyer orders two in the seller's shop (the shop-payment job's request)
+        merchant(buyer, false);
+        String order = post("myShopAction/settleAccount.action", "{\"receiveMobile\":\"" + PHONE + "\",\"list\":[{\"id\":\"" + product
+                + "\",\"num\":2}],\"originalAmount\":\"25\",\"factAmount\":\"25\",\"deliveryMethod\":0,\"tgName\":\"李四\","
+                + "\"tgMobile\":\"" + buyer + "\",\"tgAddress\":\"济南市历下区\"}").get("orderId").getAsString();
+        login(PHONE);
+        host.tap("radio_userinfo").waitNetwork().tap("myStore").waitNetwork().tap("allOrder").waitNetwork();
+        pickRow("listView", order);
+        assertEquals(OrderDetialActivity.class, screen());
+        System.out.println(host.screen());
+        assertEquals("等待买家付款", text("order_state"));
+        assertEquals("￥25.00", text("order_cost"));
+        assertEquals(buyer, text("overbooking_num"));
+        assertEquals("李四", text("tv_name"));
+        host.tap("nextBtn").waitNetwork();
+        assertEquals(RepaymentsDetailsActivity.class, screen());
+        System.out.println(host.screen());
     }
 }

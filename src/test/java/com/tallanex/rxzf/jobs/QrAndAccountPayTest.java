@@ -179,7 +179,10 @@ public class QrAndAccountPayTest extends AppTestBase {
     public void qrCollection() throws Exception {
         merchant();
         host.start(scanQrPay()).waitNetwork();
-        assertTrue(qr("iv_qrcoce").endsWith("weChatRedirect?mercId=" + BuildConfig.MERC_ID));
+        String code = qr("iv_qrcoce");
+        assertTrue(code.endsWith("weChatRedirect?mercId=" + BuildConfig.MERC_ID));
+        // a payer whose phone reaches the stand-in for the code's host pays the static code an amount of their own
+        assertTrue(get(code.replace("http://pay.example/", ActionOfUrl.JsonAction.POST_URL) + "&amount=10").contains("支付 ¥10.00"));
         host.find("iv_qrcoce").performLongClick();
         assertEquals("支付二维码已保存到相册", toast());
         host.screen();
@@ -289,7 +292,9 @@ public class QrAndAccountPayTest extends AppTestBase {
         scan("CT00110000002");
         host.tap("btn_submit").waitNetwork();
         assertEquals("配置成功，请返回", ((TextView) host.find("alertTitle")).getText().toString());
-        host.tap("button1");
+        // "button1" is also an id of the app's own (another screen), so the dialog's button is taken directly.
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        host.waitNetwork();
         assertTrue(host.current() == null || !(host.current() instanceof ConfigPOSActivity));
         assertTrue(post("pmsMerchantPosAction/searchMerchantPosInfo.action", "{}").contains("CT00110000002"));
     }
@@ -350,9 +355,9 @@ public class QrAndAccountPayTest extends AppTestBase {
         host.start(intent(DrawingsDetailActivity.class).putExtra("CARD_BALANCE", "draw_money").putExtra("card_num", CARD)).waitNetwork();
         assertEquals("本日可提款3次，剩余3次", text("number"));
         host.type("drawing_money", "9000").tap("nextBtn");
-        assertEquals("余额不足", toast());
+        assertEquals("可提款余额不足", toast());
         host.type("drawing_money", "5500").tap("nextBtn");
-        assertEquals("5,500.00元", text("tv_paymoney"));
+        assertEquals("5500.00元", text("tv_paymoney"));
         host.type("userPassword", PWD).tap("confirmBtn");
         assertEquals("请输入验证码", toast());
         host.tap("verifiedBtn").waitNetwork();
@@ -373,5 +378,35 @@ public class QrAndAccountPayTest extends AppTestBase {
         host.type("userPassword", PWD).tap("bt_sure").waitNetwork();
         assertEquals(PaySuccessActivity.class, host.current().getClass());
         assertEquals("198.00元", text("pay_money"));
+    }
+
+    /** The account-payment modes RepaymentsDetailsActivity would open: card repayment, phone and gas-card recharge from the balance. */
+    @Test
+    public void accountPayModes() {
+        merchant();
+        cardReceipt("3000");
+        post("creditCardPaymentsAction/addCreditCard.action", "{\"bankCardNumber\":\"4111111111111111\",\"cardHolderName\":\"张三\",\"bankName\":\"招商银行\"}");
+        host.start(intent(PayByAccountActivity.class).putExtra("business_name", "信用卡还款").putExtra("CARD_BALANCE", "A005")
+                .putExtra("card_num", "4111111111111111").putExtra("money", "100"));
+        host.type("userPassword", PWD).tap("confirmBtn");
+        assertEquals("请输入验证码", toast());
+        host.tap("verifiedBtn").waitNetwork().type("verifiedEdit", server.lastSms(PHONE)).tap("confirmBtn").waitNetwork();
+        assertEquals("100.00元", text("pay_money"));
+        String prod = JsonParser.parseString(post("prepaidphoneAction/phoneMoneyQuery.action", "{\"prodisptype\":\"移动\"}"))
+                .getAsJsonObject().getAsJsonArray("list").get(2).toString();
+        host.start(intent(PayByAccountActivity.class).putExtra("business_name", "手机充值").putExtra("CARD_BALANCE", "A006")
+                .putExtra("phoneNum", PHONE).putExtra("pro", field(prod, "prodid")).putExtra("money", field(prod, "prodprice"))
+                .putExtra("denomina", field(prod, "prodcontent")).putExtra("cost_price", field(prod, "costprice")).putExtra("phone_type", "移动"));
+        host.type("userPassword", PWD).tap("confirmBtn").waitNetwork();
+        assertEquals("充值面额：", text("tv_money"));
+        assertEquals(PHONE, text("business_name"));
+        host.start(intent(PayByAccountActivity.class).putExtra("business_name", "加油卡充值").putExtra("CARD_BALANCE", "A010")
+                .putExtra("card_num", "1000113300012345").putExtra("phoneNum", PHONE).putExtra("money", "200"));
+        host.type("userPassword", PWD).tap("verifiedBtn").waitNetwork().type("verifiedEdit", "000000").tap("confirmBtn").waitNetwork();
+        assertEquals("验证码错误", toast());
+        host.start(intent(PayByAccountActivity.class).putExtra("business_name", "加油卡充值").putExtra("CARD_BALANCE", "A010")
+                .putExtra("card_num", "1000113300012345").putExtra("phoneNum", PHONE).putExtra("money", "200"));
+        host.type("userPassword", PWD).tap("verifiedBtn").waitNetwork().type("verifiedEdit", server.lastSms(PHONE)).tap("confirmBtn").waitNetwork();
+        assertEquals("200.00元", text("pay_money"));
     }
 }

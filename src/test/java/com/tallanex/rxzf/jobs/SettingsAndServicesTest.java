@@ -6,15 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.app.AlertDialog;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,9 +23,11 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.tallanex.rxzf.AppHost;
 import com.tallanex.rxzf.AppTestBase;
 import com.tallanex.rxzf.R;
 import com.tallanex.rxzf.activity.*;
+import com.tallanex.rxzf.jsondto.PmsAppBusinessConfig;
 import com.tallanex.rxzf.net.ActionOfUrl;
 import com.tallanex.rxzf.utils.BuildConfig;
 import java.io.File;
@@ -39,6 +42,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import standin.StandInReader;
 
 /** Issue 15: settings, about, feedback, credit-card application, wealth portal, web pages, loans, wealth products, policies. */
 public class SettingsAndServicesTest extends AppTestBase {
@@ -56,7 +60,9 @@ public class SettingsAndServicesTest extends AppTestBase {
         assertEquals(FeedBackActivity.class, host.tap("user_quanxian").current().getClass());
         assertEquals(UpdatePswActivity.class, host.back().tap("user_instruct_layout").current().getClass());
         assertEquals(AboutOursActivity.class, host.back().tap("user_zhuxiao").current().getClass());
-        host.back().tap("get_xieyi");
+        host.back().tap("updata_version").waitNetwork();
+        assertEquals("您已经是最新版本！", ShadowToast.getTextOfLatestToast());
+        host.tap("get_xieyi");
         assertEquals(BuildConfig.PHONE, text("phone_text"));
         host.tap("sure_text");
         assertEquals("tel:" + BuildConfig.PHONE, lastIntent().getDataString());
@@ -144,9 +150,10 @@ public class SettingsAndServicesTest extends AppTestBase {
     // ---- job 4: credit-card application (A000) ----
     @Test
     public void creditCardApplicationGoesThroughFourStepsToTheServer() {
-        signIn();
-        BuildConfig.USER_NAME = "张三"; // the verified name a merchant past real-name check logs in with (A000 needs it)
-        host.start(intent(BusinessHandleActivity.class).putExtra("business_name", "信用卡申办").putExtra("CARD_BALANCE", "A000"));
+        verifiedMerchant(PHONE, PWD, StandInReader.sn()); // A000 needs a verified merchant: its name goes on the application
+        ShadowDialog.getLatestDialog().dismiss();
+        tile("A000");
+        assertEquals(BusinessHandleActivity.class, host.current().getClass());
         host.type("edt_money", "5000").tap("nextBtn");
         assertEquals(host.current().getString(R.string.select_month), ShadowToast.getTextOfLatestToast());
         host.tap("cycle_ll").pick("lv", 1).tap("nextBtn");
@@ -170,6 +177,9 @@ public class SettingsAndServicesTest extends AppTestBase {
         assertEquals("张三", text("tv_name"));
         assertTrue(text("cardNum").endsWith("1111"));
         assertTrue(text("debitNum").endsWith("3446"));
+        host.screen();
+        host.tap("@0"); // the title bar's back closes the whole application flow
+        assertEquals(HomeActivity.class, host.current().getClass());
     }
 
     @Test
@@ -186,7 +196,8 @@ public class SettingsAndServicesTest extends AppTestBase {
     @Test
     public void wealthPortalOpensOnlyConnectedEntries() throws Exception {
         signIn();
-        host.start(intent(ManageMoneyActivity.class).putExtra("business_name", "大钱包").putExtra("CARD_BALANCE", "A033")).waitNetwork();
+        tile("A033").waitNetwork();
+        assertEquals(ManageMoneyActivity.class, host.current().getClass());
         assertTrue(host.screen().contains("rows=2"));
         host.pick("gv_miniSNS", 1);
         assertEquals(host.current().getString(R.string.server_pause), ShadowToast.getTextOfLatestToast());
@@ -199,7 +210,7 @@ public class SettingsAndServicesTest extends AppTestBase {
     @Test
     public void infoPanelsAndTheCounselor() {
         signIn();
-        host.start(panel("A045")).waitNetwork();
+        tile("A045").waitNetwork();
         assertTrue(host.screen().contains("招募合伙人"));
         topBarRight().performClick();
         host.waitNetwork(); // agent 100959: no contacts passed, so the counselor screen asks the server
@@ -209,6 +220,13 @@ public class SettingsAndServicesTest extends AppTestBase {
         host.tap("counselor_mobile_phone");
         assertEquals("tel:4000000000", lastIntent().getDataString());
         host.back();
+        // another agent's panel passes its contacts along: no request, and the dial buttons use them
+        host.start(intent(AboutOursActivity.class).putExtra("display", 3).putExtra("corporateName", "合作服务商")
+                .putExtra("landline", "010-00000001").putExtra("mobile", "4000000001"));
+        assertTrue(text("tv_counselor_mobile_phone").endsWith("4000000001"));
+        assertTrue(text("tv_counselor_phone").endsWith("010-00000001"));
+        host.tap("counselor_phone");
+        assertEquals("tel:010-00000001", lastIntent().getDataString());
         host.start(panel("A043"));
         assertEquals(View.VISIBLE, host.find("ll_xlzx").getVisibility());
         assertEquals(View.GONE, host.find("iv_mini").getVisibility());
@@ -220,9 +238,11 @@ public class SettingsAndServicesTest extends AppTestBase {
     @Test
     public void webPagesLoadForEachDisplayItsCallersUse() throws Exception {
         signIn();
-        BuildConfig.userUrl = ActionOfUrl.JsonAction.POST_URL + "userNotice.html";
+        tile("A066"); // the user notice: the page the home screen's merchantLogin named
+        assertEquals(ActionOfUrl.JsonAction.POST_URL + "userNotice.html", loadedUrl());
+        assertTrue(get(loadedUrl()).contains("用户须知"));
         Object[][] pages = {
-                {1, BuildConfig.userUrl}, {3, "http://mlkl.paysvc.example:8033/LKLM_PMS/yewuguize.jsp"},
+                {3, "http://mlkl.paysvc.example:8033/LKLM_PMS/yewuguize.jsp"},
                 {4, "http://wx.17u.cn/traincooperators?RefId=98106537&token=" + BuildConfig.MERC_ID},
                 {6, "http://pms.paysvc.example:8059/pay_pms/banklistChannel.html?Channel=1001"},
                 {8, "http://mlkl.paysvc.example:8033/LKLM_PMS/falvzixun.jsp"}, {11, "file:///android_asset/cat_bank.html"},
@@ -232,7 +252,6 @@ public class SettingsAndServicesTest extends AppTestBase {
             host.start(intent(AssistActivity.class).putExtra("display", (Integer) p[0]));
             assertEquals("display " + p[0], p[1], loadedUrl());
         }
-        assertTrue(get(BuildConfig.userUrl).contains("用户须知"));
         String notice = ActionOfUrl.JsonAction.POST_URL + "notice.html?id=1";
         host.start(intent(AssistActivity.class).putExtra("display", 7).putExtra("targetUrl", notice));
         assertEquals(notice, loadedUrl());
@@ -344,6 +363,14 @@ public class SettingsAndServicesTest extends AppTestBase {
         register(PHONE, PWD);
         login(PHONE, PWD);
         ShadowDialog.getLatestDialog().dismiss(); // the home screen's install-permission prompt
+    }
+
+    /** Taps the home grid's tile of a business code. */
+    private AppHost tile(String code) {
+        AdapterView<?> grid = (AdapterView<?>) host.find("gv_middle");
+        int row = 0;
+        while (!code.equals(((PmsAppBusinessConfig) grid.getItemAtPosition(row)).getBusinesscode())) row++;
+        return host.pick("gv_middle", row);
     }
 
     private static Intent intent(Class<?> c) {

@@ -38,6 +38,10 @@ public class StartAndAccountTest extends AppTestBase {
         return ((TextView) host.find(id)).getText().toString();
     }
 
+    private int rows(String id) {
+        return ((AdapterView<?>) host.find(id)).getCount();
+    }
+
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -71,6 +75,8 @@ public class StartAndAccountTest extends AppTestBase {
         assertTrue(host.screen().contains("安装权限")); // the version check waits for the install permission
         host.tap("alert_cancel");
         assertTrue(tab() instanceof HomePayActivity);
+        assertEquals("请先登录", toast()); // merchantLogin refuses a guest
+        assertEquals(0, rows("gv_middle"));
         host.tap("radio_userinfo").waitNetwork();
         assertTrue(tab() instanceof PersonalInfoActivity);
         host.tap("radio_card_list").waitNetwork();
@@ -110,7 +116,7 @@ public class StartAndAccountTest extends AppTestBase {
         assertEquals("请输入密码", toast());
         host.type("login_password", PWD).tap("login_btn").waitNetwork();
         assertTrue(host.current() instanceof HomeActivity);
-        assertTrue(((AdapterView<?>) host.find("gv_middle")).getCount() > 0); // merchantLogin's grid
+        assertTrue(rows("gv_middle") > 0); // merchantLogin's grid
         settingTab();
         assertEquals("未认证", text("state")); // merchantWhether
         assertEquals("0.00元", text("account_money"));
@@ -205,7 +211,7 @@ public class StartAndAccountTest extends AppTestBase {
     @Test
     public void logoutFromSettingThenDoubleBackExits() {
         register(PHONE, PWD);
-        login(PHONE, PWD);
+        login(PHONE, PWD).tap("alert_cancel"); // the install-permission prompt
         settingTab().tap("exitBtn").tap("quitBtn").waitNetwork();
         assertTrue(host.current() instanceof LoginActivity);
         host.back().waitNetwork();

@@ -99,7 +99,7 @@ public class VerificationAndCardsTest extends AppTestBase {
     @Test
     public void viewRealNameInformation() {
         verify();
-        start(PersonalInfoActivity.class).tap("user_authentication").waitNetwork();
+        tab("radio_userinfo").tap("user_authentication").waitNetwork();
         assertEquals(AuthenticationAfterActivity.class, host.current().getClass());
         assertEquals("正在审核中...", text("state"));
         assertEquals("张三", text("tv_username"));
@@ -118,13 +118,12 @@ public class VerificationAndCardsTest extends AppTestBase {
     public void changeSettlementCard() {
         verify();
         authenticateCard();
-        start(PersonalInfoActivity.class);
-        start(BindingCardActivity.class);
+        tab("radio_card_list");
         assertTrue(host.screen(), host.screen().contains("3446"));
         host.tap("rl_change_card").tap("verifiedBtn").waitNetwork()
                 .type("verifiedEdit", server.lastSms(PHONE)).tap("registerBtn").waitNetwork();
         assertEquals(AddCardActivity.class, host.current().getClass());
-        host.type("cardNumOne", CARD).tap("saveBtn");
+        host.type("cardNumOne", CARD).type("cardNumTwo", CARD).tap("saveBtn");
         assertEquals("该银行卡已绑定", toast());
         host.type("cardNumOne", CARD2).type("cardNumTwo", CARD2).type("phoneNumber", PHONE);
         pickBank("layout_cardname");
@@ -135,7 +134,7 @@ public class VerificationAndCardsTest extends AppTestBase {
         assertTrue(host.screen(), host.screen().contains("结算卡已变更为工商银行尾号8903"));
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         host.waitNetwork();
-        assertEquals(BindingCardActivity.class, host.current().getClass());
+        assertEquals(BindingCardActivity.class, ((android.app.ActivityGroup) host.current()).getCurrentActivity().getClass());
         assertTrue(host.screen(), host.screen().contains("8903"));
     }
 
@@ -194,7 +193,7 @@ public class VerificationAndCardsTest extends AppTestBase {
         assertTrue(host.screen(), host.screen().contains("注销成功"));
         host.tap("exitBtn").type("login_phone", PHONE).type("login_password", PWD).tap("login_btn").waitNetwork();
         assertEquals(LoginActivity.class, host.current().getClass());
-        System.out.println("LOGIN " + toast());
+        assertEquals("手机号或密码错误", toast());
     }
 
     @Test
@@ -212,7 +211,7 @@ public class VerificationAndCardsTest extends AppTestBase {
     public void consentAndSmsCodeAreRequired() {
         register(PHONE, PWD);
         login(PHONE, PWD);
-        start(AuthenticaVagreeActivity.class).tap("okBtn");
+        host.tap("radio_userinfo").waitNetwork().tap("user_authentication").waitNetwork().tap("okBtn");
         assertEquals("请阅读并同意协议", toast());
         host.tap("checkBox1").tap("okBtn").waitNetwork();
         host.type("usernameEdit", "1380000").tap("verifiedBtn");
@@ -291,7 +290,7 @@ public class VerificationAndCardsTest extends AppTestBase {
         register(PHONE, PWD);
         login(PHONE, PWD);
         locate();
-        start(SettingActivity.class).tap("state_layout").tap("ocr_start").waitNetwork();
+        host.tap("radio_setting").waitNetwork().tap("state_layout").tap("ocr_start").waitNetwork();
         host.tap("checkBox1").tap("okBtn").waitNetwork();
         host.tap("verifiedBtn").waitNetwork().type("verifiedEdit", server.lastSms(PHONE)).tap("registerBtn").waitNetwork();
         form();
@@ -310,6 +309,11 @@ public class VerificationAndCardsTest extends AppTestBase {
         host.start(new Intent(RuntimeEnvironment.getApplication(), AuthenticationBeforeActivity.class).putExtra("test", "test"));
     }
 
+    /** Logs in again and opens a tab of the home screen. */
+    com.tallanex.rxzf.AppHost tab(String radio) {
+        return login(PHONE, PWD).tap(radio).waitNetwork();
+    }
+
     String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -323,7 +327,7 @@ public class VerificationAndCardsTest extends AppTestBase {
 
     /** Settlement-card authentication from the settings tab; ends on ConfigPOSActivity. */
     void authenticateCard() {
-        start(SettingActivity.class).waitNetwork().tap("about").waitNetwork();
+        tab("radio_setting").tap("about").waitNetwork();
         assertEquals(CardAuthenticatingActivity.class, host.current().getClass());
         scanCard("scan_image", CARD);
         pickBank("bank_name_layout");
@@ -335,7 +339,7 @@ public class VerificationAndCardsTest extends AppTestBase {
 
     /** The authentication overview from the settings tab. */
     void results() {
-        start(SettingActivity.class).waitNetwork().tap("state_layout").waitNetwork();
+        tab("radio_setting").tap("state_layout").waitNetwork();
         assertEquals(NewAuthenticatingResultActivity.class, host.current().getClass());
     }
 
