@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -87,7 +88,13 @@ public class CaptureActivity extends Activity {
 			hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
 			hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
 			BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)));
-			finishWith(new MultiFormatReader().decode(image, hints).getText());
+			try {
+				finishWith(new MultiFormatReader().decode(image, hints).getText());
+			} catch (NotFoundException e) {
+				// a saved code image, not a photo: the code alone fills it
+				hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+				finishWith(new MultiFormatReader().decode(image, hints).getText());
+			}
 		} catch (Exception e) {
 			Toast.makeText(this, "未识别到二维码", Toast.LENGTH_SHORT).show();
 		}

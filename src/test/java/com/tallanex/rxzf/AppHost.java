@@ -48,6 +48,7 @@ public class AppHost {
     private final Map<Activity, Map<String, ActivityController<? extends Activity>>> tabs = new IdentityHashMap<>();
     private Toast shownToast;
     private android.content.ComponentName caller;
+    private int requestCode = -1;
     /** Views with no id that a user can still tap, pick or swipe, named @0, @1... by the last screen(). */
     private final List<View> unnamed = new ArrayList<>();
 
@@ -66,7 +67,8 @@ public class AppHost {
             Shadows.shadowOf(c.get()).setCallingActivity(caller); // set for a start for a result, as the activity manager does
             caller = null;
             stack.push(c.setup());
-            requestCodes.push(-1);
+            requestCodes.push(requestCode); // before settle(): what the new screen starts in onCreate stacks above it
+            requestCode = -1;
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException("no such activity: " + intent.getComponent(), e);
         }
@@ -142,9 +144,8 @@ public class AppHost {
             if (next != null && next.intent.getComponent() != null) {
                 int code = next.requestCode;
                 caller = code >= 0 ? top.getComponentName() : null;
+                requestCode = code;
                 start(next.intent);
-                requestCodes.pop();
-                requestCodes.push(code);
             } else if (top.isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
                 int code = requestCodes.pop();
@@ -254,6 +255,9 @@ public class AppHost {
         }
         Dialog dialog = dialog();
         View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(res) : null;
+        if (view == null && dialog != null && dialog.isShowing()) { // a dialog button (android:id/button1) whose name the app also uses
+            view = dialog.getWindow().getDecorView().findViewById(top.getResources().getIdentifier(id, "id", "android"));
+        }
         android.widget.PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (view == null && popup != null && popup.isShowing()) {
             view = popup.getContentView().findViewById(res);
@@ -284,6 +288,11 @@ public class AppHost {
         if (dialog != null && dialog.isShowing()) {
             out.append("-- dialog\n");
             describe(dialog.getWindow().getDecorView(), out, "  ");
+        }
+        android.widget.PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            out.append("-- popup\n");
+            describe(popup.getContentView(), out, "  ");
         }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != shownToast) {

@@ -42,11 +42,11 @@ public abstract class AppTestBase {
     /** Logs in on LoginActivity; the host is left on the screen the app reaches (HomeActivity on success). */
     protected AppHost login(String phone, String pwd) {
         host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        return host.type("login_phone", phone).type("login_password", pwd).tap("login_btn").waitNetwork();
+        return host.type("login_phone", phone).type("login_password", pwd).tap("login_btn").waitNetwork().waitNetwork(); // and the home tab's
     }
 
     /**
-     * A logged-in merchant with real name and an authenticated settlement card, and the terminal sn bound: the actions
+     * A logged-in merchant with real name and an authenticated settlement card, and the terminal sn bound (unless null): the actions
      * the verification and binding screens send, posted in the app's session through its own HTTP class.
      */
     protected AppHost verifiedMerchant(String phone, String pwd, String sn) {
@@ -65,13 +65,30 @@ public abstract class AppTestBase {
             }
         }
         String card = "6222020200112233446";
+        String id = "11010519900101" + phone.substring(8); // an ID number of the merchant's own, with its GB 11643 check digit
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * ((1 << (17 - i)) % 11);
+        }
+        id += "10X98765432".charAt(sum % 11);
         appPost("pmsMerchantInfoAction/saveRealNameAuthenticationInformation.action", "{\"version\":\"1\",\"shortName\":\"张三\","
-                + "\"crpIdNo\":\"11010519491231002X\",\"iddate\":\"2099-01-01\",\"bankCardNumber\":\"" + card + "\"}");
+                + "\"crpIdNo\":\"" + id + "\",\"iddate\":\"2099-01-01\",\"bankCardNumber\":\"" + card + "\"}");
         appPost("ziLianYunFuAction/captchaValidation.action", "{\"mobilePhone\":\"" + phone + "\",\"mark\":\"2\"}");
         appPost("payCmmtufitAction/saveBankDate.action", "{\"bankNo\":\"" + card + "\",\"bankMobile\":\"" + phone
                 + "\",\"bankName\":\"工商银行\",\"messageCode\":\"" + server.lastSms(phone) + "\"}");
-        appPost("PmsPosInfoAction/machineBinding.action", "{\"sn\":\"" + sn + "\"}");
+        if (sn != null) {
+            appPost("PmsPosInfoAction/machineBinding.action", "{\"sn\":\"" + sn + "\"}");
+        }
         return login(phone, pwd);
+    }
+
+    /** The text of a QR code image, as a payer's phone reads it (the image is the code alone). */
+    protected static String qrText(android.graphics.Bitmap b) throws Exception {
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), px))),
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     /** An action posted in the app's session by its own HttpTask; it must succeed. Returns the reply. */

@@ -812,7 +812,9 @@ public class SignActivity extends BaseActivity {
             // Reached for every outcome, including an empty body, a failed parse and a nonzero
             // retCode. Both the card screen and this one close after a single payment attempt, so
             // a failure is seen only as a toast.
-            GetMoneyByCardActivity.instance.finish();
+            if (GetMoneyByCardActivity.instance != null) { // null when the payment did not start there (repayment, recharge...)
+                GetMoneyByCardActivity.instance.finish();
+            }
             SignActivity.this.finish();
         }
     }

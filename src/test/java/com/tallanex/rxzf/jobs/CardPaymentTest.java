@@ -31,7 +31,8 @@ public class CardPaymentTest extends AppTestBase {
     void merchant() {
         System.setProperty("reader.sn", SN); // the merchant's reader: an STPos (family 0) by its serial
         Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_ADMIN); // the last is granted on install
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(36.65);
@@ -95,14 +96,16 @@ public class CardPaymentTest extends AppTestBase {
     /** Opens a tile of the home grid by its name. */
     void tile(String name) {
         android.widget.GridView g = (android.widget.GridView) host.find("gv_middle");
+        String names = "";
         for (int i = 0; i < g.getCount(); i++) {
+            names += ((com.tallanex.rxzf.jsondto.PmsAppBusinessConfig) g.getAdapter().getItem(i)).getBusinessname() + " ";
             if (name.equals(((com.tallanex.rxzf.jsondto.PmsAppBusinessConfig) g.getAdapter().getItem(i)).getBusinessname())) {
                 g.performItemClick(null, i, i);
                 host.waitNetwork();
                 return;
             }
         }
-        throw new AssertionError("no tile " + name);
+        throw new AssertionError("no tile " + name + " in " + names + host.screen());
     }
 
     @Test
@@ -110,30 +113,33 @@ public class CardPaymentTest extends AppTestBase {
         merchant();
         tile("优惠券");
         on(CouponActivity.class);
-        System.out.println(host.screen());
-        host.pick("coupon_list", 0).waitNetwork();
+        host.tap("dialog_dismiss").pick("coupon_list", 0).waitNetwork();
         on(GetMoneyByCardActivity.class);
-        System.out.println(host.screen());
+        assertEquals("申请优惠券", text("trade_type"));
         host.tap("choice_type_layout").pick("grid_pos", 2).tap("nextText").waitNetwork();
         readCard();
         sign();
         on(PaySuccessActivity.class);
-        System.out.println(host.screen());
+        assertEquals("10.00元", text("pay_money"));
+        host.start(new Intent(RuntimeEnvironment.getApplication(), CouponDetailActivity.class)).waitNetwork();
+        assertEquals(5, ((android.widget.ListView) host.find("listView")).getCount()); // the five coupons bought, unused
     }
 
     @Test
     public void vipPurchaseInM1Model() {
         merchant();
+        // HomePay opens it for a merchant of the M1 model who has not bought VIP
         host.start(new Intent(RuntimeEnvironment.getApplication(), OtherModelActivity.class)).waitNetwork();
-        System.out.println(host.screen());
         host.tap("PayBtn").waitNetwork();
         on(GetMoneyByCardActivity.class);
-        System.out.println(host.screen());
+        assertEquals("198元", text("money"));
         host.tap("choice_type_layout").pick("grid_pos", 2).tap("nextText").waitNetwork();
         readCard();
         sign();
         on(PaySuccessActivity.class);
-        System.out.println(host.screen());
+        assertEquals("198.00元", text("pay_money"));
+        host.start(new Intent(RuntimeEnvironment.getApplication(), OtherModelActivity.class)).waitNetwork();
+        assertTrue(host.screen(), host.screen().contains("20000")); // the larger single limit of a VIP
     }
 
     @Test
@@ -141,11 +147,11 @@ public class CardPaymentTest extends AppTestBase {
         merchant();
         tile("余额查询");
         on(RepaymentsDetailsActivity.class);
-        System.out.println(host.screen());
         host.tap("confirmBtn").waitNetwork();
         host.pick("list", 0).waitNetwork().waitNetwork();
         on(PaySuccessActivity.class);
-        System.out.println(host.screen());
+        assertTrue(host.screen(), text("pay_money").matches("\\d+\\.\\d\\d元"));
+        assertEquals("620000******7892", text("card_no"));
     }
 
     @Test
@@ -153,12 +159,38 @@ public class CardPaymentTest extends AppTestBase {
         merchant();
         tile("信用卡还款");
         on(CreditCardListActivity.class);
-        System.out.println(host.screen());
         ((com.tallanex.rxzf.widget.TopBarView) host.find("topbar")).mIvRight.performClick();
         host.waitNetwork();
-        on(AddCreditCardActivity.class);
-        host.type("cardNumOne", "4367801234567832").type("name", "张三").tap("layout_area");
-        System.out.println(host.screen());
+        host.type("cardNumOne", "4367801234567832").type("name", "张三").tap("layout_area").tap("sure");
+        host.tap("layout_cardname").waitNetwork().pick("card_lv", 0).tap("nextBtn").waitNetwork();
+        on(CreditCardListActivity.class);
+        host.pick("refresh_lv", 1).waitNetwork();
+        on(AddCreditCardNextActivity.class);
+        assertEquals("本月可还款3次 剩余3次", text("pay_time"));
+        host.type("edt_money", "300").tap("nextBtn").waitNetwork();
+        on(RepaymentsDetailsActivity.class);
+        host.tap("confirmBtn").waitNetwork();
+        readCard();
+        sign();
+        on(PaySuccessActivity.class);
+        assertEquals("300.00元", text("pay_money"));
+        host.back().back().back().waitNetwork();
+        on(CreditCardListActivity.class);
+        host.pick("refresh_lv", 1).waitNetwork();
+        assertEquals("本月可还款3次 剩余2次", text("pay_time"));
+        host.back();
+        android.widget.ListView l = (android.widget.ListView) host.find("refresh_lv");
+        l.getOnItemLongClickListener().onItemLongClick(l, l.getChildAt(1), 1, 1); // a long press opens the row's menu
+        host.tap(label("删除")).waitNetwork();
+        assertEquals("删除成功", toast());
+        assertEquals(2, l.getCount()); // header and footer only
+    }
+
+    /** The name screen() gives the unnamed view showing this text. */
+    String label(String text) {
+        for (String line : host.screen().split("\n"))
+            if (line.trim().startsWith("@") && line.contains("\"" + text + "\"")) return line.trim().split(" ")[0];
+        throw new AssertionError("no " + text + " on\n" + host.screen());
     }
 
     @Test
@@ -166,14 +198,169 @@ public class CardPaymentTest extends AppTestBase {
         merchant();
         tile("手机充值");
         on(PhoneRechargeActivity.class);
+        host.tap("chargeBtn");
+        assertEquals("请输入手机号", toast());
         host.type("phoneNum", PHONE).waitNetwork();
-        System.out.println(host.screen());
-        host.pick("grid_select_money", 0).tap("chargeBtn").waitNetwork();
+        assertEquals("全国移动", text("phoneType"));
+        host.pick("grid_select_money", 1).tap("chargeBtn").waitNetwork();
         on(RepaymentsDetailsActivity.class);
-        System.out.println(host.screen());
         host.tap("confirmBtn").waitNetwork();
         readCard();
         sign();
-        System.out.println(host.screen());
+        on(PaySuccessActivity.class);
+        assertEquals("20元", text("pay_money"));
+    }
+
+    static final String PAYEE = "13800000122";
+
+    /** A payee merchant with a shop selling one product at 50 yuan; then the payer (this merchant, bound reader or not) on PersonPayActivity. */
+    void payeeShop(String sn) {
+        verifiedMerchant(PAYEE, PWD, null);
+        appPost("myShopAction/searchMyShop.action", "{}");
+        appPost("myShopAction/addProduct.action", "{\"name\":\"苹果\",\"price\":\"50\"}");
+        if (sn == null) {
+            System.setProperty("reader.sn", SN);
+            verifiedMerchant(PHONE, PWD, null);
+        } else {
+            merchant();
+        }
+        tile("商户付款");
+        on(PersonPayActivity.class);
+        host.type("phoneNum", PAYEE).waitNetwork().tap("search").waitNetwork();
+        on(ShopActivity.class);
+        host.pick("goods_list", 1).pick("goods_list", 1).tap("settlement").waitNetwork();
+        on(SettlementDetialActivity.class);
+        assertEquals("100.00元", text("tv_price"));
+    }
+
+    @Test
+    public void payPayeeShop() {
+        payeeShop(SN);
+        host.tap("iv_switch_close_notification").waitNetwork(); // delivery: no address yet, so the address list opens
+        on(ManageAddressActivity.class);
+        host.tap("addAddress").type("usernameEdit", "李四").type("userPhoneEdit", "13900000001").type("edt_address", "历下区泉城路1号")
+                .tap("saveBtn").waitNetwork();
+        on(ManageAddressActivity.class);
+        host.pick("address_list", 1).waitNetwork();
+        on(SettlementDetialActivity.class);
+        assertEquals("历下区泉城路1号", text("tv_address"));
+        host.tap("settleBtn").waitNetwork();
+        on(RepaymentsDetailsActivity.class);
+        host.tap("confirmBtn");
+        assertEquals("请选择刷卡设备", toast());
+        host.tap("select_pos").pick("grid_pos", 2).tap("confirmBtn").waitNetwork();
+        readCard();
+        sign();
+        on(PaySuccessActivity.class);
+        assertEquals("100.00元", text("pay_money"));
+        assertEquals("张三", text("business_name"));
+    }
+
+    @Test
+    public void noCardPaymentWithActivationCode() {
+        payeeShop(null);
+        host.tap("settleBtn").waitNetwork(); // picked up in person
+        on(RepaymentsDetailsActivity.class);
+        host.tap("radio_right").type("activation_code", "CT00110000199").tap("confirmBtn").waitNetwork();
+        on(NoCardPayActivity.class);
+        host.type("credit_card_num", "4367801234567832").type("last_three_num", "123").type("card_validity", "3012")
+                .type("id_card_num", "11010519491231002X").type("real_name", "张三").type("usernameEdit", PHONE).tap("verifiedBtn").waitNetwork();
+        host.type("verifiedEdit", server.lastSms(PHONE)).tap("nextBtn").waitNetwork();
+        on(PaySuccessActivity.class);
+        assertEquals("100.00元", text("pay_money"));
+    }
+
+    @Test
+    public void installmentRepaymentReachesSignature() {
+        merchant(); // the server lists this tile among the ones the home screen does not show: started with the extras its tile sends
+        host.start(new Intent(RuntimeEnvironment.getApplication(), RepaymentsDetailsActivity.class).putExtra("business_name", "分期还款")
+                .putExtra("CARD_BALANCE", "A091")).waitNetwork();
+        host.tap("confirmBtn").waitNetwork();
+        readCard();
+        assertEquals(StandInReader.pan(), ((com.tallanex.rxzf.jsondto.BrushCalorieOfConsumptionRequestDTO) host.current().getIntent()
+                .getSerializableExtra("pos_data")).getCardNo());
+        sign(); // the signature is uploaded; the code has no installment payment to send
+        on(SignActivity.class);
+    }
+
+    @Test
+    public void quickCollectionUsesTheLastReaderDirectly() {
+        merchant();
+        // what SignActivity records after a card payment: the reader used, by serial, address and family
+        appPost("PmsPosInfoAction/queryPos.action", "{\"type\":\"1\",\"sn\":\"" + SN + "\",\"mac\":\"" + StandInReader.setting("reader.mac") + "\",\"androidType\":\"0\"}");
+        host.start(new Intent(RuntimeEnvironment.getApplication(), QuickPayActivity.class).putExtra("business_name", "快捷收款")
+                .putExtra("CARD_BALANCE", "A011")).waitNetwork();
+        host.type("et_payMoney", "300").tap("payBtn").waitNetwork().waitNetwork().waitNetwork();
+        on(SignActivity.class);
+        sign();
+        on(PaySuccessActivity.class);
+        assertEquals("300.00元", text("pay_money"));
+    }
+
+    @Test
+    public void gasCardRecharge() {
+        merchant();
+        host.start(new Intent(RuntimeEnvironment.getApplication(), GasCardActivity.class).putExtra("business_name", "加油卡充值")
+                .putExtra("CARD_BALANCE", "A010")).waitNetwork();
+        host.type("gasCardOne", "1000113300012345678").type("gasCardTwo", "1000113300012345678").type("gas_money", "100").type("phone", PHONE)
+                .tap("nextBtn").waitNetwork();
+        on(RepaymentsDetailsActivity.class);
+        host.tap("confirmBtn").waitNetwork();
+        readCard();
+        sign();
+        on(PaySuccessActivity.class);
+        assertEquals("100.00元", text("pay_money"));
+    }
+
+    // ---- rules and error paths ----
+
+    @Test
+    public void amountLimitsOfCollection() {
+        merchant();
+        host.type("money_text", "9").tap("id_btn_getmoney");
+        assertEquals("收款金额不能少于10元", toast());
+        host.type("money_text", "6000").tap("id_btn_getmoney").waitNetwork();
+        assertEquals("当前额度不够,需添加信用卡提高额度", text("title")); // the server's single maximum answers 68
+        host.tap("btn_addcard").waitNetwork();
+        on(CreditCardAuthenticatingActivity.class);
+    }
+
+    @Test
+    public void repaymentCardAndAmountChecks() {
+        merchant();
+        tile("信用卡还款");
+        ((com.tallanex.rxzf.widget.TopBarView) host.find("topbar")).mIvRight.performClick();
+        host.waitNetwork().tap("nextBtn");
+        assertEquals("请输入卡号", toast());
+        host.type("cardNumOne", "4367801234567833").tap("nextBtn");
+        assertEquals("请输入正确的银行卡号", toast());
+        host.type("cardNumOne", "4367801234567832").tap("nextBtn");
+        assertEquals("请输入姓名", toast());
+        host.type("name", "张三").tap("nextBtn");
+        assertEquals("请选择省份", toast());
+        host.tap("layout_area").tap("sure").tap("nextBtn");
+        assertEquals("请选择银行", toast());
+        host.tap("layout_cardname").waitNetwork().pick("card_lv", 0).tap("nextBtn").waitNetwork();
+        host.pick("refresh_lv", 1).waitNetwork().tap("nextBtn");
+        assertEquals("请输入金额", toast());
+        host.type("edt_money", "9").tap("nextBtn");
+        assertEquals("金额不能小于10元", toast());
+        on(AddCreditCardNextActivity.class);
+    }
+
+    @Test
+    public void serverRefusalOfTheCardIsShown() {
+        System.setProperty("reader.expiry", "2401");
+        try {
+            merchant();
+            host.type("money_text", "200").tap("id_btn_getmoney").waitNetwork();
+            host.tap("choice_type_layout").pick("grid_pos", 2).tap("nextText").waitNetwork();
+            readCard();
+            sign();
+            assertEquals("卡片已过期", toast());
+            on(HomeActivity.class);
+        } finally {
+            System.clearProperty("reader.expiry");
+        }
     }
 }

@@ -130,6 +130,21 @@ public class PersonalShopVipTest extends AppTestBase {
         post("personalPaymentAction/searchCardTopayUpdatemation.action", "{\"orderId\":\"" + order + "\",\"amount\":\"" + amount + "\"," + dto() + "}");
     }
 
+    /** What the invitee's phone does with the shared link: the sign-up page's SMS request, then its form. */
+    private void registerByLink(String link, String phone) {
+        assertTrue(get(link).contains("注册"));
+        post("ziLianYunFuAction/captchaValidation.action", "{\"mobilePhone\":\"" + phone + "\",\"mark\":\"0\"}");
+        Uri u = Uri.parse(link);
+        assertTrue(get(ActionOfUrl.getURL(ActionOfUrl.JsonAction.POST_URL, "dzgResign.html"), "agentNumber=" + u.getQueryParameter("agentNumber")
+                + "&mercId=" + u.getQueryParameter("mercId") + "&mobilePhone=" + phone + "&code=" + server.lastSms(phone) + "&password=" + PWD)
+                .contains("注册成功"));
+    }
+
+    /** What a payer's phone reads from a QR code on the screen. */
+    private String scan(String id) throws Exception {
+        return qrText(((android.graphics.drawable.BitmapDrawable) ((ImageView) host.find(id)).getDrawable()).getBitmap());
+    }
+
     private void start(Class<? extends Activity> screen) {
         host.start(new Intent(RuntimeEnvironment.getApplication(), screen)).waitNetwork();
     }
@@ -198,10 +213,13 @@ public class PersonalShopVipTest extends AppTestBase {
         return host.current().getClass();
     }
 
-    /** The gallery (or camera) and then the crop screen answering the screen's requests with a picture. */
-    private void choosePhoto(String popupButton) {
+    /**
+     * "From the album" in the picture pop-up, then the gallery and the crop screen answering with a picture. (The
+     * camera button hands the camera a file:// URI, which this host's MediaStore cannot take.)
+     */
+    private void choosePhoto() {
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(host.current().getResources().getIdentifier(popupButton, "id", host.current().getPackageName()))
+        popup.getContentView().findViewById(host.current().getResources().getIdentifier("select_pic", "id", host.current().getPackageName()))
                 .performClick();
         Activity screen = host.current();
         Intent pick = Shadows.shadowOf(screen).getNextStartedActivity();
@@ -342,7 +360,9 @@ public class PersonalShopVipTest extends AppTestBase {
         assertEquals("注册成功", text("detail_title"));
         assertTrue(text("detail_content").contains("欢迎注册"));
         host.back().back();
-        assertEquals("2", texts((View) host.find("message").getParent()).split("\\|")[1]);
+        TextView badge = (TextView) ((ViewGroup) host.find("message").getParent()).getChildAt(1);
+        assertEquals("2", badge.getText().toString()); // one of three read
+        assertEquals(View.VISIBLE, badge.getVisibility());
     }
 
     // ---- 4. my shop ----
@@ -355,7 +375,7 @@ public class PersonalShopVipTest extends AppTestBase {
         host.tap("updata_stroe_info");
         assertEquals(StoreInfoActivity.class, screen());
         host.tap("updata_stroe_img");
-        choosePhoto("select_pic");
+        choosePhoto();
         assertTrue(((ImageView) host.find("iv_stroe_img")).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         host.type("store_name", "").tap("saveBtn").waitNetwork();
         assertEquals("请输入店铺名称", toast()); // the server's check; the picture is already up
@@ -383,7 +403,7 @@ public class PersonalShopVipTest extends AppTestBase {
         host.type("edt_goods_price", "12.5").tap("saveBtn");
         assertEquals("请先拍照", toast());
         host.tap("goods_pic");
-        choosePhoto("select_pic");
+        choosePhoto();
         host.tap("saveBtn").waitNetwork();
         assertEquals(ManageProductsActivity.class, screen());
         assertEquals("添加成功", toast());
@@ -415,15 +435,151 @@ public class PersonalShopVipTest extends AppTestBase {
                 + "\"tgMobile\":\"" + buyer + "\",\"tgAddress\":\"济南市历下区\"}").get("orderId").getAsString();
         login(PHONE);
         host.tap("radio_userinfo").waitNetwork().tap("myStore").waitNetwork().tap("allOrder").waitNetwork();
-        pickRow("listView", order);
+        pickRow("list", buyer);
         assertEquals(OrderDetialActivity.class, screen());
-        System.out.println(host.screen());
         assertEquals("等待买家付款", text("order_state"));
         assertEquals("￥25.00", text("order_cost"));
         assertEquals(buyer, text("overbooking_num"));
         assertEquals("李四", text("tv_name"));
         host.tap("nextBtn").waitNetwork();
         assertEquals(RepaymentsDetailsActivity.class, screen());
-        System.out.println(host.screen());
+        assertEquals("25.00元", text("tv_money"));
+        // the buyer's card on the seller's reader (the card-payment job's request for this order)
+        post("PmsPosInfoAction/machineBinding.action", "{\"sn\":\"" + SN + "\"}");
+        post("personalPaymentAction/searchCardTopayUpdatemation.action", "{\"orderId\":\"" + order + "\",\"amount\":\"25.00\"," + dto() + "}");
+        host.back().back().tap("radio_obligation").waitNetwork();
+        pickRow("list", "￥25.00");
+        assertEquals("已完成", text("order_state"));
+        assertEquals(View.GONE, host.find("nextBtn").getVisibility());
+    }
+
+    // ---- 5. red-packet bills ----
+
+    @Test
+    public void redPacketBillsListInviteesSharedAndEarnedPackets() {
+        String invitee = "13900000014";
+        merchant(PHONE, true);
+        String me = com.tallanex.rxzf.utils.BuildConfig.MERC_ID;
+        qrReceipt("100"); // earns a 0.10 packet
+        registerByLink(ActionOfUrl.getURL(ActionOfUrl.JsonAction.POST_URL, "dzgResign.html?agentNumber=100959&mercId=" + me), invitee);
+        // the invitee logs in and gives a real name, which earns the inviter a shared packet
+        post("pmsMerchantInfoAction/merchantLoginPwd.action", "{\"creationName\":\"" + invitee + "\",\"password\":\"" + MyMd5.getMD5Code(PWD) + "\"}");
+        for (String f : new String[] {"hand.jpg", "positive.jpg", "reverse.jpg", "cardpositive.jpg", "cardreverse.jpg"}) {
+            upload("loan/upload", f);
+        }
+        post("pmsMerchantInfoAction/saveRealNameAuthenticationInformation.action", "{\"version\":\"1\",\"shortName\":\"李四\","
+                + "\"crpIdNo\":\"110105199001011232\",\"iddate\":\"2099-01-01\",\"bankCardNumber\":\"6228480040001234562\"}");
+        login(PHONE);
+        start(RedPacketBillActivity.class);
+        frames();
+        String rows = texts(host.find("list"));
+        assertTrue(rows, rows.contains("已激活"));
+        host.tap("radio_get_red").waitNetwork();
+        frames();
+        rows = texts(host.find("list"));
+        assertTrue(rows, rows.contains("已到账") && rows.contains("￥5.00"));
+        host.tap("radio_consume_red").waitNetwork();
+        frames();
+        rows = texts(host.find("list"));
+        assertTrue(rows, rows.contains("已领取") && rows.contains("￥0.10"));
+        assertEquals(2, rows("list")); // the list's head row and one packet
+    }
+
+    // ---- 6. VIP ----
+
+    @Test
+    public void vipIsPaidFromTheNoCardBalance() {
+        merchant(PHONE, true);
+        qrReceipt("300"); // 298.86 after the fee
+        host.start(new Intent(RuntimeEnvironment.getApplication(), ApplyVipActivity.class).putExtra("vipNumber", "12345")).waitNetwork();
+        assertEquals("12,345", text("tv_apply_num"));
+        host.tap("apply_immedit").tap("rl_balance").tap("nextBtn").waitNetwork();
+        assertEquals(BalancePayActivity.class, screen());
+        assertEquals("¥298.86", text("tv_paymoney").trim());
+        host.tap("bt_sure");
+        assertEquals("请输入登录密码", toast());
+        host.type("userPassword", "wrong1").tap("bt_sure").waitNetwork();
+        assertEquals("登录密码错误", toast());
+        host.type("userPassword", PWD).tap("bt_sure").waitNetwork();
+        assertEquals(PaySuccessActivity.class, screen());
+        assertEquals("198.00元", text("pay_money"));
+        start(VipIncomeActivity.class);
+        assertEquals("365", text("tv_left_day"));
+        assertTrue(text("join_time").startsWith("入会时间：" + java.time.LocalDate.now()));
+    }
+
+    @Test
+    public void vipIsPaidByScanningTheQrCode() throws Exception {
+        merchant(PHONE, true);
+        start(VipPayDetailsActivity.class);
+        host.tap("rl_weixin").tap("nextBtn").waitNetwork();
+        assertEquals(ScanPayActivity.class, screen());
+        assertEquals("¥198.00", text("wxprice"));
+        String url = scan("iv_QrCode");
+        assertTrue(get(url).contains("198.00（微信）"));
+        for (int i = 0; i < 50 && screen() == ScanPayActivity.class; i++) {
+            Thread.sleep(500); // the screen asks the server after 15 s, then every 5 s
+            host.waitNetwork();
+        }
+        assertEquals(PaySuccessActivity.class, screen());
+        assertEquals("198元", text("pay_money"));
+        start(VipIncomeActivity.class);
+        assertEquals("365", text("tv_left_day"));
+    }
+
+    @Test
+    public void referralsEarnVipIncomeShownWithItsDetail() throws Exception {
+        String invitee = "13900000014";
+        merchant(PHONE, true);
+        start(ShareVipActivity.class);
+        registerByLink(scan("iv_qrcoce"), invitee);
+        // the invitee logs in and buys VIP by QR code, which rewards the inviter
+        post("pmsMerchantInfoAction/merchantLoginPwd.action", "{\"creationName\":\"" + invitee + "\",\"password\":\"" + MyMd5.getMD5Code(PWD) + "\"}");
+        get(post("pmsVipTransInfoAction/recharge.action", "{\"type\":1,\"payAmount\":\"198\"}").get("codeUrl").getAsString());
+        login(PHONE);
+        start(VipIncomeActivity.class);
+        assertEquals("50.00", text("money"));
+        assertEquals("1", text("vip_invite"));
+        ((TopBarView) host.find("topbar")).mIvRight.performClick();
+        host.waitNetwork();
+        assertEquals(MemberNoteActivity.class, screen());
+        ((TopBarView) host.find("topbar")).mIvRight.performClick();
+        assertEquals("tel:4000000000", Shadows.shadowOf(host.current()).getNextStartedActivity().getDataString());
+        host.back().tap("my_victory").waitNetwork();
+        assertEquals("1", text("invite_num"));
+        frames();
+        assertTrue(texts(host.find("list")).contains("139****0014"));
+        host.tap("go_invite"); // shares the sign-up QR picture
+        Intent share = Shadows.shadowOf(host.current()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(new java.io.File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+        host.back().tap("tv_drawing").waitNetwork();
+        assertEquals("50.00元", text("draw_amount"));
+        ((TopBarView) host.find("topbar")).mTvRight.performClick();
+        host.waitNetwork();
+        assertEquals(DetailedActivity.class, screen());
+        pickRow("list", "邀请奖励");
+        assertEquals(BillPersonPayActivity.class, screen());
+        assertEquals("50.00元", text("trade_money"));
+        host.back().back().tap("confirm_draw");
+        assertEquals("2000.00", text("tv_paymoney"));
+        host.tap("confirmBtn");
+        assertEquals("请输入密码", toast());
+        host.type("userPassword", PWD).tap("confirmBtn").waitNetwork();
+        assertEquals("收益不足2000.00元", toast());
+    }
+
+    @Test
+    public void unverifiedMerchantHasNoShopAndIsSentToVerifyForVip() {
+        merchant(PHONE, false);
+        host.tap("radio_userinfo").waitNetwork();
+        assertEquals("未实名认证", text("authentication_state"));
+        host.tap("myStore").waitNetwork();
+        assertEquals(HomeActivity.class, screen()); // the shop screen closes
+        assertEquals("请先完成实名认证再开通店铺", toast());
+        start(ApplyVipActivity.class);
+        assertEquals("0", text("tv_apply_num"));
+        host.tap("apply_immedit").waitNetwork();
+        assertEquals(AuthenticationVerificationActivity.class, screen());
     }
 }

@@ -3,21 +3,15 @@ package com.tallanex.rxzf.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.google.gson.JsonParser;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 import com.tallanex.rxzf.AppTestBase;
 import com.tallanex.rxzf.activity.AuthenticationBeforeActivity;
 import com.tallanex.rxzf.activity.BalancePayActivity;
-import com.tallanex.rxzf.activity.BoundingActivity;
 import com.tallanex.rxzf.activity.ConfigPOSActivity;
 import com.tallanex.rxzf.activity.DrawingsDetailActivity;
 import com.tallanex.rxzf.activity.PayByAccountActivity;
@@ -54,6 +48,10 @@ public class QrAndAccountPayTest extends AppTestBase {
     private void merchant() {
         register(PHONE, PWD);
         login(PHONE, PWD);
+        verify();
+    }
+
+    private void verify() {
         for (String f : new String[] {"hand.jpg", "positive.jpg", "reverse.jpg", "cardpositive.jpg", "cardreverse.jpg"}) {
             upload("loan/upload", f);
         }
@@ -129,10 +127,7 @@ public class QrAndAccountPayTest extends AppTestBase {
 
     /** The text of the QR code an image view shows, as a payer's phone reads it. */
     private String qr(String id) throws Exception {
-        Bitmap b = ((BitmapDrawable) ((ImageView) host.find(id)).getDrawable()).getBitmap();
-        int[] px = new int[b.getWidth() * b.getHeight()];
-        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+        return qrText(((BitmapDrawable) ((ImageView) host.find(id)).getDrawable()).getBitmap());
     }
 
     /** The camera: the frame the user shoots arrives as JPEG bytes. */
@@ -208,7 +203,7 @@ public class QrAndAccountPayTest extends AppTestBase {
         assertEquals("请先完成实名认证", toast());
         host.type("et_payMoney", "10").tap("payBtn");
         assertEquals("最大金额请求失败，请返回重试", toast());
-        merchant();
+        verify();
         host.start(scanQrPay()).waitNetwork();
         host.tap("iv_add").tap("no_card_alipay").waitNetwork();
         host.type("et_payMoney", "1a").tap("payBtn");
@@ -221,11 +216,12 @@ public class QrAndAccountPayTest extends AppTestBase {
         assertTrue(get(qr("iv_QrCode")).contains("支付 ¥20.00（支付宝）"));
     }
 
+    /** A022 on the home grid with no merchant model: binding a terminal gets the model, then A022 opens QR collection. */
     @Test
     public void bindTerminalForModel() {
         merchant();
-        InitApplication.mercModel = "";
-        host.start(intent(BoundingActivity.class));
+        assertEquals("", InitApplication.mercModel);
+        host.tap("alert_cancel").pick("gv_middle", 1);
         assertEquals("张三", text("tv_merchat_name"));
         host.tap("btn_submit");
         assertEquals("请输入正确的SN号", toast());
@@ -238,6 +234,8 @@ public class QrAndAccountPayTest extends AppTestBase {
         host.tap("btn_submit").waitNetwork();
         assertEquals("M0", InitApplication.mercModel);
         assertTrue(post("pmsMerchantPosAction/searchMerchantPosInfo.action", "{}").contains(SN));
+        host.pick("gv_middle", 1).waitNetwork();
+        assertEquals(ScanQrPayActivity.class, host.current().getClass());
     }
 
     @Test
@@ -292,9 +290,7 @@ public class QrAndAccountPayTest extends AppTestBase {
         scan("CT00110000002");
         host.tap("btn_submit").waitNetwork();
         assertEquals("配置成功，请返回", ((TextView) host.find("alertTitle")).getText().toString());
-        // "button1" is also an id of the app's own (another screen), so the dialog's button is taken directly.
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        host.waitNetwork();
+        host.tap("button1");
         assertTrue(host.current() == null || !(host.current() instanceof ConfigPOSActivity));
         assertTrue(post("pmsMerchantPosAction/searchMerchantPosInfo.action", "{}").contains("CT00110000002"));
     }

@@ -12,8 +12,14 @@ import com.tallanex.rxzf.AppTestBase;
 import com.tallanex.rxzf.activity.PosPayActivity;
 import com.tallanex.rxzf.activity.SignActivity;
 import com.tallanex.rxzf.jsondto.BrushCalorieOfConsumptionRequestDTO;
+import com.dralero.mpos.packet.PacketBuilder;
+import com.dralero.mpos.util.TlvUtil;
+import com.tallanex.rxzf.utils.PinBlock;
+import com.tallanex.rxzf.utils.StringTools;
+import com.tallanex.rxzf.xinguodu.TLV;
 import java.util.Collections;
-import org.junit.Before;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -23,8 +29,8 @@ import standin.StandInReader;
 public class ReaderFamiliesTest extends AppTestBase {
     static final String PHONE = "13800000111", PWD = "abc123";
 
-    @Before
-    public void merchant() {
+    /** A verified merchant with the stand-in reader bound, paired and Bluetooth on. */
+    void merchant() {
         verifiedMerchant(PHONE, PWD, StandInReader.sn());
         Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(StandInReader.device()));
@@ -55,24 +61,33 @@ public class ReaderFamiliesTest extends AppTestBase {
         View v = host.find(list); // the rows the broadcast added get laid out, as a frame would
         v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 480, 800);
-        host.pick(list, 0).tap("device_rigth_btn").waitNetwork().waitNetwork();
+        host.pick(list, 0).tap("device_rigth_btn").waitNetwork();
+        Class<?> picker = host.current().getClass(); // the connection runs on a thread of the picker's own
+        for (int i = 0; i < 50 && host.current().getClass() == picker; i++) {
+            host.waitNetwork();
+        }
+        for (int i = 0; i < 25 && host.current().getClass() != SignActivity.class; i++) {
+            host.waitNetwork(); // the reader is read on a thread of the family's helper
+        }
     }
 
     /** The PIN typed on the app's keypad, where the family asks for it there. */
     void pin() {
-        if (host.current() instanceof PosPayActivity) {
+        if (host.current() instanceof PosPayActivity || host.current() instanceof com.tallanex.rxzf.activity.DirectConnectionActivity) {
             host.tap("pinRadio").type("pinEdit", StandInReader.pin()).tap("nextBtn").waitNetwork().waitNetwork();
         }
     }
 
     @Test
     public void stPos() {
+        merchant();
         host.start(posPay(0)).pick("list", 0).waitNetwork().waitNetwork();
         assertEquals(StandInReader.pan(), signed().getCardNo());
     }
 
     @Test
     public void p27() {
+        merchant();
         host.start(posPay(1)).waitNetwork().pick("list", 0).waitNetwork().waitNetwork();
         pin();
         assertEquals(StandInReader.pan(), signed().getCardNo());
@@ -80,12 +95,14 @@ public class ReaderFamiliesTest extends AppTestBase {
 
     @Test
     public void bbpos() {
+        merchant();
         host.start(posPay(2)).waitNetwork().pick("list", 0).waitNetwork().waitNetwork();
         assertEquals(StandInReader.pan(), signed().getCardNo());
     }
 
     @Test
     public void v50() {
+        merchant();
         host.start(posPay(3));
         discover();
         confirm("list_view1");
@@ -94,6 +111,7 @@ public class ReaderFamiliesTest extends AppTestBase {
 
     @Test
     public void anf01() {
+        merchant();
         host.start(posPay(4)).waitNetwork().pick("list", 0).waitNetwork().waitNetwork();
         pin();
         assertEquals(StandInReader.pan(), signed().getCardNo());
@@ -101,6 +119,7 @@ public class ReaderFamiliesTest extends AppTestBase {
 
     @Test
     public void me15() {
+        merchant();
         host.start(posPay(5));
         discover();
         confirm("list_view1");
@@ -110,11 +129,84 @@ public class ReaderFamiliesTest extends AppTestBase {
 
     @Test
     public void xgd() {
+        merchant();
         Shadows.shadowOf(StandInReader.device()).setName("K205");
         // the firmware service would fetch from the maker's server, which the test has not got
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
                 new ComponentName(RuntimeEnvironment.getApplication(), FirmwareDownloadService.class));
         host.start(posPay(6)).waitNetwork().pick("list", 0).waitNetwork().waitNetwork();
         assertEquals(StandInReader.pan(), signed().getCardNo());
+    }
+
+    /** A second payment on a known reader: DirectConnectionActivity connects to the MAC the server recorded. */
+    @Test
+    public void directConnectionToTheLastReader() {
+        merchant();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_ADMIN);
+        host.start(posPay(1).setClass(RuntimeEnvironment.getApplication(), com.tallanex.rxzf.activity.DirectConnectionActivity.class)
+                .putExtra("address", StandInReader.setting("reader.mac"))).waitNetwork().waitNetwork();
+        pin();
+        assertEquals(StandInReader.pan(), signed().getCardNo());
+    }
+
+    /** ME15 as the app reaches it: quick collection sends the last reader's family (5) to DirectConnectionActivity, which opens M15DeviceList. */
+    @Test
+    public void me15FromQuickCollection() {
+        merchant();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_ADMIN);
+        // what SignActivity records after a card payment on that reader
+        appPost("PmsPosInfoAction/queryPos.action", "{\"type\":\"1\",\"sn\":\"" + StandInReader.sn() + "\",\"mac\":\""
+                + StandInReader.setting("reader.mac") + "\",\"androidType\":\"5\"}");
+        host.start(new Intent(RuntimeEnvironment.getApplication(), com.tallanex.rxzf.activity.QuickPayActivity.class)
+                .putExtra("business_name", "快捷收款").putExtra("CARD_BALANCE", "A011")).waitNetwork();
+        host.type("et_payMoney", "300").tap("payBtn").waitNetwork().waitNetwork();
+        discover();
+        confirm("list_view1");
+        pin();
+        assertEquals(StandInReader.pan(), signed().getCardNo());
+    }
+
+    // ---- the rules the flows rest on ----
+
+    @Test
+    public void pinBlockIsIso9564Format0() {
+        // PIN field 04 1234 FF.. XOR PAN field 0000 + the 12 digits before the check digit
+        assertEquals("041225EEEEEEEEEE", StringTools.byteToHexString(PinBlock.X98GetPinBlock("1234", "4111111111111111")));
+        assertEquals("06123457DCBA9876", StringTools.byteToHexString(PinBlock.X98GetPinBlock("123456", "6200001234567892")));
+        // a PAN of fewer than 13 digits is padded on the left with zeros
+        assertEquals("041234EDCBA9876F", StringTools.byteToHexString(PinBlock.X98GetPinBlock("1234", "12345678900")));
+    }
+
+    @Test
+    public void readerPacketsAreFramedAndChecked() {
+        PacketBuilder p = new PacketBuilder();
+        byte[] cmd = {0x1A, 0x01};
+        // 55 AA | request | seq | length low, high | command + data | LRC over type..content | CC 33
+        assertEquals("55AA51070300" + "1A0102" + "4C" + "CC33", StringTools.byteToHexString(p.buildRequest((byte) 7, cmd, new byte[] {2})));
+        byte[] ok = PacketBuilder.frame(PacketBuilder.RESPONSE, (byte) 7, new byte[] {0x1A, 0x01, 0x00, 0x55});
+        assertEquals(0, p.parseResponse(ok, cmd));
+        assertEquals("1A010055", StringTools.byteToHexString(p.getResponseData()));
+        assertEquals(4, p.parseResponse(ok, new byte[] {0x1A, 0x02})); // an answer to another command
+        assertEquals(3, p.parseResponse(PacketBuilder.frame(PacketBuilder.RESPONSE, (byte) 7, new byte[] {0x1A, 0x01, 0x05}), cmd));
+        ok[ok.length - 3] ^= 1;
+        assertEquals(1, p.parseResponse(ok, cmd)); // bad LRC
+        byte[] report = PacketBuilder.frame(PacketBuilder.REPORT, (byte) 9, new byte[] {0x1A, 0x01, 0x00});
+        assertEquals(0, p.parseReport(report, cmd, (byte) 9));
+        assertEquals(5, p.parseReport(report, cmd, (byte) 8)); // another transaction's report
+    }
+
+    @Test
+    public void tlvEncodingOfCardData() {
+        Map<String, String> m = new LinkedHashMap<>();
+        m.put("9F02", "000000010000");
+        m.put("9C", "00");
+        m.put("DF7C", "01");
+        String big = new String(new char[200]).replace("\0", "AB");
+        m.put("55", big);
+        byte[] tlv = TlvUtil.mapToTlv(m);
+        assertEquals("9F0206000000010000" + "9C0100" + "DF7C0101" + "5581C8", StringTools.byteToHexString(tlv).substring(0, 38));
+        assertEquals(m, TlvUtil.tlvToMap(tlv)); // multi-byte tags and 81 lengths read back in order
+        // the terminal-information items of the XGD reader: tag, two hex digits of length, value
+        assertEquals("080656312E302E31", new TLV("08", 6, "56312E302E31").toString());
     }
 }

@@ -2,13 +2,11 @@ package com.tallanex.rxzf.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -19,10 +17,6 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.tallanex.rxzf.AppHost;
 import com.tallanex.rxzf.AppTestBase;
 import com.tallanex.rxzf.R;
@@ -112,7 +106,7 @@ public class SettingsAndServicesTest extends AppTestBase {
         assertEquals(PHONE, text("info_tv_username"));
         ImageView qr = (ImageView) host.find("iv_qrcoce");
         assertEquals(View.VISIBLE, qr.getVisibility());
-        String url = decodeQr(((BitmapDrawable) qr.getDrawable()).getBitmap());
+        String url = qrText(((BitmapDrawable) qr.getDrawable()).getBitmap());
         assertEquals(ActionOfUrl.JsonAction.POST_URL + "dzgResign.html?agentNumber=" + BuildConfig.AGENT_NUNBER
                 + "&mercId=" + BuildConfig.MERC_ID, url);
         assertTrue(get(url).contains("value=\"" + BuildConfig.MERC_ID + "\""));
@@ -352,7 +346,8 @@ public class SettingsAndServicesTest extends AppTestBase {
         host.back().tap("quanxian_cammera");
         assertTrue(text("tite_quanxian").contains("相机"));
         host.tap("id_go_setting");
-        assertNotNull(lastIntent().getAction());
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, lastIntent().getAction());
+        assertEquals("package:" + host.current().getPackageName(), lastIntent().getDataString());
         host.start(intent(CopyrightActivity.class));
         WebView web = (WebView) host.find("webView");
         assertEquals("file:///android_asset/copyright.html", Shadows.shadowOf(web).getLastLoadedUrl());
@@ -408,11 +403,5 @@ public class SettingsAndServicesTest extends AppTestBase {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    private static String decodeQr(Bitmap b) throws Exception {
-        int[] px = new int[b.getWidth() * b.getHeight()];
-        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
     }
 }

@@ -50,7 +50,7 @@ public class StartAndAccountTest extends AppTestBase {
     private void startToHome() {
         host.launch().screen(); // names the pager @0
         host.pick("@0", 2).screen(); // names the tappable last page
-        host.tap("@1").waitNetwork().tap("agree").waitNetwork().tap("alert_cancel");
+        host.tap("@1").waitNetwork().tap("agree").waitNetwork().waitNetwork().tap("alert_cancel"); // home's tab loads too
     }
 
     private AppHost settingTab() {
@@ -70,7 +70,7 @@ public class StartAndAccountTest extends AppTestBase {
         host.tap("@1").waitNetwork();
         assertTrue(host.current() instanceof LoadingActivity);
         assertTrue(host.screen().contains("agree [TextView] \"同意\""));
-        host.tap("agree").waitNetwork();
+        host.tap("agree").waitNetwork().waitNetwork();
         assertTrue(host.current() instanceof HomeActivity);
         assertTrue(host.screen().contains("安装权限")); // the version check waits for the install permission
         host.tap("alert_cancel");
@@ -114,7 +114,7 @@ public class StartAndAccountTest extends AppTestBase {
         assertEquals("请输入正确的手机号", toast());
         host.type("login_phone", PHONE).type("login_password", "").tap("login_btn");
         assertEquals("请输入密码", toast());
-        host.type("login_password", PWD).tap("login_btn").waitNetwork();
+        host.type("login_password", PWD).tap("login_btn").waitNetwork().waitNetwork();
         assertTrue(host.current() instanceof HomeActivity);
         assertTrue(rows("gv_middle") > 0); // merchantLogin's grid
         settingTab();
@@ -125,7 +125,7 @@ public class StartAndAccountTest extends AppTestBase {
     @Test
     public void autoLoginOnTheNextStart() {
         register(PHONE, PWD);
-        host.type("login_password", PWD).tap("login_auto").tap("login_btn").waitNetwork();
+        host.type("login_password", PWD).tap("login_auto").tap("login_btn").waitNetwork().waitNetwork();
         settingTab().tap("exitBtn").tap("quitBtn").waitNetwork(); // logged out, auto-login stays on
         startToHome();
         settingTab();

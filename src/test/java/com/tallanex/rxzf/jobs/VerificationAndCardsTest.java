@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -20,6 +23,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+import com.tallanex.rxzf.AppHost;
 import com.tallanex.rxzf.AppTestBase;
 import com.tallanex.rxzf.R;
 import com.tallanex.rxzf.activity.*;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,7 +98,7 @@ public class VerificationAndCardsTest extends AppTestBase {
         assertEquals(AuthenticatingActivity.class, host.current().getClass());
         assertEquals("张三", text("tv_username"));
         assertEquals(ID, text("tv_useridcard"));
-        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("上传成功", toast());
     }
 
     @Test
@@ -111,7 +116,7 @@ public class VerificationAndCardsTest extends AppTestBase {
         verify();
         authenticateCard();
         assertEquals(ConfigPOSActivity.class, host.current().getClass());
-        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("认证成功", toast());
     }
 
     @Test
@@ -132,9 +137,9 @@ public class VerificationAndCardsTest extends AppTestBase {
         host.tap(label("确定"));
         host.tap("saveBtn").waitNetwork();
         assertTrue(host.screen(), host.screen().contains("结算卡已变更为工商银行尾号8903"));
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.waitNetwork();
-        assertEquals(BindingCardActivity.class, ((android.app.ActivityGroup) host.current()).getCurrentActivity().getClass());
+        assertEquals(BindingCardActivity.class, ((ActivityGroup) host.current()).getCurrentActivity().getClass());
         assertTrue(host.screen(), host.screen().contains("8903"));
     }
 
@@ -150,7 +155,7 @@ public class VerificationAndCardsTest extends AppTestBase {
         assertEquals(CreditCardAuthenticatingActivity.class, host.current().getClass());
         scanCard("scan_image", CREDIT);
         host.tap("send_code").waitNetwork().type("code_edit", server.lastSms(PHONE)).tap("submit_text").waitNetwork();
-        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("认证成功", toast());
         assertEquals(NewAuthenticatingResultActivity.class, host.current().getClass());
         assertEquals("436780******7832", value(ExpandableListView.getPackedPositionForChild(8, 0)));
     }
@@ -176,7 +181,7 @@ public class VerificationAndCardsTest extends AppTestBase {
             shoot();
         }
         host.type("userAddress", "历城区工业北路88号").tap("submit_button").waitNetwork().waitNetwork();
-        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("认证成功", toast());
         assertEquals(NewAuthenticatingResultActivity.class, host.current().getClass());
         assertEquals("认证通过", value(ExpandableListView.getPackedPositionForGroup(9)));
     }
@@ -186,6 +191,8 @@ public class VerificationAndCardsTest extends AppTestBase {
         locate();
         register(PHONE, PWD);
         login(PHONE, PWD);
+        start(UnRegisterReaustActivity.class).tap("sendBtn");
+        assertEquals(AuthenticationBeforeActivity.class, host.current().getClass());
         start(UnRegisterActivity.class).tap("sendBtn");
         assertEquals(AuthenticationVerificationNoRealNameZXActivity.class, host.current().getClass());
         host.tap("verifiedBtn").waitNetwork().type("verifiedEdit", server.lastSms(PHONE)).tap("registerBtn").waitNetwork();
@@ -194,6 +201,38 @@ public class VerificationAndCardsTest extends AppTestBase {
         host.tap("exitBtn").type("login_phone", PHONE).type("login_password", PWD).tap("login_btn").waitNetwork();
         assertEquals(LoginActivity.class, host.current().getClass());
         assertEquals("手机号或密码错误", toast());
+    }
+
+    @Test
+    public void cancelVerifiedMerchantAccount() {
+        verify();
+        login(PHONE, PWD);
+        start(UnRegisterActivity.class).tap("sendBtn");
+        assertEquals(AuthenticationBeforeZXActivity.class, host.current().getClass());
+        form();
+        host.type("cardNum", CARD2).tap("nextBtn").waitNetwork();
+        assertEquals(AuthenticationBeforeZXActivity.class, host.current().getClass());
+        host.type("cardNum", CARD).tap("nextBtn").waitNetwork();
+        assertEquals(UnRegisterResualtActivity.class, host.current().getClass());
+        assertTrue(host.screen(), host.screen().contains("注销成功"));
+    }
+
+    @Test
+    public void takePhotoZxSubmitsRealName() {
+        locate();
+        register(PHONE, PWD);
+        login(PHONE, PWD);
+        host.start(new Intent(RuntimeEnvironment.getApplication(), TakePhotoZXActivity.class).putExtra("name", "张三")
+                .putExtra("merc_name", "张三的便利商店").putExtra("idtype", "身份证").putExtra("idcard", ID)
+                .putExtra("iddate", "9999-12-30").putExtra("bank_name", "工商银行").putExtra("bank_code", "102").putExtra("card_num", CARD));
+        for (String b : new String[]{"takePhotoOne", "takePhotoTwo", "takePhotoThree", "takePhotoFore", "takePhotoFive"}) {
+            host.tap(b);
+            shoot();
+        }
+        host.tap("takePhotoConpleteBtn").waitNetwork().waitNetwork();
+        assertEquals(UnRegisterResualtActivity.class, host.current().getClass());
+        tab("radio_userinfo");
+        assertEquals("待结算卡认证", text("authentication_state"));
     }
 
     @Test
@@ -285,7 +324,7 @@ public class VerificationAndCardsTest extends AppTestBase {
 
     // ---- steps ----
 
-    /** Registers, logs in and runs real-name verification from the personal tab; ends on AuthenticatingActivity. */
+    /** Registers, logs in and runs real-name verification from the settings tab; ends on AuthenticatingActivity. */
     void verify() {
         register(PHONE, PWD);
         login(PHONE, PWD);
@@ -310,7 +349,7 @@ public class VerificationAndCardsTest extends AppTestBase {
     }
 
     /** Logs in again and opens a tab of the home screen. */
-    com.tallanex.rxzf.AppHost tab(String radio) {
+    AppHost tab(String radio) {
         return login(PHONE, PWD).tap(radio).waitNetwork();
     }
 
@@ -406,7 +445,7 @@ public class VerificationAndCardsTest extends AppTestBase {
         return ((TextView) host.find(id)).getText().toString();
     }
 
-    com.tallanex.rxzf.AppHost start(Class<? extends Activity> screen) {
+    AppHost start(Class<? extends Activity> screen) {
         return host.start(new Intent(RuntimeEnvironment.getApplication(), screen)).waitNetwork();
     }
 }
