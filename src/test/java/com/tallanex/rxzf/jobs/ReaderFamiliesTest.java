@@ -71,10 +71,17 @@ public class ReaderFamiliesTest extends AppTestBase {
         }
     }
 
-    /** The PIN typed on the app's keypad, where the family asks for it there. */
+    /** The PIN typed on the app's keypad, where the family asks for it there (a reader may finish first). */
     void pin() {
-        if (host.current() instanceof PosPayActivity || host.current() instanceof com.tallanex.rxzf.activity.DirectConnectionActivity) {
-            host.tap("pinRadio").type("pinEdit", StandInReader.pin()).tap("nextBtn").waitNetwork().waitNetwork();
+        for (String step : new String[] {"pinRadio", "pinEdit", "nextBtn"}) {
+            if (host.current() instanceof SignActivity) {
+                return;
+            }
+            if (step.equals("pinEdit")) {
+                host.type(step, StandInReader.pin());
+            } else {
+                host.tap(step).waitNetwork().waitNetwork();
+            }
         }
     }
 
