@@ -63,6 +63,16 @@ public class AppHost {
     public AppHost start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> old = null;
+            for (ActivityController<? extends Activity> c : stack) {
+                if (old == null && c.get().getClass() == type) {
+                    old = c;
+                }
+            }
+            if (old != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                while (drop() != old) { // the screens above it close, and it makes way for the new one
+                }
+            }
             ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
             Shadows.shadowOf(c.get()).setCallingActivity(caller); // set for a start for a result, as the activity manager does
             caller = null;
@@ -111,19 +121,18 @@ public class AppHost {
             tab.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             tab.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else {
-            current().onBackPressed();
+            current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
         return settle();
     }
 
-    /** Runs the main looper until the background tasks (the network) are done, up to a few seconds. */
+    /** Follows the app until its background tasks (the network) stay done, those of screens it opens meanwhile too; a few seconds at most. */
     public AppHost waitNetwork() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int i = 0; i < 150; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (i > 2 && pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
-                break;
-            }
+        for (int i = 0, quiet = 0; i < 150 && quiet < 3; i++) {
+            settle();
+            quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
             sleep(40);
         }
         return settle();
@@ -147,11 +156,8 @@ public class AppHost {
                 requestCode = code;
                 start(next.intent);
             } else if (top.isFinishing()) {
-                ActivityController<? extends Activity> done = stack.pop();
-                int code = requestCodes.pop();
-                ShadowActivity finished = Shadows.shadowOf(done.get());
-                closeTabs(done.get());
-                done.pause().stop().destroy();
+                int code = requestCodes.peek();
+                ShadowActivity finished = Shadows.shadowOf(drop().get());
                 Activity below = current();
                 if (below == null) {
                     return this;
@@ -215,6 +221,15 @@ public class AppHost {
         content.removeAllViews();
         content.addView(tab.get().getWindow().getDecorView());
         ((ShadowActivityGroup) Shadow.extract(group)).setCurrentActivity(tab.get());
+    }
+
+    /** Closes the top screen. */
+    private ActivityController<? extends Activity> drop() {
+        ActivityController<? extends Activity> done = stack.pop();
+        requestCodes.pop();
+        closeTabs(done.get());
+        done.pause().stop().destroy();
+        return done;
     }
 
     private void closeTabs(Activity group) {

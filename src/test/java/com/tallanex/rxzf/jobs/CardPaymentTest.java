@@ -176,7 +176,8 @@ public class CardPaymentTest extends AppTestBase {
         sign();
         on(PaySuccessActivity.class);
         assertEquals("300.00元", text("pay_money"));
-        host.back().back().back().waitNetwork();
+        host.back().waitNetwork(); // back on the slip closes the payment screens (CloseActivity): home again
+        tile("信用卡还款");
         on(CreditCardListActivity.class);
         host.pick("refresh_lv", 1).waitNetwork();
         assertEquals("本月可还款3次 剩余2次", text("pay_time"));
