@@ -1,24 +1,39 @@
 package com.tallanex.rxzf;
 
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import standin.StandInReader;
 
 /**
  * The start command's host (tools/start.sh): launches the app from its launcher under Robolectric, then takes the
  * user's steps from standard input, one a line, and prints the screen after each:
- * tap ID | type ID TEXT | pick ID ROW | back | wait | start CLASS [key=value | key:int=N | key:bool=B ...] | quit
+ * tap ID | type ID TEXT | pick ID ROW | back | wait | start CLASS [key=value | key:int=N | key:bool=B ...] | grant | locate LAT LNG
+ * | quit. The device has Bluetooth on with the stand-in reader paired, and grants install-time permissions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     @Test
     public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.INTERNET);
+        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(StandInReader.device()));
         AppHost host = new AppHost().launch();
         System.out.print(host.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -32,6 +47,19 @@ public class Start {
                     case "back": host.back(); break;
                     case "wait": host.waitNetwork(); break;
                     case "start": host.start(intent(line.trim().split("\\s+"))); break;
+                    case "grant": // the user allows what the app asks for
+                        Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                                PackageManager.GET_PERMISSIONS).requestedPermissions);
+                        break;
+                    case "locate": // the device's position
+                        Location l = new Location(LocationManager.GPS_PROVIDER);
+                        l.setLatitude(Double.parseDouble(w[1]));
+                        l.setLongitude(Double.parseDouble(w[2]));
+                        l.setTime(System.currentTimeMillis());
+                        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+                        Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+                        Shadows.shadowOf(lm).simulateLocation(l);
+                        break;
                     case "": case "screen": break;
                     default: System.out.println("?? " + line); continue;
                 }
