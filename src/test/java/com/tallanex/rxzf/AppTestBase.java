@@ -1,15 +1,52 @@
 package com.tallanex.rxzf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tallanex.rxzf.activity.LoginActivity;
 import com.tallanex.rxzf.activity.RegisterActivity;
 import com.tallanex.rxzf.net.ActionOfUrl;
+import com.tallanex.rxzf.net.HttpTask;
 import com.tallanex.rxzf.utils.BuildConfig;
+import com.tallanex.rxzf.widget.CameraPreview;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
+import org.junit.Assert;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import standin.StandInReader;
 import stubserver.StubServer;
 
 /** A job test: the stand-in server on a free loopback port, the app's setting pointed at it, and the host. */
@@ -31,9 +68,11 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    // ---- accounts and merchants ----
+
     /** Registers on RegisterActivity (SMS code from the server, privacy consent); the host is left on LoginActivity. */
     protected AppHost register(String phone, String pwd) {
-        host.start(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+        host.start(intent(RegisterActivity.class));
         host.type("usernameEdit", phone).tap("verifiedBtn").waitNetwork();
         host.type("verifiedEdit", server.lastSms(phone)).type("passwordOneEdit", pwd);
         return host.tap("tv_agree").tap("registerBtn").waitNetwork();
@@ -41,7 +80,7 @@ public abstract class AppTestBase {
 
     /** Logs in on LoginActivity; the host is left on the screen the app reaches (HomeActivity on success). */
     protected AppHost login(String phone, String pwd) {
-        host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        host.start(intent(LoginActivity.class));
         return host.type("login_phone", phone).type("login_password", pwd).tap("login_btn").waitNetwork().waitNetwork(); // and the home tab's
     }
 
@@ -52,18 +91,12 @@ public abstract class AppTestBase {
     protected AppHost verifiedMerchant(String phone, String pwd, String sn) {
         register(phone, pwd);
         login(phone, pwd);
-        for (String f : new String[] {"hand.jpg", "positive.jpg", "reverse.jpg", "cardpositive.jpg", "cardreverse.jpg"}) {
-            try {
-                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(ActionOfUrl.JsonAction.POST_URL + "loan/upload").openConnection();
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XX");
-                c.getOutputStream().write(("--XX\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + f
-                        + "\"\r\nContent-Type: image/jpeg\r\n\r\nJPEG\r\n--XX--\r\n").getBytes("UTF-8"));
-                c.getInputStream().close();
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
-        }
+        return verifyMerchant(phone, pwd, sn);
+    }
+
+    /** What verifiedMerchant does for the merchant logged in now: real name, settlement card, terminal sn (unless null); then logs in again. */
+    protected AppHost verifyMerchant(String phone, String pwd, String sn) {
+        uploadIdPhotos();
         String card = "6222020200112233446";
         String id = "11010519900101" + phone.substring(8); // an ID number of the merchant's own, with its GB 11643 check digit
         int sum = 0;
@@ -82,20 +115,193 @@ public abstract class AppTestBase {
         return login(phone, pwd);
     }
 
+    /** The five photos of real-name verification (hand-held ID, ID front and back, card front and back), uploaded in the app's session. */
+    protected static void uploadIdPhotos() {
+        for (String f : new String[] {"hand.jpg", "positive.jpg", "reverse.jpg", "cardpositive.jpg", "cardreverse.jpg"}) {
+            upload("loan/upload", f);
+        }
+    }
+
+    // ---- the server: the app's own HTTP class, and what a payer's phone or browser does ----
+
+    /** An action posted in the app's session by its own HttpTask; it must succeed. Returns the reply. */
+    protected String appPost(String action, String json) {
+        String body = new HttpTask().getRequestbyPOST(ActionOfUrl.JsonAction.POST_URL, action, Collections.singletonMap("requestData", json));
+        Assert.assertTrue(action + " " + body, body.contains("\"retCode\":0"));
+        return body;
+    }
+
+    /** appPost's reply as a JSON object. */
+    protected JsonObject appJson(String action, String json) {
+        return JsonParser.parseString(appPost(action, json)).getAsJsonObject();
+    }
+
+    /** A multipart upload of a small image, in the app's cookie session. Returns the reply. */
+    protected static String upload(String action, String file) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(ActionOfUrl.JsonAction.POST_URL + action).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XX");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("--XX\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + file
+                        + "\"\r\nContent-Type: image/jpeg\r\n\r\nJPEG\r\n--XX--\r\n").getBytes("UTF-8"));
+            }
+            return read(c);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** What a payer's phone or browser does with a URL: opens the page. */
+    protected static String get(String url) {
+        try {
+            return read((HttpURLConnection) new URL(url).openConnection());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Posts a page's form (URL-encoded body) as a browser does. */
+    protected static String form(String url, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes("UTF-8"));
+            }
+            return read(c);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The page a connection answers with (an error status throws). */
+    protected static String read(HttpURLConnection c) throws IOException {
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    /** A WeChat QR receipt: the app's order request, then the payer opens the code URL. The no-card balance grows by a no-card bill. */
+    protected void qrReceipt(String amount) {
+        get(appJson("pmsNoCardTransInfoAction/weChatNocardInfo.action", "{\"payAmount\":\"" + amount + "\"}").get("codeUrl").getAsString());
+    }
+
+    /** A card receipt of amount on the reader sn, bound here, as the card-reader job posts it: a card bill with a sales slip. */
+    protected void cardReceipt(String sn, String amount) {
+        appPost("PmsPosInfoAction/machineBinding.action", "{\"sn\":\"" + sn + "\"}");
+        String order = appJson("lqcmyShopAction/settleAccount.action", "{\"list\":[{\"id\":\"2\"}],\"factAmount\":\"" + amount + "\"}")
+                .get("orderId").getAsString();
+        appPost("personalPaymentAction/searchCardTopayUpdatemation.action", "{\"orderId\":\"" + order + "\",\"amount\":\"" + amount + "\",\"dto\":{"
+                + "\"sn\":\"" + sn + "\",\"cardNo\":\"4000000000000002\",\"cardValid\":\"9912\",\"twoTrack\":\"4000000000000002=9912\",\"password\":\"1\"}}");
+    }
+
     /** The text of a QR code image, as a payer's phone reads it (the image is the code alone). */
-    protected static String qrText(android.graphics.Bitmap b) throws Exception {
+    protected static String qrText(Bitmap b) throws Exception {
         int[] px = new int[b.getWidth() * b.getHeight()];
         b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         return new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
                 new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), px))),
-                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+                Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
-    /** An action posted in the app's session by its own HttpTask; it must succeed. Returns the reply. */
-    protected String appPost(String action, String json) {
-        String body = new com.tallanex.rxzf.net.HttpTask().getRequestbyPOST(ActionOfUrl.JsonAction.POST_URL, action,
-                java.util.Collections.singletonMap("requestData", json));
-        org.junit.Assert.assertTrue(action + " " + body, body.contains("\"retCode\":0"));
-        return body;
+    /** The text of the QR code the image view id shows on the screen. */
+    protected String qrText(String id) throws Exception {
+        return qrText(((BitmapDrawable) ((ImageView) host.find(id)).getDrawable()).getBitmap());
+    }
+
+    // ---- screens ----
+
+    /** An intent for a screen of the app. */
+    protected static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** Starts a screen and lets its requests finish. */
+    protected AppHost start(Class<? extends Activity> screen) {
+        return host.start(intent(screen)).waitNetwork();
+    }
+
+    /** Asserts the screen on top (the message shows the screen). */
+    protected void on(Class<? extends Activity> screen) {
+        Assert.assertEquals(host.screen(), screen, host.current().getClass());
+    }
+
+    /** The text a TextView shows. */
+    protected String text(String id) {
+        return ((TextView) host.find(id)).getText().toString();
+    }
+
+    /** The number of rows of a list or grid. */
+    protected int rows(String id) {
+        return ((AdapterView<?>) host.find(id)).getCount();
+    }
+
+    /** The latest toast's text. */
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The name screen() gives the unnamed view showing this text. */
+    protected String label(String text) {
+        for (String line : host.screen().split("\n"))
+            if (line.trim().startsWith("@") && line.contains("\"" + text + "\"")) return line.trim().split(" ")[0];
+        throw new AssertionError("no " + text + " on\n" + host.screen());
+    }
+
+    // ---- the device ----
+
+    /** The device gets a location fix. */
+    protected static void locate() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(36.65);
+        l.setLongitude(117.12);
+        l.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Shadows.shadowOf(lm).simulateLocation(l);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    /** Bluetooth on and the stand-in reader paired. */
+    protected static void pairReader() {
+        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(StandInReader.device()));
+    }
+
+    /** The camera: the frame the user shoots arrives as JPEG bytes. */
+    protected void shoot() {
+        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        ((CameraPreview.OnCameraStatusListener) host.current()).onCameraStopped(out.toByteArray(), 64, 48);
+        host.waitNetwork();
+    }
+
+    /** The device's media store, which Robolectric lacks: it keeps the rows the camera screen registers. */
+    public static class Media extends ContentProvider {
+        final List<ContentValues> rows = new ArrayList<>();
+
+        public boolean onCreate() { return true; }
+
+        public Uri insert(Uri uri, ContentValues v) {
+            rows.add(v);
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        public Cursor query(Uri uri, String[] cols, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(cols);
+            ContentValues v = rows.get((int) ContentUris.parseId(uri) - 1);
+            Object[] row = new Object[cols.length];
+            for (int i = 0; i < cols.length; i++) row[i] = v.get(cols[i]);
+            c.addRow(row);
+            return c;
+        }
+
+        public String getType(Uri uri) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 }

@@ -5,24 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.provider.ContactsContract;
-import android.widget.TextView;
 import com.tallanex.rxzf.AppTestBase;
 import com.tallanex.rxzf.activity.*;
-import java.util.Collections;
-import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import standin.StandInReader;
 
 /** Card-reader payments from the home screen to the sales slip: collection, coupons, VIP, balance, repayment, recharge, payee and no-card payments. */
@@ -32,37 +22,15 @@ public class CardPaymentTest extends AppTestBase {
     /** A verified merchant with the stand-in reader bound and paired, the phone located; the host is on the home screen. */
     void merchant() {
         System.setProperty("reader.sn", SN); // the merchant's reader: an STPos (family 0) by its serial
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.BLUETOOTH_ADMIN); // the last is granted on install
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(36.65);
-        l.setLongitude(117.12);
-        l.setTime(System.currentTimeMillis());
-        Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Shadows.shadowOf(lm).simulateLocation(l);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(StandInReader.device()));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN); // granted on install
+        locate();
+        pairReader();
         verifiedMerchant(PHONE, PWD, SN);
     }
 
     @org.junit.After
     public void defaultReader() {
         System.clearProperty("reader.sn");
-    }
-
-    String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
-    String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    void on(Class<? extends Activity> screen) {
-        assertEquals(host.screen(), screen, host.current().getClass());
     }
 
     /** The STPos reader picked on its list reads the card; SignActivity follows. */
@@ -123,7 +91,7 @@ public class CardPaymentTest extends AppTestBase {
         sign();
         on(PaySuccessActivity.class);
         assertEquals("10.00元", text("pay_money"));
-        host.start(new Intent(RuntimeEnvironment.getApplication(), CouponDetailActivity.class)).waitNetwork();
+        start(CouponDetailActivity.class);
         assertEquals(5, ((android.widget.ListView) host.find("listView")).getCount()); // the five coupons bought, unused
     }
 
@@ -131,7 +99,7 @@ public class CardPaymentTest extends AppTestBase {
     public void vipPurchaseInM1Model() {
         merchant();
         // HomePay opens it for a merchant of the M1 model who has not bought VIP
-        host.start(new Intent(RuntimeEnvironment.getApplication(), OtherModelActivity.class)).waitNetwork();
+        start(OtherModelActivity.class);
         host.tap("PayBtn").waitNetwork();
         on(GetMoneyByCardActivity.class);
         assertEquals("198元", text("money"));
@@ -140,7 +108,7 @@ public class CardPaymentTest extends AppTestBase {
         sign();
         on(PaySuccessActivity.class);
         assertEquals("198.00元", text("pay_money"));
-        host.start(new Intent(RuntimeEnvironment.getApplication(), OtherModelActivity.class)).waitNetwork();
+        start(OtherModelActivity.class);
         assertTrue(host.screen(), host.screen().contains("20000")); // the larger single limit of a VIP
     }
 
@@ -187,13 +155,6 @@ public class CardPaymentTest extends AppTestBase {
         host.tap(label("删除")).waitNetwork();
         assertEquals("删除成功", toast());
         assertEquals(2, l.getCount()); // header and footer only
-    }
-
-    /** The name screen() gives the unnamed view showing this text. */
-    String label(String text) {
-        for (String line : host.screen().split("\n"))
-            if (line.trim().startsWith("@") && line.contains("\"" + text + "\"")) return line.trim().split(" ")[0];
-        throw new AssertionError("no " + text + " on\n" + host.screen());
     }
 
     @Test
@@ -304,7 +265,7 @@ public class CardPaymentTest extends AppTestBase {
     @Test
     public void installmentRepaymentReachesSignature() {
         merchant(); // the server lists this tile among the ones the home screen does not show: started with the extras its tile sends
-        host.start(new Intent(RuntimeEnvironment.getApplication(), RepaymentsDetailsActivity.class).putExtra("business_name", "分期还款")
+        host.start(intent(RepaymentsDetailsActivity.class).putExtra("business_name", "分期还款")
                 .putExtra("CARD_BALANCE", "A091")).waitNetwork();
         host.tap("confirmBtn").waitNetwork();
         readCard();
@@ -319,7 +280,7 @@ public class CardPaymentTest extends AppTestBase {
         merchant();
         // what SignActivity records after a card payment: the reader used, by serial, address and family
         appPost("PmsPosInfoAction/queryPos.action", "{\"type\":\"1\",\"sn\":\"" + SN + "\",\"mac\":\"" + StandInReader.setting("reader.mac") + "\",\"androidType\":\"0\"}");
-        host.start(new Intent(RuntimeEnvironment.getApplication(), QuickPayActivity.class).putExtra("business_name", "快捷收款")
+        host.start(intent(QuickPayActivity.class).putExtra("business_name", "快捷收款")
                 .putExtra("CARD_BALANCE", "A011")).waitNetwork();
         host.type("et_payMoney", "300").tap("payBtn").waitNetwork().waitNetwork().waitNetwork();
         on(SignActivity.class);
@@ -331,7 +292,7 @@ public class CardPaymentTest extends AppTestBase {
     @Test
     public void gasCardRecharge() {
         merchant();
-        host.start(new Intent(RuntimeEnvironment.getApplication(), GasCardActivity.class).putExtra("business_name", "加油卡充值")
+        host.start(intent(GasCardActivity.class).putExtra("business_name", "加油卡充值")
                 .putExtra("CARD_BALANCE", "A010")).waitNetwork();
         host.type("gasCardOne", "1000113300012345678").type("gasCardTwo", "1000113300012345678").type("gas_money", "100").type("phone", PHONE)
                 .tap("nextBtn").waitNetwork();

@@ -15,34 +15,25 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tallanex.rxzf.AppTestBase;
 import com.tallanex.rxzf.activity.*;
 import com.tallanex.rxzf.jsondto.PmsAppBusinessConfig;
 import com.tallanex.rxzf.net.ActionOfUrl;
-import com.tallanex.rxzf.net.HttpTask;
 import com.tallanex.rxzf.utils.MyMd5;
 import com.tallanex.rxzf.widget.TopBarView;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.LocalDateTime;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /** Jobs of the personal centre, bills, messages, my shop, red-packet bills and VIP. */
 public class PersonalShopVipTest extends AppTestBase {
-    static final String PHONE = "13800000014", PWD = "abc123", SN = "AB0011000001", CARD = "6222020200112233446";
+    static final String PHONE = "13800000014", PWD = "abc123", SN = "AB0011000001";
 
     // ---- set-up through the app's screens and its own network classes ----
 
@@ -50,72 +41,22 @@ public class PersonalShopVipTest extends AppTestBase {
     private void merchant(String phone, boolean verified) {
         register(phone, PWD);
         login(phone);
-        if (!verified) {
-            return;
+        if (verified) {
+            verifyMerchant(phone, PWD, null);
+            closePrompt();
         }
-        for (String f : new String[] {"hand.jpg", "positive.jpg", "reverse.jpg", "cardpositive.jpg", "cardreverse.jpg"}) {
-            upload("loan/upload", f);
-        }
-        post("pmsMerchantInfoAction/saveRealNameAuthenticationInformation.action", "{\"version\":\"1\",\"shortName\":\"张三\","
-                + "\"crpIdNo\":\"11010519491231002X\",\"iddate\":\"2099-01-01\",\"bankCardNumber\":\"" + CARD + "\"}");
-        post("ziLianYunFuAction/captchaValidation.action", "{\"mobilePhone\":\"" + phone + "\",\"mark\":\"2\"}");
-        post("payCmmtufitAction/saveBankDate.action", "{\"bankNo\":\"" + CARD + "\",\"bankMobile\":\"" + phone
-                + "\",\"bankName\":\"工商银行\",\"messageCode\":\"" + server.lastSms(phone) + "\"}");
-        login(phone);
     }
 
     private void login(String phone) {
         login(phone, PWD);
+        closePrompt();
+    }
+
+    /** The home screen's install-permission prompt, closed if it shows. */
+    private void closePrompt() {
         if (host.screen().contains("alert_cancel")) {
-            host.tap("alert_cancel"); // the install-permission prompt
+            host.tap("alert_cancel");
         }
-    }
-
-    /** An action posted by the app's HttpTask in the app's session; it must succeed. */
-    private JsonObject post(String action, String json) {
-        String body = new HttpTask().getRequestbyPOST(ActionOfUrl.JsonAction.POST_URL, action, Collections.singletonMap("requestData", json));
-        assertTrue(action + " " + body, body.contains("\"retCode\":0"));
-        return JsonParser.parseString(body).getAsJsonObject();
-    }
-
-    private void upload(String action, String file) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(ActionOfUrl.JsonAction.POST_URL + action).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XX");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(("--XX\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + file
-                        + "\"\r\nContent-Type: image/jpeg\r\n\r\nJPEG\r\n--XX--\r\n").getBytes("UTF-8"));
-            }
-            get(c);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** What a payer's phone or browser does with a URL: opens it (a form, when given, is posted). */
-    private static String get(String url, String... form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            if (form.length > 0) {
-                c.setDoOutput(true);
-                c.getOutputStream().write(form[0].getBytes("UTF-8"));
-            }
-            return get(c);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String get(HttpURLConnection c) throws IOException {
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), "UTF-8");
-        }
-    }
-
-    /** A WeChat QR receipt (the app's order request, then the payer opens the code URL): a no-card bill. */
-    private void qrReceipt(String amount) {
-        get(post("pmsNoCardTransInfoAction/weChatNocardInfo.action", "{\"payAmount\":\"" + amount + "\"}").get("codeUrl").getAsString());
     }
 
     /** The card data a bound reader sends with a card payment (what SignActivity posts). */
@@ -123,37 +64,17 @@ public class PersonalShopVipTest extends AppTestBase {
         return "\"dto\":{\"sn\":\"" + SN + "\",\"cardNo\":\"4000000000000002\",\"cardValid\":\"9912\",\"twoTrack\":\"4000000000000002=9912\"}";
     }
 
-    /** A card receipt of amount on the bound reader, as the card-reader job posts it: a card bill with a sales slip. */
-    private void cardReceipt(String amount) {
-        String order = post("lqcmyShopAction/settleAccount.action", "{\"list\":[{\"id\":\"2\"}],\"factAmount\":\"" + amount + "\"}")
-                .get("orderId").getAsString();
-        post("personalPaymentAction/searchCardTopayUpdatemation.action", "{\"orderId\":\"" + order + "\",\"amount\":\"" + amount + "\"," + dto() + "}");
-    }
-
     /** What the invitee's phone does with the shared link: the sign-up page's SMS request, then its form. */
     private void registerByLink(String link, String phone) {
         assertTrue(get(link).contains("注册"));
-        post("ziLianYunFuAction/captchaValidation.action", "{\"mobilePhone\":\"" + phone + "\",\"mark\":\"0\"}");
+        appPost("ziLianYunFuAction/captchaValidation.action", "{\"mobilePhone\":\"" + phone + "\",\"mark\":\"0\"}");
         Uri u = Uri.parse(link);
-        assertTrue(get(ActionOfUrl.getURL(ActionOfUrl.JsonAction.POST_URL, "dzgResign.html"), "agentNumber=" + u.getQueryParameter("agentNumber")
+        assertTrue(form(ActionOfUrl.getURL(ActionOfUrl.JsonAction.POST_URL, "dzgResign.html"), "agentNumber=" + u.getQueryParameter("agentNumber")
                 + "&mercId=" + u.getQueryParameter("mercId") + "&mobilePhone=" + phone + "&code=" + server.lastSms(phone) + "&password=" + PWD)
                 .contains("注册成功"));
     }
 
-    /** What a payer's phone reads from a QR code on the screen. */
-    private String scan(String id) throws Exception {
-        return qrText(((android.graphics.drawable.BitmapDrawable) ((ImageView) host.find(id)).getDrawable()).getBitmap());
-    }
-
-    private void start(Class<? extends Activity> screen) {
-        host.start(new Intent(RuntimeEnvironment.getApplication(), screen)).waitNetwork();
-    }
-
     // ---- what the user sees and does ----
-
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
 
     private static String texts(View v) {
         StringBuilder s = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
@@ -186,10 +107,6 @@ public class PersonalShopVipTest extends AppTestBase {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    private int rows(String list) {
-        return ((AdapterView<?>) host.find(list)).getCount();
-    }
-
     /** A finger pulling the view down (dy > 0) or up and letting go. */
     private void drag(String id, float dy) {
         View v = host.find(id);
@@ -203,10 +120,6 @@ public class PersonalShopVipTest extends AppTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, y + dy, 0));
         host.waitNetwork();
-    }
-
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     private Class<?> screen() {
@@ -258,13 +171,12 @@ public class PersonalShopVipTest extends AppTestBase {
     @Test
     public void billListOpensEachDetailAndTheSalesSlip() {
         merchant(PHONE, true);
-        post("PmsPosInfoAction/machineBinding.action", "{\"sn\":\"" + SN + "\"}");
-        cardReceipt("200");
-        post("creditCardPaymentsAction/addCreditCard.action", "{\"bankCardNumber\":\"4111111111111111\",\"cardHolderName\":\"张三\",\"bankName\":\"招商银行\"}");
-        post("creditCardPaymentsAction/payCreditCardSlotCard.action", "{\"creditCardNumber\":\"4111111111111111\",\"payAmount\":\"50\"," + dto() + "}");
-        post("prepaidphoneAction/payPhoneConsumption.action", "{\"prodId\":\"YD50\",\"mobilePhone\":\"" + PHONE + "\",\"payamount\":\"49.90\","
+        cardReceipt(SN, "200");
+        appPost("creditCardPaymentsAction/addCreditCard.action", "{\"bankCardNumber\":\"4111111111111111\",\"cardHolderName\":\"张三\",\"bankName\":\"招商银行\"}");
+        appPost("creditCardPaymentsAction/payCreditCardSlotCard.action", "{\"creditCardNumber\":\"4111111111111111\",\"payAmount\":\"50\"," + dto() + "}");
+        appPost("prepaidphoneAction/payPhoneConsumption.action", "{\"prodId\":\"YD50\",\"mobilePhone\":\"" + PHONE + "\",\"payamount\":\"49.90\","
                 + "\"phoneNumberType\":\"移动\"," + dto() + "}");
-        post("refuelingCardPrepaidPhoneAction/comeOnPaymetCardConsumption.action", "{\"comeOnKaka\":\"1000111100001111\",\"payAmount\":\"100\"," + dto() + "}");
+        appPost("refuelingCardPrepaidPhoneAction/comeOnPaymetCardConsumption.action", "{\"comeOnKaka\":\"1000111100001111\",\"payAmount\":\"100\"," + dto() + "}");
         host.waitNetwork();
         pickRow("gv_middle", "我的账单");
         assertEquals(MyBillActivity.class, screen());
@@ -319,12 +231,11 @@ public class PersonalShopVipTest extends AppTestBase {
     @Test
     public void failedWithdrawalIsSentAgainFromItsBill() throws Exception {
         merchant(PHONE, true);
-        post("PmsPosInfoAction/machineBinding.action", "{\"sn\":\"" + SN + "\"}");
-        cardReceipt("300");
-        post("withdrawalsAction/withdrawalsAccountToPay.action", "{\"payPassword\":\"" + MyMd5.getMD5Code(PWD)
+        cardReceipt(SN, "300");
+        appPost("withdrawalsAction/withdrawalsAccountToPay.action", "{\"payPassword\":\"" + MyMd5.getMD5Code(PWD)
                 + "\",\"toAccountTime\":\"1\",\"ammount\":\"100\"}");
         // A day later the payout to the old card fails: the merchant has changed the settlement card meanwhile.
-        post("pmsMerchantInfoAction/updateMerchant.action", "{\"bankAccount\":\"6228480040001234562\",\"bankPhone\":\"" + PHONE
+        appPost("pmsMerchantInfoAction/updateMerchant.action", "{\"bankAccount\":\"6228480040001234562\",\"bankPhone\":\"" + PHONE
                 + "\",\"bankAccountName\":\"农业银行\"}");
         Field f = StubServer.class.getDeclaredField("bills");
         f.setAccessible(true);
@@ -382,7 +293,7 @@ public class PersonalShopVipTest extends AppTestBase {
         host.type("store_name", "张三的小店").tap("saveBtn").waitNetwork();
         assertEquals(MyStoreActivity.class, screen());
         assertEquals("张三的小店", text("tv_store_name"));
-        JsonObject shop = post("myShopAction/searchMyShop.action", "{}").getAsJsonObject("shop");
+        JsonObject shop = appJson("myShopAction/searchMyShop.action", "{}").getAsJsonObject("shop");
         assertTrue(shop.toString(), get(shop.get("picUrl").getAsString()).length() > 0);
     }
 
@@ -409,7 +320,7 @@ public class PersonalShopVipTest extends AppTestBase {
         assertEquals("添加成功", toast());
         frames();
         assertTrue(texts(host.find("product_list")).contains("苹果"));
-        JsonObject product = post("myShopAction/searchProductList.action", "{}").getAsJsonArray("list").get(0).getAsJsonObject();
+        JsonObject product = appJson("myShopAction/searchProductList.action", "{}").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("12.50", product.get("price").getAsString());
         assertTrue(get(product.get("picUrl").getAsString()).length() > 0);
 
@@ -418,19 +329,19 @@ public class PersonalShopVipTest extends AppTestBase {
         ((ViewGroup) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
         host.waitNetwork();
         assertEquals("删除成功", toast());
-        assertEquals(0, post("myShopAction/searchProductList.action", "{}").getAsJsonArray("list").size());
+        assertEquals(0, appJson("myShopAction/searchProductList.action", "{}").getAsJsonArray("list").size());
     }
 
     @Test
     public void ordersOpenTheirDetailAndGoOnToPayment() {
         String buyer = "13900000014";
         merchant(PHONE, true);
-        post("myShopAction/searchMyShop.action", "{}");
-        post("myShopAction/addProduct.action", "{\"name\":\"苹果\",\"price\":\"12.5\"}");
-        String product = post("myShopAction/searchProductList.action", "{}").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        appPost("myShopAction/searchMyShop.action", "{}");
+        appPost("myShopAction/addProduct.action", "{\"name\":\"苹果\",\"price\":\"12.5\"}");
+        String product = appJson("myShopAction/searchProductList.action", "{}").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
         // the buyer orders two in the seller's shop (the shop-payment job's request)
         merchant(buyer, false);
-        String order = post("myShopAction/settleAccount.action", "{\"receiveMobile\":\"" + PHONE + "\",\"list\":[{\"id\":\"" + product
+        String order = appJson("myShopAction/settleAccount.action", "{\"receiveMobile\":\"" + PHONE + "\",\"list\":[{\"id\":\"" + product
                 + "\",\"num\":2}],\"originalAmount\":\"25\",\"factAmount\":\"25\",\"deliveryMethod\":0,\"tgName\":\"李四\","
                 + "\"tgMobile\":\"" + buyer + "\",\"tgAddress\":\"济南市历下区\"}").get("orderId").getAsString();
         login(PHONE);
@@ -445,8 +356,8 @@ public class PersonalShopVipTest extends AppTestBase {
         assertEquals(RepaymentsDetailsActivity.class, screen());
         assertEquals("25.00元", text("tv_money"));
         // the buyer's card on the seller's reader (the card-payment job's request for this order)
-        post("PmsPosInfoAction/machineBinding.action", "{\"sn\":\"" + SN + "\"}");
-        post("personalPaymentAction/searchCardTopayUpdatemation.action", "{\"orderId\":\"" + order + "\",\"amount\":\"25.00\"," + dto() + "}");
+        appPost("PmsPosInfoAction/machineBinding.action", "{\"sn\":\"" + SN + "\"}");
+        appPost("personalPaymentAction/searchCardTopayUpdatemation.action", "{\"orderId\":\"" + order + "\",\"amount\":\"25.00\"," + dto() + "}");
         host.back().back().tap("radio_obligation").waitNetwork();
         pickRow("list", "￥25.00");
         assertEquals("已完成", text("order_state"));
@@ -463,11 +374,9 @@ public class PersonalShopVipTest extends AppTestBase {
         qrReceipt("100"); // earns a 0.10 packet
         registerByLink(ActionOfUrl.getURL(ActionOfUrl.JsonAction.POST_URL, "dzgResign.html?agentNumber=100959&mercId=" + me), invitee);
         // the invitee logs in and gives a real name, which earns the inviter a shared packet
-        post("pmsMerchantInfoAction/merchantLoginPwd.action", "{\"creationName\":\"" + invitee + "\",\"password\":\"" + MyMd5.getMD5Code(PWD) + "\"}");
-        for (String f : new String[] {"hand.jpg", "positive.jpg", "reverse.jpg", "cardpositive.jpg", "cardreverse.jpg"}) {
-            upload("loan/upload", f);
-        }
-        post("pmsMerchantInfoAction/saveRealNameAuthenticationInformation.action", "{\"version\":\"1\",\"shortName\":\"李四\","
+        appPost("pmsMerchantInfoAction/merchantLoginPwd.action", "{\"creationName\":\"" + invitee + "\",\"password\":\"" + MyMd5.getMD5Code(PWD) + "\"}");
+        uploadIdPhotos();
+        appPost("pmsMerchantInfoAction/saveRealNameAuthenticationInformation.action", "{\"version\":\"1\",\"shortName\":\"李四\","
                 + "\"crpIdNo\":\"110105199001011232\",\"iddate\":\"2099-01-01\",\"bankCardNumber\":\"6228480040001234562\"}");
         login(PHONE);
         start(RedPacketBillActivity.class);
@@ -491,7 +400,7 @@ public class PersonalShopVipTest extends AppTestBase {
     public void vipIsPaidFromTheNoCardBalance() {
         merchant(PHONE, true);
         qrReceipt("300"); // 298.86 after the fee
-        host.start(new Intent(RuntimeEnvironment.getApplication(), ApplyVipActivity.class).putExtra("vipNumber", "12345")).waitNetwork();
+        host.start(intent(ApplyVipActivity.class).putExtra("vipNumber", "12345")).waitNetwork();
         assertEquals("12,345", text("tv_apply_num"));
         host.tap("apply_immedit").tap("rl_balance").tap("nextBtn").waitNetwork();
         assertEquals(BalancePayActivity.class, screen());
@@ -515,7 +424,7 @@ public class PersonalShopVipTest extends AppTestBase {
         host.tap("rl_weixin").tap("nextBtn").waitNetwork();
         assertEquals(ScanPayActivity.class, screen());
         assertEquals("¥198.00", text("wxprice"));
-        String url = scan("iv_QrCode");
+        String url = qrText("iv_QrCode");
         assertTrue(get(url).contains("198.00（微信）"));
         for (int i = 0; i < 50 && screen() == ScanPayActivity.class; i++) {
             Thread.sleep(500); // the screen asks the server after 15 s, then every 5 s
@@ -532,10 +441,10 @@ public class PersonalShopVipTest extends AppTestBase {
         String invitee = "13900000014";
         merchant(PHONE, true);
         start(ShareVipActivity.class);
-        registerByLink(scan("iv_qrcoce"), invitee);
+        registerByLink(qrText("iv_qrcoce"), invitee);
         // the invitee logs in and buys VIP by QR code, which rewards the inviter
-        post("pmsMerchantInfoAction/merchantLoginPwd.action", "{\"creationName\":\"" + invitee + "\",\"password\":\"" + MyMd5.getMD5Code(PWD) + "\"}");
-        get(post("pmsVipTransInfoAction/recharge.action", "{\"type\":1,\"payAmount\":\"198\"}").get("codeUrl").getAsString());
+        appPost("pmsMerchantInfoAction/merchantLoginPwd.action", "{\"creationName\":\"" + invitee + "\",\"password\":\"" + MyMd5.getMD5Code(PWD) + "\"}");
+        get(appJson("pmsVipTransInfoAction/recharge.action", "{\"type\":1,\"payAmount\":\"198\"}").get("codeUrl").getAsString());
         login(PHONE);
         start(VipIncomeActivity.class);
         assertEquals("50.00", text("money"));

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.tallanex.rxzf.AppTestBase;
@@ -23,121 +20,15 @@ import com.tallanex.rxzf.activity.QuickReceipts.AddCreditCardActivity;
 import com.tallanex.rxzf.activity.QuickReceipts.QuickReceiptsActivity;
 import com.tallanex.rxzf.app.InitApplication;
 import com.tallanex.rxzf.net.ActionOfUrl;
-import com.tallanex.rxzf.net.HttpTask;
 import com.tallanex.rxzf.utils.BuildConfig;
-import com.tallanex.rxzf.widget.CameraPreview;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** QR and quick receipts, terminal and POS binding, applying for a POS, withdrawals and account payments. */
 public class QrAndAccountPayTest extends AppTestBase {
     private static final String PHONE = "13800138000", PWD = "abc123", CARD = "6222020200112233446", SN = "CT00110000001";
-
-    /** Registers and logs in through the app, verifies the merchant (real name, settlement card) in that session, logs in again. */
-    private void merchant() {
-        register(PHONE, PWD);
-        login(PHONE, PWD);
-        verify();
-    }
-
-    private void verify() {
-        for (String f : new String[] {"hand.jpg", "positive.jpg", "reverse.jpg", "cardpositive.jpg", "cardreverse.jpg"}) {
-            upload("loan/upload", f);
-        }
-        post("pmsMerchantInfoAction/saveRealNameAuthenticationInformation.action", "{\"version\":\"1\",\"shortName\":\"张三\","
-                + "\"crpIdNo\":\"11010519491231002X\",\"iddate\":\"2099-01-01\",\"bankCardNumber\":\"" + CARD + "\"}");
-        post("ziLianYunFuAction/captchaValidation.action", "{\"mobilePhone\":\"" + PHONE + "\",\"mark\":\"2\"}");
-        post("payCmmtufitAction/saveBankDate.action", "{\"bankNo\":\"" + CARD + "\",\"bankMobile\":\"" + PHONE
-                + "\",\"bankName\":\"工商银行\",\"messageCode\":\"" + server.lastSms(PHONE) + "\"}");
-        login(PHONE, PWD);
-    }
-
-    /** A payer scans a receipt QR of the merchant: the no-card balance grows. */
-    private void qrReceipt(String amount) throws IOException {
-        get(field(post("pmsNoCardTransInfoAction/weChatNocardInfo.action", "{\"payAmount\":\"" + amount + "\"}"), "codeUrl"));
-    }
-
-    /** A card paid on the merchant's bound reader: the card balance grows. */
-    private void cardReceipt(String amount) {
-        post("PmsPosInfoAction/machineBinding.action", "{\"sn\":\"" + SN + "\"}");
-        String order = field(post("lqcmyShopAction/settleAccount.action", "{\"factAmount\":\"" + amount + "\",\"list\":[{\"id\":\"2\"}]}"), "orderId");
-        post("personalPaymentAction/searchCardTopayUpdatemation.action", "{\"orderId\":\"" + order + "\",\"amount\":\"" + amount
-                + "\",\"dto\":{\"sn\":\"" + SN + "\",\"cardNo\":\"" + CARD + "\",\"cardValid\":\"3012\",\"twoTrack\":\"" + CARD + "=3012\",\"password\":\"1\"}}");
-    }
-
-    private static String field(String json, String name) {
-        return JsonParser.parseString(json).getAsJsonObject().get(name).getAsString();
-    }
-
-    /** An action in the app's session, through the app's own HTTP class. */
-    private String post(String action, String json) {
-        String body = new HttpTask().getRequestbyPOST(ActionOfUrl.JsonAction.POST_URL, action, Collections.singletonMap("requestData", json));
-        assertTrue(body, body.contains("\"retCode\":0"));
-        return body;
-    }
-
-    /** A multipart upload of a small image, in the app's cookie session. */
-    private String upload(String action, String file) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(ActionOfUrl.JsonAction.POST_URL + action).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XX");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(("--XX\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + file
-                        + "\"\r\nContent-Type: image/jpeg\r\n\r\nJPEG\r\n--XX--\r\n").getBytes("UTF-8"));
-            }
-            return read(c);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** What a payer's phone does with a page: opens it, or posts its form. */
-    private static String get(String url) throws IOException {
-        return read((HttpURLConnection) new URL(url).openConnection());
-    }
-
-    private static String form(String url, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes("UTF-8"));
-        }
-        return read(c);
-    }
-
-    private static String read(HttpURLConnection c) throws IOException {
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toString("UTF-8");
-        }
-    }
-
-    /** The text of the QR code an image view shows, as a payer's phone reads it. */
-    private String qr(String id) throws Exception {
-        return qrText(((BitmapDrawable) ((ImageView) host.find(id)).getDrawable()).getBitmap());
-    }
-
-    /** The camera: the frame the user shoots arrives as JPEG bytes. */
-    private void shoot() {
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        ((CameraPreview.OnCameraStatusListener) host.current()).onCameraStopped(out.toByteArray(), 64, 48);
-        host.waitNetwork();
-    }
 
     /** The scanner screen: the user keys in what the camera would read. */
     private void scan(String text) {
@@ -154,27 +45,19 @@ public class QrAndAccountPayTest extends AppTestBase {
         assertEquals(screen, host.current().getClass());
     }
 
-    private Intent intent(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
     private Intent scanQrPay() {
         return intent(ScanQrPayActivity.class).putExtra("phoneNum", PHONE).putExtra("business_name", "扫码收款").putExtra("CARD_BALANCE", "A022");
     }
 
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    private static String field(String json, String name) {
+        return JsonParser.parseString(json).getAsJsonObject().get(name).getAsString();
     }
 
     @Test
     public void qrCollection() throws Exception {
-        merchant();
+        verifiedMerchant(PHONE, PWD, null);
         host.start(scanQrPay()).waitNetwork();
-        String code = qr("iv_qrcoce");
+        String code = qrText("iv_qrcoce");
         assertTrue(code.endsWith("weChatRedirect?mercId=" + BuildConfig.MERC_ID));
         // a payer whose phone reaches the stand-in for the code's host pays the static code an amount of their own
         assertTrue(get(code.replace("http://pay.example/", ActionOfUrl.JsonAction.POST_URL) + "&amount=10").contains("支付 ¥10.00"));
@@ -187,7 +70,7 @@ public class QrAndAccountPayTest extends AppTestBase {
         host.tap("iv_add").tap("no_card_wechat").waitNetwork();
         host.type("et_payMoney", "100").tap("payBtn").tap("payBtn1").waitNetwork();
         assertEquals("¥100.00", text("wxprice"));
-        assertTrue(get(qr("iv_QrCode")).contains("支付 ¥100.00（微信）"));
+        assertTrue(get(qrText("iv_QrCode")).contains("支付 ¥100.00（微信）"));
         until(PaySuccessActivity.class, 25);
         assertEquals("100元", text("pay_money"));
         assertTrue(text("order_num").startsWith("W"));
@@ -203,7 +86,7 @@ public class QrAndAccountPayTest extends AppTestBase {
         assertEquals("请先完成实名认证", toast());
         host.type("et_payMoney", "10").tap("payBtn");
         assertEquals("最大金额请求失败，请返回重试", toast());
-        verify();
+        verifyMerchant(PHONE, PWD, null);
         host.start(scanQrPay()).waitNetwork();
         host.tap("iv_add").tap("no_card_alipay").waitNetwork();
         host.type("et_payMoney", "1a").tap("payBtn");
@@ -213,13 +96,13 @@ public class QrAndAccountPayTest extends AppTestBase {
         host.type("et_payMoney", "0").tap("payBtn");
         assertEquals("交易金额必须大于0", toast());
         host.type("et_payMoney", "20").tap("payBtn").tap("payBtn1").waitNetwork();
-        assertTrue(get(qr("iv_QrCode")).contains("支付 ¥20.00（支付宝）"));
+        assertTrue(get(qrText("iv_QrCode")).contains("支付 ¥20.00（支付宝）"));
     }
 
     /** A022 on the home grid with no merchant model: binding a terminal gets the model, then A022 opens QR collection. */
     @Test
     public void bindTerminalForModel() {
-        merchant();
+        verifiedMerchant(PHONE, PWD, null);
         assertEquals("", InitApplication.mercModel);
         host.tap("alert_cancel").pick("gv_middle", 1);
         assertEquals("张三", text("tv_merchat_name"));
@@ -233,15 +116,15 @@ public class QrAndAccountPayTest extends AppTestBase {
         assertEquals(SN, text("tv_merchat_sn"));
         host.tap("btn_submit").waitNetwork();
         assertEquals("M0", InitApplication.mercModel);
-        assertTrue(post("pmsMerchantPosAction/searchMerchantPosInfo.action", "{}").contains(SN));
+        assertTrue(appPost("pmsMerchantPosAction/searchMerchantPosInfo.action", "{}").contains(SN));
         host.pick("gv_middle", 1).waitNetwork();
         assertEquals(ScanQrPayActivity.class, host.current().getClass());
     }
 
     @Test
     public void quickReceipts() throws Exception {
-        Robolectric.setupContentProvider(VerificationAndCardsTest.Media.class, "media");
-        merchant();
+        Robolectric.setupContentProvider(Media.class, "media");
+        verifiedMerchant(PHONE, PWD, null);
         host.start(scanQrPay()).waitNetwork();
         host.tap("iv_add").tap("no_card_quick").waitNetwork();
         assertEquals("622202******3446", text("settlement_card"));
@@ -265,13 +148,13 @@ public class QrAndAccountPayTest extends AppTestBase {
 
     @Test
     public void quickReceiptChecks() {
-        merchant();
-        host.start(intent(QuickReceiptsActivity.class)).waitNetwork();
+        verifiedMerchant(PHONE, PWD, null);
+        start(QuickReceiptsActivity.class);
         host.tap("nextBtn");
         assertEquals("请输入金额", toast());
         host.type("order_money", "50").tap("nextBtn");
         assertEquals("请选择信用卡", toast());
-        host.start(intent(AddCreditCardActivity.class)).waitNetwork();
+        start(AddCreditCardActivity.class);
         host.tap("submitBtn");
         assertEquals("请输入卡号", toast());
         host.type("et_bank_num", CARD).tap("submitBtn");
@@ -282,7 +165,7 @@ public class QrAndAccountPayTest extends AppTestBase {
 
     @Test
     public void bindPos() {
-        merchant();
+        verifiedMerchant(PHONE, PWD, null);
         host.start(intent(ConfigPOSActivity.class));
         host.tap("btn_submit");
         assertEquals("机具号不能为空！", toast());
@@ -292,30 +175,30 @@ public class QrAndAccountPayTest extends AppTestBase {
         assertEquals("配置成功，请返回", ((TextView) host.find("alertTitle")).getText().toString());
         host.tap("button1");
         assertTrue(host.current() == null || !(host.current() instanceof ConfigPOSActivity));
-        assertTrue(post("pmsMerchantPosAction/searchMerchantPosInfo.action", "{}").contains("CT00110000002"));
+        assertTrue(appPost("pmsMerchantPosAction/searchMerchantPosInfo.action", "{}").contains("CT00110000002"));
     }
 
     @Test
     public void posApply() throws Exception {
-        merchant();
-        host.start(intent(PosListActivity.class)).waitNetwork();
+        verifiedMerchant(PHONE, PWD, null);
+        start(PosListActivity.class);
         host.type("usernameEdit", "张三").type("userPhoneEdit", PHONE).type("edt_address", "北京市朝阳区").tap("saveBtn").waitNetwork().waitNetwork();
         assertEquals("100元", text("tv_money"));
-        assertTrue(get(qr("iv_QrCode")).contains("支付 ¥100.00（微信）"));
+        assertTrue(get(qrText("iv_QrCode")).contains("支付 ¥100.00（微信）"));
         until(PaySuccessActivity.class, 25);
         assertEquals("100元", text("pay_money"));
     }
 
     @Test
     public void posApplyNeedsAddress() {
-        merchant();
-        host.start(intent(PosListActivity.class)).waitNetwork().tap("saveBtn").waitNetwork().waitNetwork();
+        verifiedMerchant(PHONE, PWD, null);
+        start(PosListActivity.class).tap("saveBtn").waitNetwork().waitNetwork();
         assertEquals("请先填写收货信息", toast());
     }
 
     @Test
     public void withdrawNoCard() throws Exception {
-        merchant();
+        verifiedMerchant(PHONE, PWD, null);
         qrReceipt("100");
         host.start(intent(DrawingsDetailActivity.class).putExtra("CARD_BALANCE", "no_card_draw").putExtra("balance", "99.62").putExtra("level", ""));
         assertEquals("99.62 元", text("tv_money"));
@@ -328,7 +211,7 @@ public class QrAndAccountPayTest extends AppTestBase {
 
     @Test
     public void withdrawNoCardChecks() throws Exception {
-        merchant();
+        verifiedMerchant(PHONE, PWD, null);
         qrReceipt("100");
         host.start(intent(DrawingsDetailActivity.class).putExtra("CARD_BALANCE", "no_card_draw").putExtra("balance", "99.62").putExtra("level", ""));
         host.tap("nextBtn");
@@ -345,9 +228,9 @@ public class QrAndAccountPayTest extends AppTestBase {
 
     @Test
     public void withdrawToCard() throws Exception {
-        merchant();
-        cardReceipt("3000");
-        cardReceipt("3000");
+        verifiedMerchant(PHONE, PWD, null);
+        cardReceipt(SN, "3000");
+        cardReceipt(SN, "3000");
         host.start(intent(DrawingsDetailActivity.class).putExtra("CARD_BALANCE", "draw_money").putExtra("card_num", CARD)).waitNetwork();
         assertEquals("本日可提款3次，剩余3次", text("number"));
         host.type("drawing_money", "9000").tap("nextBtn");
@@ -365,8 +248,8 @@ public class QrAndAccountPayTest extends AppTestBase {
 
     @Test
     public void balancePay() throws Exception {
-        merchant();
-        host.start(intent(BalancePayActivity.class)).waitNetwork();
+        verifiedMerchant(PHONE, PWD, null);
+        start(BalancePayActivity.class);
         host.type("userPassword", PWD).tap("bt_sure").waitNetwork();
         assertEquals("余额不足", toast());
         qrReceipt("300");
@@ -379,17 +262,16 @@ public class QrAndAccountPayTest extends AppTestBase {
     /** The account-payment modes RepaymentsDetailsActivity would open: card repayment, phone and gas-card recharge from the balance. */
     @Test
     public void accountPayModes() {
-        merchant();
-        cardReceipt("3000");
-        post("creditCardPaymentsAction/addCreditCard.action", "{\"bankCardNumber\":\"4111111111111111\",\"cardHolderName\":\"张三\",\"bankName\":\"招商银行\"}");
+        verifiedMerchant(PHONE, PWD, null);
+        cardReceipt(SN, "3000");
+        appPost("creditCardPaymentsAction/addCreditCard.action", "{\"bankCardNumber\":\"4111111111111111\",\"cardHolderName\":\"张三\",\"bankName\":\"招商银行\"}");
         host.start(intent(PayByAccountActivity.class).putExtra("business_name", "信用卡还款").putExtra("CARD_BALANCE", "A005")
                 .putExtra("card_num", "4111111111111111").putExtra("money", "100"));
         host.type("userPassword", PWD).tap("confirmBtn");
         assertEquals("请输入验证码", toast());
         host.tap("verifiedBtn").waitNetwork().type("verifiedEdit", server.lastSms(PHONE)).tap("confirmBtn").waitNetwork();
         assertEquals("100.00元", text("pay_money"));
-        String prod = JsonParser.parseString(post("prepaidphoneAction/phoneMoneyQuery.action", "{\"prodisptype\":\"移动\"}"))
-                .getAsJsonObject().getAsJsonArray("list").get(2).toString();
+        String prod = appJson("prepaidphoneAction/phoneMoneyQuery.action", "{\"prodisptype\":\"移动\"}").getAsJsonArray("list").get(2).toString();
         host.start(intent(PayByAccountActivity.class).putExtra("business_name", "手机充值").putExtra("CARD_BALANCE", "A006")
                 .putExtra("phoneNum", PHONE).putExtra("pro", field(prod, "prodid")).putExtra("money", field(prod, "prodprice"))
                 .putExtra("denomina", field(prod, "prodcontent")).putExtra("cost_price", field(prod, "costprice")).putExtra("phone_type", "移动"));

@@ -2,7 +2,6 @@ package com.tallanex.rxzf.jobs;
 
 import static org.junit.Assert.assertEquals;
 
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -17,7 +16,6 @@ import com.dralero.mpos.util.TlvUtil;
 import com.tallanex.rxzf.utils.PinBlock;
 import com.tallanex.rxzf.utils.StringTools;
 import com.tallanex.rxzf.xinguodu.TLV;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.junit.Test;
@@ -32,20 +30,19 @@ public class ReaderFamiliesTest extends AppTestBase {
     /** A verified merchant with the stand-in reader bound, paired and Bluetooth on. */
     void merchant() {
         verifiedMerchant(PHONE, PWD, StandInReader.sn());
-        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(StandInReader.device()));
+        pairReader();
     }
 
     /** PosPayActivity as RepaymentsDetailsActivity starts it for a payee's order of 100 yuan. */
     Intent posPay(int type) {
-        return new Intent(RuntimeEnvironment.getApplication(), PosPayActivity.class).putExtra("CARD_BALANCE", "A013")
+        return intent(PosPayActivity.class).putExtra("CARD_BALANCE", "A013")
                 .putExtra("business_name", "商户付款").putExtra("money", "100.00").putExtra("real_pay", "100.00")
                 .putExtra("pos_type", type).putExtra("posSn", StandInReader.sn());
     }
 
     /** The card the reader read, as SignActivity got it. */
     BrushCalorieOfConsumptionRequestDTO signed() {
-        assertEquals(host.screen(), SignActivity.class, host.current().getClass());
+        on(SignActivity.class);
         return (BrushCalorieOfConsumptionRequestDTO) host.current().getIntent().getSerializableExtra("pos_data");
     }
 
@@ -164,7 +161,7 @@ public class ReaderFamiliesTest extends AppTestBase {
         // what SignActivity records after a card payment on that reader
         appPost("PmsPosInfoAction/queryPos.action", "{\"type\":\"1\",\"sn\":\"" + StandInReader.sn() + "\",\"mac\":\""
                 + StandInReader.setting("reader.mac") + "\",\"androidType\":\"5\"}");
-        host.start(new Intent(RuntimeEnvironment.getApplication(), com.tallanex.rxzf.activity.QuickPayActivity.class)
+        host.start(intent(com.tallanex.rxzf.activity.QuickPayActivity.class)
                 .putExtra("business_name", "快捷收款").putExtra("CARD_BALANCE", "A011")).waitNetwork();
         host.type("et_payMoney", "300").tap("payBtn").waitNetwork().waitNetwork();
         discover();

@@ -25,11 +25,7 @@ import com.tallanex.rxzf.jsondto.PmsAppBusinessConfig;
 import com.tallanex.rxzf.net.ActionOfUrl;
 import com.tallanex.rxzf.utils.BuildConfig;
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -332,7 +328,7 @@ public class SettingsAndServicesTest extends AppTestBase {
     @Test
     public void signedPoliciesPermissionsAndCopyright() {
         signIn();
-        host.start(intent(GetAgreementActivity.class)).waitNetwork();
+        start(GetAgreementActivity.class);
         android.widget.ListView list = (android.widget.ListView) host.find("policylist");
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("用户服务协议", ((TextView) row.findViewById(R.id.policy_title)).getText().toString());
@@ -368,16 +364,8 @@ public class SettingsAndServicesTest extends AppTestBase {
         return host.pick("gv_middle", row);
     }
 
-    private static Intent intent(Class<?> c) {
-        return new Intent(RuntimeEnvironment.getApplication(), c);
-    }
-
     private static Intent panel(String code) {
         return intent(MiniSNSImageActivity.class).putExtra("business_name", "资讯").putExtra("CARD_BALANCE", code);
-    }
-
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
     }
 
     private View topBarRight() {
@@ -396,12 +384,4 @@ public class SettingsAndServicesTest extends AppTestBase {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
-    }
-
-    private static String get(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-}
+    }}

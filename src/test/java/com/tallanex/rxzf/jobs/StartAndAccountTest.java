@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
-import android.content.Intent;
-import android.widget.AdapterView;
 import android.widget.TextView;
 import com.tallanex.rxzf.AppHost;
 import com.tallanex.rxzf.AppTestBase;
@@ -23,8 +21,6 @@ import com.tallanex.rxzf.activity.RegisterActivity;
 import com.tallanex.rxzf.activity.SettingActivity;
 import com.tallanex.rxzf.activity.UpdatePswActivity;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs of the start and the account: guide, agreement, home tabs, login, register, passwords, logout, exit. */
 public class StartAndAccountTest extends AppTestBase {
@@ -32,18 +28,6 @@ public class StartAndAccountTest extends AppTestBase {
 
     private Activity tab() {
         return ((ActivityGroup) host.current()).getCurrentActivity();
-    }
-
-    private String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
-    private int rows(String id) {
-        return ((AdapterView<?>) host.find(id)).getCount();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** From the launcher, through the first-run guide and the agreement, to home with the guest's Setting tab. */
@@ -134,7 +118,7 @@ public class StartAndAccountTest extends AppTestBase {
 
     @Test
     public void registerWithSmsCodeAndConsentThenLogin() {
-        host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).tap("login_register");
+        host.start(intent(LoginActivity.class)).tap("login_register");
         assertTrue(host.current() instanceof RegisterActivity);
         host.type("usernameEdit", PHONE);
         sendSms(PHONE);
@@ -149,7 +133,7 @@ public class StartAndAccountTest extends AppTestBase {
 
     @Test
     public void registerRefusesBadPasswordWrongCodeAndKnownPhone() {
-        host.start(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+        host.start(intent(RegisterActivity.class));
         host.type("usernameEdit", PHONE);
         sendSms(PHONE);
         host.tap("tv_agree").type("passwordOneEdit", "123456").tap("registerBtn");
@@ -158,7 +142,7 @@ public class StartAndAccountTest extends AppTestBase {
         host.type("passwordOneEdit", PWD).tap("registerBtn").waitNetwork();
         assertEquals("验证码错误", toast());
         register(PHONE, PWD);
-        host.start(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+        host.start(intent(RegisterActivity.class));
         host.type("usernameEdit", PHONE).tap("verifiedBtn").waitNetwork();
         assertEquals("该手机号已注册", toast());
     }

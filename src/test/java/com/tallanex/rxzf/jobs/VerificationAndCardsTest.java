@@ -3,23 +3,9 @@ package com.tallanex.rxzf.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -27,11 +13,6 @@ import com.tallanex.rxzf.AppHost;
 import com.tallanex.rxzf.AppTestBase;
 import com.tallanex.rxzf.R;
 import com.tallanex.rxzf.activity.*;
-import com.tallanex.rxzf.widget.CameraPreview;
-import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,55 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** Real-name verification, settlement and credit cards, the QR merchant account, cancelling the account. */
 public class VerificationAndCardsTest extends AppTestBase {
     static final String PHONE = "13800000002", PWD = "abc123", ID = "11010519491231002X",
             CARD = "6222020200112233446", CARD2 = "6228480012345678903", CREDIT = "4367801234567832";
 
-    /** The device's media store, which Robolectric lacks: it keeps the rows the camera screen registers. */
-    public static class Media extends ContentProvider {
-        final List<ContentValues> rows = new ArrayList<>();
-
-        public boolean onCreate() { return true; }
-
-        public Uri insert(Uri uri, ContentValues v) {
-            rows.add(v);
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        public Cursor query(Uri uri, String[] cols, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(cols);
-            ContentValues v = rows.get((int) ContentUris.parseId(uri) - 1);
-            Object[] row = new Object[cols.length];
-            for (int i = 0; i < cols.length; i++) row[i] = v.get(cols[i]);
-            c.addRow(row);
-            return c;
-        }
-
-        public String getType(Uri uri) { return null; }
-        public int delete(Uri uri, String s, String[] a) { return 0; }
-        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Before
     public void mediaStore() {
         Robolectric.setupContentProvider(Media.class, "media");
-    }
-
-    /** The device gets a location fix. */
-    void locate() {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(36.65);
-        l.setLongitude(117.12);
-        l.setTime(System.currentTimeMillis());
-        Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Shadows.shadowOf(lm).simulateLocation(l);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
     // ---- jobs ----
@@ -222,7 +163,7 @@ public class VerificationAndCardsTest extends AppTestBase {
         locate();
         register(PHONE, PWD);
         login(PHONE, PWD);
-        host.start(new Intent(RuntimeEnvironment.getApplication(), TakePhotoZXActivity.class).putExtra("name", "张三")
+        host.start(intent(TakePhotoZXActivity.class).putExtra("name", "张三")
                 .putExtra("merc_name", "张三的便利商店").putExtra("idtype", "身份证").putExtra("idcard", ID)
                 .putExtra("iddate", "9999-12-30").putExtra("bank_name", "工商银行").putExtra("bank_code", "102").putExtra("card_num", CARD));
         for (String b : new String[]{"takePhotoOne", "takePhotoTwo", "takePhotoThree", "takePhotoFore", "takePhotoFive"}) {
@@ -308,7 +249,7 @@ public class VerificationAndCardsTest extends AppTestBase {
         login(PHONE, PWD);
         ScanRegisterActivity.addressString = "";
         ScanRegisterActivity.mccString = "";
-        host.start(new Intent(RuntimeEnvironment.getApplication(), ScanRegisterActivity.class)
+        host.start(intent(ScanRegisterActivity.class)
                 .putExtra("status", "0").putExtra("name", "张三").putExtra("card", CARD)).tap("submit_button");
         assertEquals("请选择所在地区", toast());
         host.tap("area_layout").waitNetwork().pick("area_name", 0).waitNetwork().pick("area_name", 0).waitNetwork()
@@ -345,16 +286,12 @@ public class VerificationAndCardsTest extends AppTestBase {
     void beforeForm() {
         register(PHONE, PWD);
         login(PHONE, PWD);
-        host.start(new Intent(RuntimeEnvironment.getApplication(), AuthenticationBeforeActivity.class).putExtra("test", "test"));
+        host.start(intent(AuthenticationBeforeActivity.class).putExtra("test", "test"));
     }
 
     /** Logs in again and opens a tab of the home screen. */
     AppHost tab(String radio) {
         return login(PHONE, PWD).tap(radio).waitNetwork();
-    }
-
-    String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Fills AuthenticationBeforeActivity's form. */
@@ -393,15 +330,6 @@ public class VerificationAndCardsTest extends AppTestBase {
         host.type("@0", number).tap("@1");
     }
 
-    /** The camera: the frame the user shoots arrives as JPEG bytes. */
-    void shoot() {
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        ((CameraPreview.OnCameraStatusListener) host.current()).onCameraStopped(out.toByteArray(), 64, 48);
-        host.waitNetwork();
-    }
-
     /** Lets a screen's background parse of the province file finish. */
     void loaded() {
         for (int i = 0; i < 10; i++) {
@@ -432,20 +360,4 @@ public class VerificationAndCardsTest extends AppTestBase {
         l.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         l.layout(0, 0, 480, 800);
         return l.getChildAt(flat - l.getFirstVisiblePosition());
-    }
-
-    /** The name screen() gives the unnamed view showing this text. */
-    String label(String text) {
-        for (String line : host.screen().split("\n"))
-            if (line.trim().startsWith("@") && line.contains("\"" + text + "\"")) return line.trim().split(" ")[0];
-        throw new AssertionError("no " + text + " on\n" + host.screen());
-    }
-
-    String text(String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
-    AppHost start(Class<? extends Activity> screen) {
-        return host.start(new Intent(RuntimeEnvironment.getApplication(), screen)).waitNetwork();
-    }
-}
+    }}
