@@ -21,7 +21,6 @@ import com.tallanex.rxzf.activity.QuickReceipts.QuickReceiptsActivity;
 import com.tallanex.rxzf.app.InitApplication;
 import com.tallanex.rxzf.net.ActionOfUrl;
 import com.tallanex.rxzf.utils.BuildConfig;
-import java.net.URLEncoder;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -140,8 +139,8 @@ public class QrAndAccountPayTest extends AppTestBase {
         assertEquals("VISA", text("credit_card"));
         host.type("order_money", "200").tap("nextBtn");
         String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) host.find("home_web")).getLastLoadedUrl();
-        String page = url.substring(0, url.indexOf('?')), para = url.substring(url.indexOf("para=") + 5);
-        String t = get(page + "?para=" + URLEncoder.encode(para, "UTF-8")).replaceAll("(?s).*name=\"t\" value=\"(\\w+)\".*", "$1");
+        String page = url.substring(0, url.indexOf('?'));
+        String t = get(url).replaceAll("(?s).*name=\"t\" value=\"(\\w+)\".*", "$1");
         form(page, "t=" + t + "&op=sms");
         assertTrue(form(page, "t=" + t + "&cvv=123&code=" + server.lastSms(PHONE)).contains("向 张三 支付 ¥200.00"));
     }

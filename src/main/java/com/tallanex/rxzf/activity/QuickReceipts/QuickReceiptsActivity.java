@@ -2,6 +2,7 @@ package com.tallanex.rxzf.activity.QuickReceipts;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -80,9 +81,9 @@ public class QuickReceiptsActivity extends BaseActivity {
             intent.putExtra("display", 24);
             String url = ActionOfUrl.getURL(ActionOfUrl.JsonAction.POST_URL,
                     "quick.jsp?");
-            // The request JSON is appended as the para query value to the URL built from
+            // The request JSON, encoded, is appended as the para query value to the URL built from
             // "quick.jsp?".
-            intent.putExtra("payurl", url + "&para=" + json);
+            intent.putExtra("payurl", url + "&para=" + Uri.encode(json));
             startActivity(intent);
         }
 
