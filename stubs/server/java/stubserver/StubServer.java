@@ -5,7 +5,8 @@
 // GB 11643 check digit and card numbers on Luhn (first digit 3/4/5 = credit card); card, no-card,
 // WeChat/Alipay acquiring and payouts approve a well-formed request and record it; a QR order is paid
 // when its code URL (pay.html?order=...) is opened; terminal keys are fixed test keys (see TMK below).
-// Start: java -cp <classes>:<gson.jar> stubserver.StubServer 127.0.0.1 8080
+// Start: java -cp <classes>:<gson.jar> stubserver.StubServer 127.0.0.1 8080; -Dupdate.version=N offers version N
+// (versionNo "N.0"; default 1, the app's own) and -Dupdate.file=PATH is the file served at its downUrl (/app.apk).
 package stubserver;
 
 import com.google.gson.Gson;
@@ -33,6 +34,8 @@ import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.LocalDate;
@@ -362,8 +365,18 @@ public final class StubServer {
         // A: start-up, configuration, notices, feedback, privacy
         on("pmsMerchantInfoAction/merchantBefore.action", r -> ok("countDown", r.base + "agreement.html"));
         on("pmsAppNoticeAction/startPage.action", r -> ok("picUrl", "")); // no start-up ad configured
-        on("PmsVersionUpgradeAction/queryviewKyMerchantinfo.action", r -> ok("versionId", "1", "versionNo", "1.0",
-                "updateFlag", "0", "updatInfo", "当前已是最新版本", "downUrl", r.base + "app.apk"));
+        on("PmsVersionUpgradeAction/queryviewKyMerchantinfo.action", r -> { // the latest version: update.version, default the app's own (1)
+            int v = Integer.getInteger("update.version", 1);
+            return ok("versionId", "" + v, "versionNo", v + ".0", "updateFlag", "0",
+                    "updatInfo", v > 1 ? "新版本" + v + ".0可下载安装" : "当前已是最新版本", "downUrl", r.base + "app.apk");
+        });
+        on("app.apk", r -> { // the file the latest version offers: update.file
+            try {
+                return new Out(200, "application/vnd.android.package-archive", Files.readAllBytes(Path.of(System.getProperty("update.file", ""))));
+            } catch (IOException e) {
+                return html(404, "文件不存在", "");
+            }
+        });
         on("pmsAppNoticeAction/pmsAppNotice.action", r -> {
             Merc m = r.merc();
             JsonArray a = new JsonArray();

@@ -1,5 +1,6 @@
 package com.tallanex.rxzf.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import com.tallanex.rxzf.jsondto.PmsAppBusinessConfig;
 import com.tallanex.rxzf.net.ActionOfUrl;
 import com.tallanex.rxzf.utils.BuildConfig;
 import java.io.File;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +66,29 @@ public class SettingsAndServicesTest extends AppTestBase {
         assertEquals(LoginActivity.class, host.current().getClass());
         host.back().waitNetwork();
         assertEquals("未登录", text("state"));
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerIsDownloadedAndHandedToTheInstaller() throws Exception {
+        signIn();
+        byte[] apk = new byte[50000];
+        new java.util.Random(20).nextBytes(apk);
+        File offered = File.createTempFile("offered", ".apk");
+        Files.write(offered.toPath(), apk);
+        System.setProperty("update.version", "2");
+        System.setProperty("update.file", offered.getPath());
+        try {
+            host.tap("radio_setting").waitNetwork().tap("updata_version").waitNetwork();
+            assertTrue(host.screen(), host.screen().contains("版本1.0升级为2.0"));
+            host.tap("button1").waitNetwork(); // 立即更新
+            Intent install = lastIntent();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        } finally {
+            System.clearProperty("update.version");
+            System.clearProperty("update.file");
+        }
     }
 
     @Test
