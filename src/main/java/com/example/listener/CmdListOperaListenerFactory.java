@@ -84,8 +84,8 @@ public class CmdListOperaListenerFactory extends AbstractChildClickListenerFacto
 		public static final int QC_AUTHENTICATE_BY_LOADED_KEY = 6;
 		public static final int QC_READ_DATA_BLOCK = 7;
 		public static final int QC_WRITE_DATA_BLOCK = 8;
-		public static final int QC_DECREMENT_OPERATION = 9;
-		public static final int QC_INCREMENT_OPERATION = 10;
+		public static final int QC_DECREMENT_OPERATION = 10;
+		public static final int QC_INCREMENT_OPERATION = 9;
 		public static final int INITIALIZERECORD = 0;
 		public static final int FETCHRECORDCOUNT = 1;
 		public static final int ADDRECORD = 2;

@@ -9,9 +9,9 @@ import com.newland.mtypex.bluetooth.BlueToothV100ConnParams;
  */
 public class BluetoothImpl extends AbstractDevice {
 	private static final String ME3X_DRIVER_NAME = "com.newland.me.ME3xDriver";
-	private final MainActivity mainActivity;
+	protected final MainActivity mainActivity;
 	private final String address;
-	private DeviceController controller;
+	protected DeviceController controller;
 
 	public BluetoothImpl(MainActivity mainActivity, String address) {
 		this.mainActivity = mainActivity;
