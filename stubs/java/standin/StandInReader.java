@@ -26,8 +26,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Settings come from the system property of the same name, else from the card file named by
  * reader.card.file (default stubs/reader-card.properties): reader.pan, reader.pin, reader.expiry
- * (YYMM), reader.type (ic = chip, mag = magnetic stripe), reader.sn and reader.mac (the reader's
- * serial and Bluetooth address).
+ * (YYMM), reader.type (ic = chip, mag = magnetic stripe), reader.sn, reader.mac and reader.name (the
+ * reader's serial, Bluetooth address and Bluetooth name).
  */
 public final class StandInReader {
     private static Handler main;

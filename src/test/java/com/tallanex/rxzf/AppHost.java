@@ -2,40 +2,59 @@ package com.tallanex.rxzf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.NumberPicker;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.tallanex.rxzf.widget.wheelview.WheelDataView;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
+import standin.StandInReader;
 
 /**
  * The host's part that Robolectric leaves out: it launches activities as the activity manager would, hands
@@ -49,6 +68,7 @@ public class AppHost {
     private Toast shownToast;
     private android.content.ComponentName caller;
     private int requestCode = -1;
+    private boolean device;
     /** Views with no id that a user can still tap, pick or swipe, named @0, @1... by the last screen(). */
     private final List<View> unnamed = new ArrayList<>();
 
@@ -61,6 +81,10 @@ public class AppHost {
     /** Starts a declared activity by intent, as the activity manager does. */
     @SuppressWarnings("unchecked")
     public AppHost start(Intent intent) {
+        if (!device) {
+            device = true;
+            services();
+        }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> old = null;
@@ -105,16 +129,19 @@ public class AppHost {
             ((ViewPager) find(id)).setCurrentItem(row, false);
             return settle();
         }
+        if (find(id) instanceof NumberPicker || find(id) instanceof WheelDataView) {
+            return turn(find(id), row);
+        }
         AdapterView<?> list = (AdapterView<?>) find(id);
-        View child = list.getChildAt(row - list.getFirstVisiblePosition());
-        list.performItemClick(child, row, list.getItemIdAtPosition(row));
+        list.performItemClick(row(id, row), row, list.getItemIdAtPosition(row));
         return settle();
     }
 
     public AppHost back() {
         Dialog dialog = dialog();
-        if (dialog != null && dialog.isShowing()) {
-            dialog.onBackPressed();
+        if (dialog != null && dialog.isShowing()) { // through its key listener, as the window gives it the key
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (current() instanceof ActivityGroup) {
             // The key goes to the tab's activity, whose window sits in the group's.
             Activity tab = ((ActivityGroup) current()).getCurrentActivity();
@@ -125,6 +152,156 @@ public class AppHost {
             current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
         return settle();
+    }
+
+    // ---- the device: Bluetooth, services, geocoder; long press, drag, wheels ----
+
+    /** Bluetooth on, and the stand-in reader paired under the name its settings give. */
+    public AppHost pairReader() {
+        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+        Shadows.shadowOf(bt).setEnabled(true);
+        Shadows.shadowOf(StandInReader.device()).setName(StandInReader.setting("reader.name"));
+        Shadows.shadowOf(bt).setBondedDevices(Collections.singleton(StandInReader.device()));
+        return this;
+    }
+
+    /** A discovery the app started finds the stand-in reader (ACTION_FOUND), then ends, as the adapter's inquiry does. */
+    private void discovery() {
+        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+        if (bt != null && bt.isEnabled() && bt.isDiscovering()) {
+            Application app = RuntimeEnvironment.getApplication();
+            app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, StandInReader.device()));
+            bt.cancelDiscovery();
+            app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        }
+    }
+
+    /** Binding a service the manifest declares gets the binder that service returns, as the system's binding does. */
+    @SuppressWarnings("unchecked")
+    private void services() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            ServiceInfo[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+            for (ServiceInfo s : declared == null ? new ServiceInfo[0] : declared) {
+                Intent intent = new Intent().setClassName(app, s.name);
+                Service service = Robolectric.buildService((Class<? extends Service>) Class.forName(s.name), intent).create().get();
+                Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The device's position; with an address (province, city, district), what its geocoder gives there. */
+    public AppHost locate(double lat, double lng, String... address) {
+        Geocoders.found = Collections.emptyList();
+        if (address.length > 0) {
+            Address a = new Address(Locale.CHINA);
+            a.setAdminArea(address[0]);
+            a.setLocality(address.length > 1 ? address[1] : null);
+            a.setSubLocality(address.length > 2 ? address[2] : null);
+            Geocoders.found = Collections.singletonList(a);
+        }
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Shadows.shadowOf(lm).simulateLocation(l);
+        return settle();
+    }
+
+    /** The device's geocoder: the address locate gave (Robolectric's has none). */
+    @Implements(Geocoder.class)
+    public static class Geocoders {
+        static List<Address> found = Collections.emptyList();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            return new ArrayList<>(found);
+        }
+    }
+
+    /** Presses and holds a view, or a row of a list (row >= 0), for its long-click handling. */
+    public AppHost press(String id, int row) {
+        (row < 0 ? find(id) : row(id, row)).performLongClick();
+        return settle();
+    }
+
+    /** A row of a list scrolled into view (rows below the first screenful too); and taps the view id in it, unless null. */
+    public AppHost row(String list, int row, String id) {
+        View child = row(list, row);
+        if (id != null) {
+            View v = child.findViewById(child.getResources().getIdentifier(id, "id", child.getContext().getPackageName()));
+            if (v == null) {
+                throw new IllegalArgumentException("no view " + id + " in row " + row + " of " + list);
+            }
+            v.performClick();
+        }
+        return settle();
+    }
+
+    private View row(String id, int row) {
+        AdapterView<?> list = (AdapterView<?>) find(id);
+        View child = list.getChildAt(row - list.getFirstVisiblePosition());
+        if (child == null) {
+            list.setSelection(row);
+            frame(list);
+            child = list.getChildAt(row - list.getFirstVisiblePosition());
+        }
+        return child;
+    }
+
+    /** A finger pulling the view down (dy > 0) or up (dy < 0) and letting go, its list scrolled to that end first. */
+    public AppHost drag(String id, float dy) {
+        View v = find(id);
+        AdapterView<?> list = v instanceof AdapterView ? (AdapterView<?>) v : v.findViewById(android.R.id.list);
+        if (list != null) {
+            list.setSelection(dy > 0 ? 0 : list.getCount() - 1);
+            frame(v);
+        }
+        long t = SystemClock.uptimeMillis();
+        float y = dy > 0 ? 10 : v.getHeight() - 10;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, actions[i], 50, y + dy * Math.min(i, 2) / 2, 0));
+        }
+        return settle();
+    }
+
+    /** Turns a wheel to a row, as the user's finger does, so its listeners hear each turn. */
+    private AppHost turn(View wheel, int row) {
+        frame(wheel);
+        if (wheel instanceof NumberPicker) {
+            NumberPicker p = (NumberPicker) wheel;
+            for (int i = 0; p.getValue() != row && i <= p.getMaxValue(); i++) {
+                p.scrollBy(0, (p.getValue() < row ? -1 : 1) * p.getHeight() / 3); // a wheel shows three rows
+            }
+        } else {
+            WheelDataView w = (WheelDataView) wheel;
+            long t = SystemClock.uptimeMillis();
+            float y = w.getHeight() / 2f;
+            w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+            for (int i = 0; w.getCurrentItem() != row && i < 100000; i++) {
+                y += w.getCurrentItem() < row ? -1 : 1;
+                w.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10, y, 0));
+            }
+            w.dispatchTouchEvent(MotionEvent.obtain(t, t + 100000, MotionEvent.ACTION_UP, 10, y, 0));
+        }
+        return settle();
+    }
+
+    /** Lays the view out again in its place (before its first frame, on a phone's screen), as the next frame would. */
+    private static void frame(View v) {
+        int w = v.getWidth() > 0 ? v.getWidth() : 480, h = v.getHeight() > 0 ? v.getHeight() : 800;
+        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        v.layout(v.getLeft(), v.getTop(), v.getLeft() + w, v.getTop() + h);
     }
 
     /** Follows the app until its background tasks (the network) stay done, those of screens it opens meanwhile too; a few seconds at most. */
@@ -141,6 +318,7 @@ public class AppHost {
     /** Follows what the last step caused: started activities, finished ones and their results. */
     private AppHost settle() {
         for (int guard = 0; guard < 20; guard++) {
+            discovery();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Activity top = current();
             if (top == null) {
@@ -165,6 +343,9 @@ public class AppHost {
                 if (code >= 0) {
                     Activity target = below instanceof ActivityGroup ? ((ActivityGroup) below).getCurrentActivity() : below;
                     Shadows.shadowOf(target).callOnActivityResult(code, finished.getResultCode(), finished.getResultIntent());
+                }
+                if (below.isFinishing()) { // closing too (CloseActivity): it is dropped next, not resumed
+                    continue;
                 }
                 stack.peek().resume();
                 if (below instanceof ActivityGroup) {

@@ -2,19 +2,14 @@ package com.tallanex.rxzf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -46,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import standin.StandInReader;
 import stubserver.StubServer;
 
 /** A job test: the stand-in server on a free loopback port, the app's setting pointed at it, and the host. */
@@ -251,24 +245,12 @@ public abstract class AppTestBase {
 
     // ---- the device ----
 
-    /** The device gets a location fix. */
-    protected static void locate() {
-        Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(36.65);
-        l.setLongitude(117.12);
-        l.setTime(System.currentTimeMillis());
-        Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Shadows.shadowOf(lm).simulateLocation(l);
+    /** The device gets a location fix, with the location permissions. */
+    protected void locate() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        host.locate(36.65, 117.12);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-    }
-
-    /** Bluetooth on and the stand-in reader paired. */
-    protected static void pairReader() {
-        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(StandInReader.device()));
     }
 
     /** The camera: the frame the user shoots arrives as JPEG bytes. */

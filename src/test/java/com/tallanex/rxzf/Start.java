@@ -2,39 +2,35 @@ package com.tallanex.rxzf;
 
 import android.Manifest;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import standin.StandInReader;
+import org.robolectric.annotation.Config;
 
 /**
  * The start command's host (tools/start.sh): launches the app from its launcher under Robolectric, then takes the
  * user's steps from standard input, one a line, and prints the screen after each:
- * tap ID | type ID TEXT | pick ID ROW | back | wait | start CLASS [key=value | key:int=N | key:bool=B ...] | grant | locate LAT LNG
- * | quit. The device has Bluetooth on with the stand-in reader paired, and grants install-time permissions.
+ * tap ID | type ID TEXT | pick ID ROW | back | wait | start CLASS [key=value | key:int=N | key:bool=B ...] | grant
+ * | locate LAT LNG [PROVINCE CITY DISTRICT] | press ID [ROW] | drag ID DY | row LIST ROW [ID] | quit. The device has Bluetooth
+ * on with the stand-in reader paired, and grants install-time permissions.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppHost.Geocoders.class)
 public class Start {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.INTERNET);
-        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(StandInReader.device()));
-        AppHost host = new AppHost().launch();
+        AppHost host = new AppHost().pairReader().launch();
         System.out.print(host.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
@@ -52,13 +48,14 @@ public class Start {
                                 PackageManager.GET_PERMISSIONS).requestedPermissions);
                         break;
                     case "locate": // the device's position
-                        Location l = new Location(LocationManager.GPS_PROVIDER);
-                        l.setLatitude(Double.parseDouble(w[1]));
-                        l.setLongitude(Double.parseDouble(w[2]));
-                        l.setTime(System.currentTimeMillis());
-                        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-                        Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-                        Shadows.shadowOf(lm).simulateLocation(l);
+                        String[] at = line.trim().split("\\s+");
+                        host.locate(Double.parseDouble(at[1]), Double.parseDouble(at[2]), Arrays.copyOfRange(at, 3, at.length));
+                        break;
+                    case "press": host.press(w[1], w.length > 2 ? Integer.parseInt(w[2]) : -1); break;
+                    case "drag": host.drag(w[1], Float.parseFloat(w[2])); break;
+                    case "row": // LIST ROW [ID]
+                        String[] r = w[2].split("\\s+");
+                        host.row(w[1], Integer.parseInt(r[0]), r.length > 1 ? r[1] : null);
                         break;
                     case "": case "screen": break;
                     default: System.out.println("?? " + line); continue;

@@ -24,7 +24,7 @@ public class CardPaymentTest extends AppTestBase {
         System.setProperty("reader.sn", SN); // the merchant's reader: an STPos (family 0) by its serial
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN); // granted on install
         locate();
-        pairReader();
+        host.pairReader();
         verifiedMerchant(PHONE, PWD, SN);
     }
 

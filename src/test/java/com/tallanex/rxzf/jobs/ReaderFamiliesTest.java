@@ -2,11 +2,7 @@ package com.tallanex.rxzf.jobs;
 
 import static org.junit.Assert.assertEquals;
 
-import android.bluetooth.BluetoothDevice;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.view.View;
-import com.elrirex.firmwareserver.FirmwareDownloadService;
 import com.tallanex.rxzf.AppTestBase;
 import com.tallanex.rxzf.activity.PosPayActivity;
 import com.tallanex.rxzf.activity.SignActivity;
@@ -30,7 +26,7 @@ public class ReaderFamiliesTest extends AppTestBase {
     /** A verified merchant with the stand-in reader bound, paired and Bluetooth on. */
     void merchant() {
         verifiedMerchant(PHONE, PWD, StandInReader.sn());
-        pairReader();
+        host.pairReader();
     }
 
     /** PosPayActivity as RepaymentsDetailsActivity starts it for a payee's order of 100 yuan. */
@@ -46,19 +42,9 @@ public class ReaderFamiliesTest extends AppTestBase {
         return (BrushCalorieOfConsumptionRequestDTO) host.current().getIntent().getSerializableExtra("pos_data");
     }
 
-    /** The system's Bluetooth discovery finds the reader (the pickers of families 3 and 5 listen for it). */
-    void discover() {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
-                .putExtra(BluetoothDevice.EXTRA_DEVICE, StandInReader.device()));
-        host.waitNetwork();
-    }
-
-    /** Picks the reader on a family's own list and confirms it in the dialog; then lets the reader work. */
+    /** Picks the reader that discovery found on a family's own list and confirms it in the dialog; then lets the reader work. */
     void confirm(String list) {
-        View v = host.find(list); // the rows the broadcast added get laid out, as a frame would
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 800);
-        host.pick(list, 0).tap("device_rigth_btn").waitNetwork();
+        host.waitNetwork().pick(list, 0).tap("device_rigth_btn").waitNetwork();
         Class<?> picker = host.current().getClass(); // the connection runs on a thread of the picker's own
         for (int i = 0; i < 50 && host.current().getClass() == picker; i++) {
             host.waitNetwork();
@@ -108,7 +94,6 @@ public class ReaderFamiliesTest extends AppTestBase {
     public void v50() {
         merchant();
         host.start(posPay(3));
-        discover();
         confirm("list_view1");
         assertEquals(StandInReader.pan(), signed().getCardNo());
     }
@@ -125,7 +110,6 @@ public class ReaderFamiliesTest extends AppTestBase {
     public void me15() {
         merchant();
         host.start(posPay(5));
-        discover();
         confirm("list_view1");
         pin();
         assertEquals(StandInReader.pan(), signed().getCardNo());
@@ -134,10 +118,6 @@ public class ReaderFamiliesTest extends AppTestBase {
     @Test
     public void xgd() {
         merchant();
-        Shadows.shadowOf(StandInReader.device()).setName("K205");
-        // the firmware service would fetch from the maker's server, which the test has not got
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
-                new ComponentName(RuntimeEnvironment.getApplication(), FirmwareDownloadService.class));
         host.start(posPay(6)).waitNetwork().pick("list", 0).waitNetwork().waitNetwork();
         assertEquals(StandInReader.pan(), signed().getCardNo());
     }
@@ -164,7 +144,6 @@ public class ReaderFamiliesTest extends AppTestBase {
         host.start(intent(com.tallanex.rxzf.activity.QuickPayActivity.class)
                 .putExtra("business_name", "快捷收款").putExtra("CARD_BALANCE", "A011")).waitNetwork();
         host.type("et_payMoney", "300").tap("payBtn").waitNetwork().waitNetwork();
-        discover();
         confirm("list_view1");
         pin();
         assertEquals(StandInReader.pan(), signed().getCardNo());
