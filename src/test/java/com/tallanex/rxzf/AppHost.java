@@ -511,7 +511,11 @@ public class AppHost {
             }
         }
         String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
-        if (name == null && (view.isClickable() || view instanceof AdapterView || view instanceof ViewPager)) {
+        if (view instanceof NumberPicker) { // a wheel: the row it shows
+            NumberPicker p = (NumberPicker) view;
+            text = p.getDisplayedValues() == null ? String.valueOf(p.getValue()) : p.getDisplayedValues()[p.getValue() - p.getMinValue()];
+        }
+        if (name == null && (view.isClickable() || view instanceof AdapterView || view instanceof ViewPager || view instanceof NumberPicker)) {
             name = "@" + unnamed.size();
             unnamed.add(view);
         }
