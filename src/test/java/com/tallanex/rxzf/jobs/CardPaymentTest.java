@@ -150,11 +150,10 @@ public class CardPaymentTest extends AppTestBase {
         host.pick("refresh_lv", 1).waitNetwork();
         assertEquals("本月可还款3次 剩余2次", text("pay_time"));
         host.back();
-        android.widget.ListView l = (android.widget.ListView) host.find("refresh_lv");
-        l.getOnItemLongClickListener().onItemLongClick(l, l.getChildAt(1), 1, 1); // a long press opens the row's menu
+        host.press("refresh_lv", 1); // a long press opens the row's menu
         host.tap(label("删除")).waitNetwork();
         assertEquals("删除成功", toast());
-        assertEquals(2, l.getCount()); // header and footer only
+        assertEquals(2, rows("refresh_lv")); // header and footer only
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -107,21 +106,6 @@ public class PersonalShopVipTest extends AppTestBase {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    /** A finger pulling the view down (dy > 0) or up and letting go. */
-    private void drag(String id, float dy) {
-        View v = host.find(id);
-        AdapterView<?> list = (AdapterView<?>) v.findViewById(android.R.id.list);
-        list.setSelection(dy > 0 ? 0 : list.getCount() - 1);
-        frames();
-        long t = android.os.SystemClock.uptimeMillis();
-        float y = dy > 0 ? 10 : 1000;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, y + dy / 2, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, y + dy, 0));
-        host.waitNetwork();
-    }
-
     private Class<?> screen() {
         return host.current().getClass();
     }
@@ -218,12 +202,12 @@ public class PersonalShopVipTest extends AppTestBase {
         assertEquals(View.VISIBLE, host.find("iv").getVisibility()); // no card bills: the empty picture
         host.tap("radio_no_card").waitNetwork();
         assertEquals(11, rows("list")); // one month, the first page of 10
-        drag("list_bill", -600);
+        host.drag("list_bill", -600).waitNetwork();
         assertEquals(12, rows("list"));
-        drag("list_bill", -600);
+        host.drag("list_bill", -600).waitNetwork();
         assertEquals("亲，您已加载到最后一页~", toast());
         qrReceipt("99");
-        drag("list_bill", 600);
+        host.drag("list_bill", 600).waitNetwork();
         assertEquals(11, rows("list"));
         assertTrue(texts(host.find("list")).contains("+99.00元"));
     }
@@ -324,8 +308,7 @@ public class PersonalShopVipTest extends AppTestBase {
         assertEquals("12.50", product.get("price").getAsString());
         assertTrue(get(product.get("picUrl").getAsString()).length() > 0);
 
-        AdapterView<?> list = (AdapterView<?>) host.find("product_list");
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 0); // a long press on the first product
+        host.press("product_list", 1); // a long press on the first product
         ((ViewGroup) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
         host.waitNetwork();
         assertEquals("删除成功", toast());

@@ -344,8 +344,8 @@ public class VerificationAndCardsTest extends AppTestBase {
 
     /** Taps the action button of a row of the authentication overview. */
     void tapRow(int group) {
-        row(ExpandableListView.getPackedPositionForGroup(group)).findViewById(R.id.add_card).performClick();
-        host.waitNetwork();
+        ExpandableListView l = (ExpandableListView) host.find("auth_result_list");
+        host.row("auth_result_list", l.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), "add_card").waitNetwork();
     }
 
     String value(long packed) {
