@@ -131,7 +131,9 @@ public class CardPaymentTest extends AppTestBase {
         on(CreditCardListActivity.class);
         ((com.tallanex.rxzf.widget.TopBarView) host.find("topbar")).mIvRight.performClick();
         host.waitNetwork();
-        host.type("cardNumOne", "4367801234567832").type("name", "张三").tap("layout_area").tap("sure");
+        host.type("cardNumOne", "4367801234567832").type("name", "张三").tap("layout_area");
+        host.pick(label("北京市"), 9).pick(label("南京市"), 2).tap("sure"); // the province and city wheels turned
+        assertEquals("江苏省徐州市", text("area_province") + text("area_city"));
         host.tap("layout_cardname").waitNetwork().pick("card_lv", 0).tap("nextBtn").waitNetwork();
         on(CreditCardListActivity.class);
         host.pick("refresh_lv", 1).waitNetwork();
@@ -286,6 +288,17 @@ public class CardPaymentTest extends AppTestBase {
         sign();
         on(PaySuccessActivity.class);
         assertEquals("300.00元", text("pay_money"));
+    }
+
+    /** A merchant whose settlement card is gone is sent on to the verification result; back closes both screens, once. */
+    @Test
+    public void quickCollectionSendsAnUnreadyMerchantToTheResult() {
+        merchant();
+        appPost("pmsMerchantBindingcardInfoAction/deleteBindingCard.action", "{\"bankCardNumber\":\"6222020200112233446\"}");
+        host.start(intent(QuickPayActivity.class).putExtra("business_name", "快捷收款").putExtra("CARD_BALANCE", "A011")).waitNetwork();
+        on(AuthenticationAfterActivity.class);
+        host.back().waitNetwork();
+        on(HomeActivity.class);
     }
 
     @Test

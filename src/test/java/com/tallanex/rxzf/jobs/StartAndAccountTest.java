@@ -54,6 +54,8 @@ public class StartAndAccountTest extends AppTestBase {
         host.tap("@1").waitNetwork();
         assertTrue(host.current() instanceof LoadingActivity);
         assertTrue(host.screen().contains("agree [TextView] \"同意\""));
+        host.back(); // the agreement's key listener keeps it open
+        assertTrue(host.screen().contains("agree [TextView] \"同意\""));
         host.tap("agree").waitNetwork().waitNetwork();
         assertTrue(host.current() instanceof HomeActivity);
         assertTrue(host.screen().contains("安装权限")); // the version check waits for the install permission
