@@ -3,13 +3,31 @@ package com.tallanex.rxzf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
+import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.BaseColumns;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.ViewGroup;
@@ -17,23 +35,41 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.webkit.WebView;
 import android.widget.Toast;
+import com.tallanex.rxzf.net.ActionOfUrl;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +115,7 @@ public class AppHost {
             stack.push(c.setup());
             requestCodes.push(requestCode); // before settle(): what the new screen starts in onCreate stacks above it
             requestCode = -1;
+            surfaces(c.get().getWindow().getDecorView());
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException("no such activity: " + intent.getComponent(), e);
         }
@@ -155,6 +192,8 @@ public class AppHost {
                 caller = code >= 0 ? top.getComponentName() : null;
                 requestCode = code;
                 start(next.intent);
+            } else if (next != null) { // another app's screen: a request for a result stays open for a step to answer
+                send(top, next);
             } else if (top.isFinishing()) {
                 int code = requestCodes.peek();
                 ShadowActivity finished = Shadows.shadowOf(drop().get());
@@ -314,6 +353,10 @@ public class AppHost {
             shownToast = toast;
             out.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
+        if (sent != null && !sentShown) {
+            sentShown = true;
+            out.append("-- sent: ").append(said(sent)).append('\n');
+        }
         return out.toString();
     }
 
@@ -348,6 +391,10 @@ public class AppHost {
             if (view instanceof AdapterView) {
                 out.append(" rows=").append(((AdapterView<?>) view).getCount());
             }
+            if (view instanceof WebView && ((WebView) view).getUrl() != null) {
+                String page = page((WebView) view);
+                out.append(' ').append(((WebView) view).getUrl()).append(page == null ? "" : "\n" + indent + "  | " + page);
+            }
             out.append('\n');
         }
         if (view instanceof ViewGroup) {
@@ -355,6 +402,247 @@ public class AppHost {
             for (int i = 0; i < group.getChildCount(); i++) {
                 describe(group.getChildAt(i), out, indent);
             }
+        }
+    }
+
+    // ---- the device: camera, pickers, media store, web pages, outside intents ----
+
+    /** The last request the app sent to another app (it names no screen of the app), the screen that sent it and its request code. */
+    private Intent sent;
+    private Activity sentBy;
+    private int sentCode = -1;
+    private boolean sentShown;
+
+    /** The device's content store (media store and contacts) is there for the app. */
+    public AppHost() {
+        Robolectric.setupContentProvider(Store.class, MediaStore.AUTHORITY + ";" + ContactsContract.AUTHORITY);
+    }
+
+    /** The camera takes a picture: the shutter of the app's camera screen, or the device's camera app the app asked, which writes the frame where asked. */
+    public AppHost shoot() {
+        Intent asked = request(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (asked == null) {
+            return tap("take_pictureIv");
+        }
+        try (OutputStream out = current().getContentResolver().openOutputStream(asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(frame());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return answer(null);
+    }
+
+    /** The gallery answers the app's request for a picture with the image file the user picks, which it keeps in the media store. */
+    public AppHost choose(String file) {
+        if (request(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT) == null) {
+            throw new IllegalStateException("no picture picker open");
+        }
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.Images.Media.DATA, new File(file).getAbsolutePath());
+        v.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        return answer(new Intent().setData(current().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v)));
+    }
+
+    /** The crop screen returns the picture cut to the aspect and size the app asked for, as the bitmap "data". */
+    public AppHost crop() {
+        Intent asked = request("com.android.camera.action.CROP");
+        if (asked == null) {
+            throw new IllegalStateException("no crop screen open");
+        }
+        Bitmap in;
+        try (InputStream s = current().getContentResolver().openInputStream(asked.getData())) {
+            in = BitmapFactory.decodeStream(s);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        int ax = asked.getIntExtra("aspectX", in.getWidth()), ay = asked.getIntExtra("aspectY", in.getHeight());
+        int w = Math.min(in.getWidth(), in.getHeight() * ax / ay), h = w * ay / ax;
+        Bitmap cut = Bitmap.createBitmap(in, (in.getWidth() - w) / 2, (in.getHeight() - h) / 2, w, h);
+        return answer(new Intent().setData(asked.getData())
+                .putExtra("data", Bitmap.createScaledBitmap(cut, asked.getIntExtra("outputX", w), asked.getIntExtra("outputY", h), true)));
+    }
+
+    /** The contacts app answers the app's pick with the contact the user picks, a name and a number, kept in the contacts. */
+    public AppHost contact(String name, String number) {
+        Intent asked = request(Intent.ACTION_PICK);
+        if (asked == null || asked.getData() == null || !ContactsContract.AUTHORITY.equals(asked.getData().getAuthority())) {
+            throw new IllegalStateException("no contact picker open");
+        }
+        ContentValues v = new ContentValues();
+        v.put(ContactsContract.Contacts.DISPLAY_NAME, name);
+        Uri person = current().getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, v);
+        v.put(ContactsContract.CommonDataKinds.Phone.CONTACT_ID, person.getLastPathSegment());
+        v.put(ContactsContract.CommonDataKinds.Phone.NUMBER, number);
+        current().getContentResolver().insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, v);
+        return answer(new Intent().setData(person));
+    }
+
+    /** Notes a request to another app; one for a result stays open for a step to answer. */
+    private void send(Activity top, ShadowActivity.IntentForResult next) {
+        sent = next.intent;
+        sentBy = top instanceof ActivityGroup ? ((ActivityGroup) top).getCurrentActivity() : top;
+        sentCode = next.requestCode;
+        sentShown = false;
+    }
+
+    /** The open request of the current screen, unwrapped from a chooser, when its action is one of these; else null. */
+    private Intent request(String... actions) {
+        settle();
+        Activity top = current() instanceof ActivityGroup ? ((ActivityGroup) current()).getCurrentActivity() : current();
+        Intent asked = sent != null && Intent.ACTION_CHOOSER.equals(sent.getAction()) ? sent.getParcelableExtra(Intent.EXTRA_INTENT) : sent;
+        return asked != null && sentCode >= 0 && sentBy == top && Arrays.asList(actions).contains(asked.getAction()) ? asked : null;
+    }
+
+    /** The other app returns to the screen that asked, with its result. */
+    private AppHost answer(Intent data) {
+        Activity by = sentBy;
+        sentBy = null;
+        Shadows.shadowOf(by).callOnActivityResult(sentCode, Activity.RESULT_OK, data);
+        return settle();
+    }
+
+    /** What the user sees of a request to another app: its action and data (the chooser's request, its type and stream). */
+    private static String said(Intent i) {
+        if (Intent.ACTION_CHOOSER.equals(i.getAction()) && i.getParcelableExtra(Intent.EXTRA_INTENT) != null) {
+            return "chooser: " + said(i.getParcelableExtra(Intent.EXTRA_INTENT));
+        }
+        Object stream = i.getExtras() == null ? null : i.getExtras().get(Intent.EXTRA_STREAM);
+        return i.getAction() + (i.getData() == null ? "" : " " + i.getData()) + (i.getType() == null ? "" : " " + i.getType())
+                + (stream == null ? "" : " " + stream);
+    }
+
+    /** The text of the page a web view shows where it can be had here (an asset of the app, a page of the app's server); null for other hosts. */
+    private static String page(WebView web) {
+        String url = web.getUrl(), asset = "file:///android_asset/";
+        try (InputStream in = url == null ? null : url.startsWith(asset) ? web.getContext().getAssets().open(url.substring(asset.length()))
+                : url.startsWith(ActionOfUrl.JsonAction.POST_URL) ? new URL(url).openStream() : null) {
+            return in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("(?is)<(script|style)\\b.*?</\\1>", " ")
+                    .replaceAll("<[^>]*>", " ").replace("&nbsp;", " ").replaceAll("\\s+", " ").trim();
+        } catch (IOException e) {
+            return "(" + e + ")";
+        }
+    }
+
+    /** The window shows a screen: its surface views' surfaces come up (the camera preview opens its camera then). */
+    private static void surfaces(View view) {
+        if (view instanceof SurfaceView) {
+            SurfaceHolder holder = ((SurfaceView) view).getHolder();
+            for (SurfaceHolder.Callback c : new ArrayList<>(((ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks())) {
+                c.surfaceCreated(holder);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                surfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** What is in front of the camera, as a JPEG frame. */
+    private static byte[] frame() {
+        Bitmap b = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xFF8899AA);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /** The device's camera: focusing succeeds, and a shot gives the frame (Robolectric's camera never focuses and shoots empty frames). */
+    @Implements(Camera.class)
+    public static class DeviceCamera extends ShadowCamera {
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        protected void autoFocus(Camera.AutoFocusCallback focused) {
+            new Handler(Looper.getMainLooper()).post(() -> focused.onAutoFocus(true, camera));
+        }
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            if (shutter != null) {
+                shutter.onShutter();
+            }
+            if (jpeg != null) {
+                jpeg.onPictureTaken(frame(), camera);
+            }
+        }
+    }
+
+    /**
+     * The device's content store, which Robolectric lacks: the media store (pictures, with their files) and the contacts. A row belongs
+     * to the table it was inserted into (the URI) and is found by its id URI, or in its table by a "column = value" selection.
+     */
+    public static class Store extends ContentProvider {
+        private final List<Uri> tables = new ArrayList<>();
+        private final List<ContentValues> rows = new ArrayList<>();
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Uri insert(Uri table, ContentValues v) {
+            ContentValues row = new ContentValues(v);
+            row.put(BaseColumns._ID, rows.size() + 1);
+            rows.add(row);
+            tables.add(table);
+            return ContentUris.withAppendedId(table, rows.size());
+        }
+
+        public Cursor query(Uri uri, String[] cols, String where, String[] args, String order) {
+            List<ContentValues> found = new ArrayList<>();
+            Set<String> names = new LinkedHashSet<>();
+            for (int i = 0; i < rows.size(); i++) {
+                String[] kv = where == null ? null : where.split("=");
+                String want = kv == null ? null : "?".equals(kv[1].trim()) ? args[0] : kv[1].trim().replace("'", "");
+                if ((uri.equals(tables.get(i)) || uri.equals(ContentUris.withAppendedId(tables.get(i), i + 1)))
+                        && (kv == null || want.equals(rows.get(i).getAsString(kv[0].trim())))) {
+                    found.add(rows.get(i));
+                    names.addAll(rows.get(i).keySet());
+                }
+            }
+            MatrixCursor c = new MatrixCursor(cols != null ? cols : names.toArray(new String[0]));
+            for (ContentValues v : found) {
+                Object[] row = new Object[c.getColumnCount()];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = v.get(c.getColumnName(i));
+                }
+                c.addRow(row);
+            }
+            return c;
+        }
+
+        public int update(Uri uri, ContentValues v, String where, String[] args) {
+            rows.get((int) ContentUris.parseId(uri) - 1).putAll(v);
+            return 1;
+        }
+
+        /** A picture's file: the one registered, or a new one in Pictures for a row inserted without. */
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            ContentValues row = rows.get((int) ContentUris.parseId(uri) - 1);
+            if (row.getAsString(MediaStore.MediaColumns.DATA) == null) {
+                File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                dir.mkdirs();
+                row.put(MediaStore.MediaColumns.DATA, new File(dir, ContentUris.parseId(uri) + ".jpg").getPath());
+            }
+            return ParcelFileDescriptor.open(new File(row.getAsString(MediaStore.MediaColumns.DATA)), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        /** MediaStore.scanFile: the file is registered as a picture. */
+        public Bundle call(String method, String path, Bundle extras) {
+            ContentValues v = new ContentValues();
+            v.put(MediaStore.MediaColumns.DATA, path);
+            v.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v));
+            return out;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public int delete(Uri uri, String where, String[] args) {
+            return 0;
         }
     }
 

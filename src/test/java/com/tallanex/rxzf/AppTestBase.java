@@ -4,18 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,16 +20,12 @@ import com.tallanex.rxzf.activity.RegisterActivity;
 import com.tallanex.rxzf.net.ActionOfUrl;
 import com.tallanex.rxzf.net.HttpTask;
 import com.tallanex.rxzf.utils.BuildConfig;
-import com.tallanex.rxzf.widget.CameraPreview;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Assert;
@@ -44,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandInReader;
@@ -51,6 +42,7 @@ import stubserver.StubServer;
 
 /** A job test: the stand-in server on a free loopback port, the app's setting pointed at it, and the host. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppHost.DeviceCamera.class)
 public abstract class AppTestBase {
     protected StubServer server;
     protected final AppHost host = new AppHost();
@@ -269,39 +261,5 @@ public abstract class AppTestBase {
     protected static void pairReader() {
         Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(StandInReader.device()));
-    }
-
-    /** The camera: the frame the user shoots arrives as JPEG bytes. */
-    protected void shoot() {
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        ((CameraPreview.OnCameraStatusListener) host.current()).onCameraStopped(out.toByteArray(), 64, 48);
-        host.waitNetwork();
-    }
-
-    /** The device's media store, which Robolectric lacks: it keeps the rows the camera screen registers. */
-    public static class Media extends ContentProvider {
-        final List<ContentValues> rows = new ArrayList<>();
-
-        public boolean onCreate() { return true; }
-
-        public Uri insert(Uri uri, ContentValues v) {
-            rows.add(v);
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        public Cursor query(Uri uri, String[] cols, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(cols);
-            ContentValues v = rows.get((int) ContentUris.parseId(uri) - 1);
-            Object[] row = new Object[cols.length];
-            for (int i = 0; i < cols.length; i++) row[i] = v.get(cols[i]);
-            c.addRow(row);
-            return c;
-        }
-
-        public String getType(Uri uri) { return null; }
-        public int delete(Uri uri, String s, String[] a) { return 0; }
-        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 }

@@ -18,15 +18,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import standin.StandInReader;
 
 /**
  * The start command's host (tools/start.sh): launches the app from its launcher under Robolectric, then takes the
  * user's steps from standard input, one a line, and prints the screen after each:
  * tap ID | type ID TEXT | pick ID ROW | back | wait | start CLASS [key=value | key:int=N | key:bool=B ...] | grant | locate LAT LNG
- * | quit. The device has Bluetooth on with the stand-in reader paired, and grants install-time permissions.
+ * | shoot | choose FILE | crop | contact NAME NUMBER | quit. The device has Bluetooth on with the stand-in reader paired, and grants install-time permissions.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppHost.DeviceCamera.class)
 public class Start {
     @Test
     public void run() throws Exception {
@@ -50,6 +52,7 @@ public class Start {
                     case "grant": // the user allows what the app asks for
                         Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                                 PackageManager.GET_PERMISSIONS).requestedPermissions);
+                        Shadows.shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
                         break;
                     case "locate": // the device's position
                         Location l = new Location(LocationManager.GPS_PROVIDER);
@@ -60,6 +63,10 @@ public class Start {
                         Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
                         Shadows.shadowOf(lm).simulateLocation(l);
                         break;
+                    case "shoot": host.shoot(); break;
+                    case "choose": host.choose(w[1]); break;
+                    case "crop": host.crop(); break;
+                    case "contact": host.contact(w[1], w[2]); break;
                     case "": case "screen": break;
                     default: System.out.println("?? " + line); continue;
                 }

@@ -22,7 +22,6 @@ import com.tallanex.rxzf.app.InitApplication;
 import com.tallanex.rxzf.net.ActionOfUrl;
 import com.tallanex.rxzf.utils.BuildConfig;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** QR and quick receipts, terminal and POS binding, applying for a POS, withdrawals and account payments. */
@@ -122,7 +121,6 @@ public class QrAndAccountPayTest extends AppTestBase {
 
     @Test
     public void quickReceipts() throws Exception {
-        Robolectric.setupContentProvider(Media.class, "media");
         verifiedMerchant(PHONE, PWD, null);
         host.start(scanQrPay()).waitNetwork();
         host.tap("iv_add").tap("no_card_quick").waitNetwork();
@@ -132,7 +130,7 @@ public class QrAndAccountPayTest extends AppTestBase {
         host.type("et_identify_code", server.lastSms(PHONE)).type("et_cvn2", "123").type("et_term", "1230").tap("submitBtn");
         assertEquals("请完善信息", toast());
         host.tap("takePhotoEight");
-        shoot();
+        host.shoot().waitNetwork();
         host.tap("submitBtn").waitNetwork().waitNetwork();
         assertEquals("添加成功", toast());
         host.pick("refresh_lv", 1);

@@ -13,9 +13,7 @@ import com.tallanex.rxzf.AppHost;
 import com.tallanex.rxzf.AppTestBase;
 import com.tallanex.rxzf.R;
 import com.tallanex.rxzf.activity.*;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,11 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class VerificationAndCardsTest extends AppTestBase {
     static final String PHONE = "13800000002", PWD = "abc123", ID = "11010519491231002X",
             CARD = "6222020200112233446", CARD2 = "6228480012345678903", CREDIT = "4367801234567832";
-
-    @Before
-    public void mediaStore() {
-        Robolectric.setupContentProvider(Media.class, "media");
-    }
 
     // ---- jobs ----
 
@@ -119,7 +112,7 @@ public class VerificationAndCardsTest extends AppTestBase {
             host.tap(b);
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.take_pic).performClick();
             host.waitNetwork();
-            shoot();
+            host.shoot().waitNetwork();
         }
         host.type("userAddress", "历城区工业北路88号").tap("submit_button").waitNetwork().waitNetwork();
         assertEquals("认证成功", toast());
@@ -168,7 +161,7 @@ public class VerificationAndCardsTest extends AppTestBase {
                 .putExtra("iddate", "9999-12-30").putExtra("bank_name", "工商银行").putExtra("bank_code", "102").putExtra("card_num", CARD));
         for (String b : new String[]{"takePhotoOne", "takePhotoTwo", "takePhotoThree", "takePhotoFore", "takePhotoFive"}) {
             host.tap(b);
-            shoot();
+            host.shoot().waitNetwork();
         }
         host.tap("takePhotoConpleteBtn").waitNetwork().waitNetwork();
         assertEquals(UnRegisterResualtActivity.class, host.current().getClass());
@@ -228,12 +221,12 @@ public class VerificationAndCardsTest extends AppTestBase {
         beforeForm();
         form();
         host.tap("nextBtn").tap("takePhotoOne");
-        shoot();
+        host.shoot().waitNetwork();
         host.tap("takePhotoConpleteBtn").waitNetwork();
         assertEquals("请完善信息", toast());
         for (String b : new String[]{"takePhotoTwo", "takePhotoThree", "takePhotoFore", "takePhotoFive"}) {
             host.tap(b);
-            shoot();
+            host.shoot().waitNetwork();
         }
         host.tap("takePhotoConpleteBtn").waitNetwork().waitNetwork();
         assertTrue(toast(), toast().startsWith("获取位置失败"));
@@ -277,7 +270,7 @@ public class VerificationAndCardsTest extends AppTestBase {
         host.tap("nextBtn").waitNetwork();
         for (String b : new String[]{"takePhotoOne", "takePhotoTwo", "takePhotoThree", "takePhotoFore", "takePhotoFive"}) {
             host.tap(b);
-            shoot();
+            host.shoot().waitNetwork();
         }
         host.tap("takePhotoConpleteBtn").waitNetwork().waitNetwork();
     }
