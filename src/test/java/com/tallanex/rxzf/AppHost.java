@@ -20,7 +20,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.provider.BaseColumns;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
@@ -40,7 +39,8 @@ import android.widget.Toast;
 import com.tallanex.rxzf.net.ActionOfUrl;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -56,6 +56,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.function.Supplier;
 import java.util.concurrent.ThreadPoolExecutor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -585,7 +587,26 @@ public class AppHost {
             row.put(BaseColumns._ID, rows.size() + 1);
             rows.add(row);
             tables.add(table);
-            return ContentUris.withAppendedId(table, rows.size());
+            Uri uri = ContentUris.withAppendedId(table, rows.size());
+            if (MediaStore.AUTHORITY.equals(table.getAuthority())) { // a picture's file: the one registered, or a new one in Pictures
+                File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                dir.mkdirs();
+                File file = new File(v.getAsString(MediaStore.MediaColumns.DATA) != null ? v.getAsString(MediaStore.MediaColumns.DATA) : dir + "/" + rows.size() + ".jpg");
+                row.put(MediaStore.MediaColumns.DATA, file.getPath());
+                Shadows.shadowOf(getContext().getContentResolver()).registerInputStreamSupplier(uri, opened(() -> new FileInputStream(file)));
+                Shadows.shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(uri, opened(() -> new FileOutputStream(file)));
+            }
+            return uri;
+        }
+
+        private static <T> Supplier<T> opened(Callable<T> open) {
+            return () -> {
+                try {
+                    return open.call();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            };
         }
 
         public Cursor query(Uri uri, String[] cols, String where, String[] args, String order) {
@@ -614,17 +635,6 @@ public class AppHost {
         public int update(Uri uri, ContentValues v, String where, String[] args) {
             rows.get((int) ContentUris.parseId(uri) - 1).putAll(v);
             return 1;
-        }
-
-        /** A picture's file: the one registered, or a new one in Pictures for a row inserted without. */
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            ContentValues row = rows.get((int) ContentUris.parseId(uri) - 1);
-            if (row.getAsString(MediaStore.MediaColumns.DATA) == null) {
-                File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                dir.mkdirs();
-                row.put(MediaStore.MediaColumns.DATA, new File(dir, ContentUris.parseId(uri) + ".jpg").getPath());
-            }
-            return ParcelFileDescriptor.open(new File(row.getAsString(MediaStore.MediaColumns.DATA)), ParcelFileDescriptor.parseMode(mode));
         }
 
         /** MediaStore.scanFile: the file is registered as a picture. */

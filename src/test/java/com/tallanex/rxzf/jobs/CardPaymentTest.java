@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.provider.ContactsContract;
 import com.tallanex.rxzf.AppTestBase;
 import com.tallanex.rxzf.activity.*;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import standin.StandInReader;
@@ -164,11 +160,7 @@ public class CardPaymentTest extends AppTestBase {
         on(PhoneRechargeActivity.class);
         host.tap("chargeBtn");
         assertEquals("请输入手机号", toast());
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        host.tap("addressBtn"); // the system's contact picker answers with the contact the user picked
-        Shadows.shadowOf(host.current()).receiveResult(Shadows.shadowOf(host.current()).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(android.net.Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
-        host.waitNetwork();
+        host.tap("addressBtn").contact("李四", "139 1234 5678").waitNetwork();
         assertEquals("李四", text("tv_name"));
         assertEquals("13912345678", text("phoneNum"));
         assertEquals("全国移动", text("phoneType"));
@@ -179,28 +171,6 @@ public class CardPaymentTest extends AppTestBase {
         sign();
         on(PaySuccessActivity.class);
         assertEquals("20元", text("pay_money"));
-    }
-
-    /** The phone's contacts, which Robolectric lacks: contact 7, 李四, with one number. */
-    public static class Contacts extends android.content.ContentProvider {
-        public boolean onCreate() { return true; }
-
-        public android.database.Cursor query(android.net.Uri uri, String[] cols, String sel, String[] args, String order) {
-            android.database.MatrixCursor c;
-            if (uri.getPath().startsWith("/data/phones")) {
-                c = new android.database.MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Phone.NUMBER});
-                if (sel.endsWith("= 7")) c.addRow(new Object[] {"139 1234 5678"});
-            } else {
-                c = new android.database.MatrixCursor(new String[] {ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
-                c.addRow(new Object[] {uri.getLastPathSegment(), "李四"});
-            }
-            return c;
-        }
-
-        public String getType(android.net.Uri uri) { return null; }
-        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
-        public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
-        public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
     static final String PAYEE = "13800000122";

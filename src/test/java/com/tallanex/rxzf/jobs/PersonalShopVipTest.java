@@ -3,16 +3,13 @@ package com.tallanex.rxzf.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.tallanex.rxzf.AppTestBase;
@@ -124,25 +121,6 @@ public class PersonalShopVipTest extends AppTestBase {
 
     private Class<?> screen() {
         return host.current().getClass();
-    }
-
-    /**
-     * "From the album" in the picture pop-up, then the gallery and the crop screen answering with a picture. (The
-     * camera button hands the camera a file:// URI, which this host's MediaStore cannot take.)
-     */
-    private void choosePhoto() {
-        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(host.current().getResources().getIdentifier("select_pic", "id", host.current().getPackageName()))
-                .performClick();
-        Activity screen = host.current();
-        Intent pick = Shadows.shadowOf(screen).getNextStartedActivity();
-        Shadows.shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        Intent crop = Shadows.shadowOf(screen).getNextStartedActivity();
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(0xFF3366CC);
-        Shadows.shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
-        host.waitNetwork();
     }
 
     // ---- 1. personal centre ----
@@ -285,8 +263,7 @@ public class PersonalShopVipTest extends AppTestBase {
         assertEquals("张三", text("tv_store_name"));
         host.tap("updata_stroe_info");
         assertEquals(StoreInfoActivity.class, screen());
-        host.tap("updata_stroe_img");
-        choosePhoto();
+        host.tap("updata_stroe_img").tap("take_pic").shoot().crop().waitNetwork();
         assertTrue(((ImageView) host.find("iv_stroe_img")).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         host.type("store_name", "").tap("saveBtn").waitNetwork();
         assertEquals("请输入店铺名称", toast()); // the server's check; the picture is already up
@@ -313,8 +290,7 @@ public class PersonalShopVipTest extends AppTestBase {
         assertEquals("金额不能小于10元", toast());
         host.type("edt_goods_price", "12.5").tap("saveBtn");
         assertEquals("请先拍照", toast());
-        host.tap("goods_pic");
-        choosePhoto();
+        host.tap("goods_pic").tap("select_pic").choose("res/drawable/qr_pay.png").crop().waitNetwork();
         host.tap("saveBtn").waitNetwork();
         assertEquals(ManageProductsActivity.class, screen());
         assertEquals("添加成功", toast());

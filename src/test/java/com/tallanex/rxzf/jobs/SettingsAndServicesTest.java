@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -270,11 +269,9 @@ public class SettingsAndServicesTest extends AppTestBase {
         }, null);
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
         chooser.getListView().performItemClick(null, 1, 1); // 图库
-        Intent pick = lastIntent();
-        assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
-        Uri image = Uri.parse("content://media/external/images/media/7");
-        Shadows.shadowOf(host.current()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
-        assertEquals(image, got[0][0]);
+        assertEquals(Intent.ACTION_CHOOSER, lastIntent().getAction());
+        host.choose("res/drawable/qr_pay.png");
+        assertEquals(new File("res/drawable/qr_pay.png").getAbsolutePath(), com.tallanex.rxzf.utils.ImageUtil.getPicPathFromUri(got[0][0], host.current()));
     }
 
     // ---- job 7: loans ----
