@@ -518,7 +518,7 @@ public class AppHost {
         String url = web.getUrl(), asset = "file:///android_asset/";
         try (InputStream in = url == null ? null : url.startsWith(asset) ? web.getContext().getAssets().open(url.substring(asset.length()))
                 : url.startsWith(ActionOfUrl.JsonAction.POST_URL) ? new URL(url).openStream() : null) {
-            return in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("(?is)<(script|style)\\b.*?</\\1>", " ")
+            return in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("(?is)<(head|script|style)\\b.*?</\\1>", " ")
                     .replaceAll("<[^>]*>", " ").replace("&nbsp;", " ").replaceAll("\\s+", " ").trim();
         } catch (IOException e) {
             return "(" + e + ")";
