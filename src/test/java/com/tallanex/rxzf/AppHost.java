@@ -3,12 +3,14 @@ package com.tallanex.rxzf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -415,9 +417,16 @@ public class AppHost {
     private int sentCode = -1;
     private boolean sentShown;
 
-    /** The device's content store (media store and contacts) is there for the app. */
+    /** The device's content store (media store and contacts) is there for the app, and its media scanner registers the files it is asked to. */
     public AppHost() {
         Robolectric.setupContentProvider(Store.class, MediaStore.AUTHORITY + ";" + ContactsContract.AUTHORITY);
+        IntentFilter scan = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        scan.addDataScheme("file");
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            public void onReceive(Context context, Intent file) {
+                MediaStore.scanFile(context.getContentResolver(), new File(file.getData().getPath()));
+            }
+        }, scan);
     }
 
     /** The camera takes a picture: the shutter of the app's camera screen, or the device's camera app the app asked, which writes the frame where asked. */
