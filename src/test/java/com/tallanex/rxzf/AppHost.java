@@ -2,6 +2,7 @@ package com.tallanex.rxzf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -25,6 +27,7 @@ import android.os.Looper;
 import android.provider.BaseColumns;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
@@ -427,6 +430,18 @@ public class AppHost {
                 MediaStore.scanFile(context.getContentResolver(), new File(file.getData().getPath()));
             }
         }, scan);
+    }
+
+    /** The user allows what the app asks for: its permissions, and installing packages (in the install settings the app opened, if open). */
+    public AppHost grant() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        Shadows.shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        return request(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES) == null ? this : answer(null);
     }
 
     /** The camera takes a picture: the shutter of the app's camera screen, or the device's camera app the app asked, which writes the frame where asked. */

@@ -6,7 +6,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import java.io.BufferedReader;
@@ -49,11 +48,7 @@ public class Start {
                     case "back": host.back(); break;
                     case "wait": host.waitNetwork(); break;
                     case "start": host.start(intent(line.trim().split("\\s+"))); break;
-                    case "grant": // the user allows what the app asks for
-                        Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                                PackageManager.GET_PERMISSIONS).requestedPermissions);
-                        Shadows.shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
-                        break;
+                    case "grant": host.grant(); break;
                     case "locate": // the device's position
                         Location l = new Location(LocationManager.GPS_PROVIDER);
                         l.setLatitude(Double.parseDouble(w[1]));
