@@ -506,7 +506,7 @@ public class AppHost {
     /** Notes a request to another app; one for a result stays open for a step to answer. */
     private void send(Activity top, ShadowActivity.IntentForResult next) {
         sent = next.intent;
-        sentBy = top instanceof ActivityGroup ? ((ActivityGroup) top).getCurrentActivity() : top;
+        sentBy = top; // a tab group's own request (the tabs here ask other apps nothing)
         sentCode = next.requestCode;
         sentShown = false;
     }
@@ -514,9 +514,8 @@ public class AppHost {
     /** The open request of the current screen, unwrapped from a chooser, when its action is one of these; else null. */
     private Intent request(String... actions) {
         settle();
-        Activity top = current() instanceof ActivityGroup ? ((ActivityGroup) current()).getCurrentActivity() : current();
         Intent asked = sent != null && Intent.ACTION_CHOOSER.equals(sent.getAction()) ? sent.getParcelableExtra(Intent.EXTRA_INTENT) : sent;
-        return asked != null && sentCode >= 0 && sentBy == top && Arrays.asList(actions).contains(asked.getAction()) ? asked : null;
+        return asked != null && sentCode >= 0 && sentBy == current() && Arrays.asList(actions).contains(asked.getAction()) ? asked : null;
     }
 
     /** The other app returns to the screen that asked, with its result. */
