@@ -35,11 +35,11 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.TabHost;
 import android.widget.TextView;
-import android.webkit.WebView;
 import android.widget.Toast;
 import com.tallanex.rxzf.net.ActionOfUrl;
 import java.io.ByteArrayOutputStream;
@@ -62,8 +62,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
-import java.util.function.Supplier;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Supplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -614,7 +614,8 @@ public class AppHost {
             if (MediaStore.AUTHORITY.equals(table.getAuthority())) { // a picture's file: the one registered, or a new one in Pictures
                 File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                 dir.mkdirs();
-                File file = new File(v.getAsString(MediaStore.MediaColumns.DATA) != null ? v.getAsString(MediaStore.MediaColumns.DATA) : dir + "/" + rows.size() + ".jpg");
+                String path = v.getAsString(MediaStore.MediaColumns.DATA);
+                File file = path != null ? new File(path) : new File(dir, rows.size() + ".jpg");
                 row.put(MediaStore.MediaColumns.DATA, file.getPath());
                 Shadows.shadowOf(getContext().getContentResolver()).registerInputStreamSupplier(uri, opened(() -> new FileInputStream(file)));
                 Shadows.shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(uri, opened(() -> new FileOutputStream(file)));
@@ -635,9 +636,9 @@ public class AppHost {
         public Cursor query(Uri uri, String[] cols, String where, String[] args, String order) {
             List<ContentValues> found = new ArrayList<>();
             Set<String> names = new LinkedHashSet<>();
+            String[] kv = where == null ? null : where.split("=");
+            String want = kv == null ? null : "?".equals(kv[1].trim()) ? args[0] : kv[1].trim().replace("'", "");
             for (int i = 0; i < rows.size(); i++) {
-                String[] kv = where == null ? null : where.split("=");
-                String want = kv == null ? null : "?".equals(kv[1].trim()) ? args[0] : kv[1].trim().replace("'", "");
                 if ((uri.equals(tables.get(i)) || uri.equals(ContentUris.withAppendedId(tables.get(i), i + 1)))
                         && (kv == null || want.equals(rows.get(i).getAsString(kv[0].trim())))) {
                     found.add(rows.get(i));
