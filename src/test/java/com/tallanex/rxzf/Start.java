@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -14,17 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 /**
  * The start command's host (tools/start.sh): launches the app from its launcher under Robolectric, then takes the
  * user's steps from standard input, one a line, and prints the screen after each:
  * tap ID | type ID TEXT | pick ID ROW | back | wait | start CLASS [key=value | key:int=N | key:bool=B ...] | grant
- * | locate LAT LNG [PROVINCE CITY DISTRICT] | press ID [ROW] | drag ID DY | row LIST ROW [ID] | quit. The device has Bluetooth
- * on with the stand-in reader paired, and grants install-time permissions.
+ * | locate LAT LNG [PROVINCE CITY DISTRICT] | press ID [ROW] | drag ID DY | row LIST ROW [ID] | shoot | choose FILE | crop
+ * | contact NAME NUMBER | quit. The device has Bluetooth on with the stand-in reader paired, and grants install-time permissions.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppHost.Geocoders.class)
 public class Start {
     @Test
     public void run() throws Exception {
@@ -43,10 +40,7 @@ public class Start {
                     case "back": host.back(); break;
                     case "wait": host.waitNetwork(); break;
                     case "start": host.start(intent(line.trim().split("\\s+"))); break;
-                    case "grant": // the user allows what the app asks for
-                        Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                                PackageManager.GET_PERMISSIONS).requestedPermissions);
-                        break;
+                    case "grant": host.grant(); break;
                     case "locate": // the device's position
                         String[] at = line.trim().split("\\s+");
                         host.locate(Double.parseDouble(at[1]), Double.parseDouble(at[2]), Arrays.copyOfRange(at, 3, at.length));
@@ -57,6 +51,10 @@ public class Start {
                         String[] r = w[2].split("\\s+");
                         host.row(w[1], Integer.parseInt(r[0]), r.length > 1 ? r[1] : null);
                         break;
+                    case "shoot": host.shoot(); break;
+                    case "choose": host.choose(w[1]); break;
+                    case "crop": host.crop(); break;
+                    case "contact": host.contact(w[1], w[2]); break;
                     case "": case "screen": break;
                     default: System.out.println("?? " + line); continue;
                 }

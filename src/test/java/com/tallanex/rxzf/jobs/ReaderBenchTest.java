@@ -30,7 +30,7 @@ public class ReaderBenchTest extends AppTestBase {
 
     @Test
     public void benchRunsItsCommandsOnTheReader() {
-        pairReader();
+        host.pairReader();
         host.start(intent(MainActivity.class));
         connect(0);
         assertEquals("主密钥已装载，读卡器校验值：08D7B4FB", run(0, 1));
