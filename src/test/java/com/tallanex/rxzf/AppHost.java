@@ -46,6 +46,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.NumberPicker;
@@ -364,6 +365,10 @@ public class AppHost {
             if (top == null) {
                 return this;
             }
+            pages(top.getWindow().getDecorView());
+            if (dialog() != null) {
+                pages(dialog().getWindow().getDecorView());
+            }
             if (top instanceof ActivityGroup && !top.isFinishing()) {
                 showTab((ActivityGroup) top);
             }
@@ -597,6 +602,8 @@ public class AppHost {
 
     /** The last request the app sent to another app (it names no screen of the app), the screen that sent it and its request code. */
     private Intent sent;
+    /** The page each web view has loaded. */
+    private final Map<WebView, String> loaded = new java.util.WeakHashMap<>();
     private Activity sentBy;
     private int sentCode = -1;
     private boolean sentShown;
@@ -731,14 +738,33 @@ public class AppHost {
 
     /** The window shows a screen: its surface views' surfaces come up (the camera preview opens its camera then). */
     private static void surfaces(View view) {
-        if (view instanceof SurfaceView) {
-            SurfaceHolder holder = ((SurfaceView) view).getHolder();
-            for (SurfaceHolder.Callback c : new ArrayList<>(((ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks())) {
-                c.surfaceCreated(holder);
+        each(view, v -> {
+            if (v instanceof SurfaceView) {
+                SurfaceHolder holder = ((SurfaceView) v).getHolder();
+                for (SurfaceHolder.Callback c : new ArrayList<>(((ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks())) {
+                    c.surfaceCreated(holder);
+                }
             }
-        } else if (view instanceof ViewGroup) {
+        });
+    }
+
+    /** The page each web view was asked for loads, and its client hears it start and finish, as the device's browser engine tells it. */
+    private void pages(View view) {
+        each(view, v -> {
+            WebViewClient client = v instanceof WebView ? Shadows.shadowOf((WebView) v).getWebViewClient() : null;
+            String url = client == null ? null : ((WebView) v).getUrl();
+            if (url != null && !url.equals(loaded.put((WebView) v, url))) {
+                client.onPageStarted((WebView) v, url, null);
+                client.onPageFinished((WebView) v, url);
+            }
+        });
+    }
+
+    private static void each(View view, java.util.function.Consumer<View> f) {
+        f.accept(view);
+        if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                surfaces(((ViewGroup) view).getChildAt(i));
+                each(((ViewGroup) view).getChildAt(i), f);
             }
         }
     }
