@@ -525,6 +525,7 @@ public class AppHost {
         unnamed.clear();
         out.append("== ").append(top == null ? "(no activity)" : top.getClass().getName()).append('\n');
         if (top != null) {
+            frame(top.getWindow().getDecorView()); // what changed since the last frame is laid out, as the screen shows it
             describe(top.getWindow().getDecorView(), out, "  ");
         }
         Dialog dialog = dialog();

@@ -59,7 +59,7 @@ public class QrAndAccountPayTest extends AppTestBase {
         assertTrue(code.endsWith("weChatRedirect?mercId=" + BuildConfig.MERC_ID));
         // a payer whose phone reaches the stand-in for the code's host pays the static code an amount of their own
         assertTrue(get(code.replace("http://pay.example/", ActionOfUrl.JsonAction.POST_URL) + "&amount=10").contains("支付 ¥10.00"));
-        host.find("iv_qrcoce").performLongClick();
+        host.press("iv_qrcoce", -1);
         assertEquals("支付二维码已保存到相册", toast());
         host.screen();
         host.tap("@1");
