@@ -603,11 +603,11 @@ public class AppHost {
 
     /** The last request the app sent to another app (it names no screen of the app), the screen that sent it and its request code. */
     private Intent sent;
-    /** The page each web view has loaded. */
-    private final Map<WebView, String> loaded = new java.util.WeakHashMap<>();
     private Activity sentBy;
     private int sentCode = -1;
     private boolean sentShown;
+    /** The page each web view has loaded. */
+    private final Map<WebView, String> loaded = new java.util.WeakHashMap<>();
 
     /** The device's content store (media store and contacts) is there for the app, and its media scanner registers the files it is asked to. */
     public AppHost() {
