@@ -640,7 +640,7 @@ public class AppHost {
             return tap("take_pictureIv");
         }
         try (OutputStream out = current().getContentResolver().openOutputStream(asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-            out.write(frame());
+            out.write(picture());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -771,7 +771,7 @@ public class AppHost {
     }
 
     /** What is in front of the camera, as a JPEG frame. */
-    private static byte[] frame() {
+    private static byte[] picture() {
         Bitmap b = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         b.eraseColor(0xFF8899AA);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -796,7 +796,7 @@ public class AppHost {
                 shutter.onShutter();
             }
             if (jpeg != null) {
-                jpeg.onPictureTaken(frame(), camera);
+                jpeg.onPictureTaken(picture(), camera);
             }
         }
     }
