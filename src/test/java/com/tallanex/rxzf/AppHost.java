@@ -53,6 +53,7 @@ import android.widget.NumberPicker;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.ViewAnimator;
 import com.tallanex.rxzf.net.ActionOfUrl;
 import com.tallanex.rxzf.widget.wheelview.WheelDataView;
 import java.io.ByteArrayOutputStream;
@@ -94,6 +95,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
 import standin.StandInReader;
 
 /**
@@ -105,6 +107,8 @@ public class AppHost {
     private final Deque<Integer> requestCodes = new ArrayDeque<>();
     /** The tab activities each ActivityGroup runs, by tab tag (Robolectric's TabHost starts none). */
     private final Map<Activity, Map<String, ActivityController<? extends Activity>>> tabs = new IdentityHashMap<>();
+    /** The screens of the stack not started: stopped under another screen, or finished in onCreate before they showed. */
+    private final Set<Activity> stopped = Collections.newSetFromMap(new IdentityHashMap<>());
     private Toast shownToast;
     private android.content.ComponentName caller;
     private int requestCode = -1;
@@ -137,13 +141,26 @@ public class AppHost {
                 while (drop() != old) { // the screens above it close, and it makes way for the new one
                 }
             }
+            if (!stack.isEmpty() && current().isResumed()) {
+                stack.peek().pause(); // the screen it covers pauses before it comes up
+            }
             ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
             Shadows.shadowOf(c.get()).setCallingActivity(caller); // set for a start for a result, as the activity manager does
             caller = null;
-            stack.push(c.setup());
+            stack.push(c.create());
             requestCodes.push(requestCode); // before settle(): what the new screen starts in onCreate stacks above it
             requestCode = -1;
-            surfaces(c.get().getWindow().getDecorView());
+            if (c.get().isFinishing()) { // finished in onCreate: never shown, it is destroyed next, and the screen below resumes
+                stopped.add(c.get());
+            } else {
+                c.start().postCreate(null).resume().visible().topActivityResumed(true); // setup() after create()
+                surfaces(c.get().getWindow().getDecorView());
+                for (ActivityController<? extends Activity> below : stack) { // the screens it covers stop, once it shows
+                    if (below != c && stopped.add(below.get())) {
+                        below.stop();
+                    }
+                }
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException("no such activity: " + intent.getComponent(), e);
         }
@@ -387,11 +404,14 @@ public class AppHost {
                 if (below == null) {
                     return this;
                 }
+                if (!below.isFinishing() && stopped.remove(below)) { // it shows again: restarted and started (restart() runs both)
+                    stack.peek().restart();
+                }
                 if (code >= 0) {
                     Activity target = below instanceof ActivityGroup ? ((ActivityGroup) below).getCurrentActivity() : below;
                     Shadows.shadowOf(target).callOnActivityResult(code, finished.getResultCode(), finished.getResultIntent());
                 }
-                if (below.isFinishing()) { // closing too (CloseActivity): it is dropped next, not resumed
+                if (below.isFinishing()) { // closing too (CloseActivity): it is dropped next, not restarted or resumed
                     continue;
                 }
                 stack.peek().resume();
@@ -456,7 +476,10 @@ public class AppHost {
         ActivityController<? extends Activity> done = stack.pop();
         requestCodes.pop();
         closeTabs(done.get());
-        done.pause().stop().destroy();
+        if (done.get().isResumed()) {
+            done.pause();
+        }
+        (stopped.remove(done.get()) ? done : done.stop()).destroy();
         return done;
     }
 
@@ -799,6 +822,11 @@ public class AppHost {
                 jpeg.onPictureTaken(picture(), camera);
             }
         }
+    }
+
+    /** The device's view animators (TextSwitcher, ViewFlipper): their own code shows the child it set (Robolectric's counts a child of its own). */
+    @Implements(ViewAnimator.class)
+    public static class ViewAnimators extends ShadowViewGroup {
     }
 
     /**
