@@ -9,6 +9,7 @@ import com.dralero.mpos.util.Logger;
 import com.dralero.mpos.util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -28,7 +29,7 @@ public class CorresponseUtil {
     /**
      * Filled by the receive side. waitResponse takes only the first entry per call.
      */
-    public static List<byte[]> receivedQueue = new ArrayList<byte[]>();// 接收到的报文队列
+    public static List<byte[]> receivedQueue = Collections.synchronizedList(new ArrayList<byte[]>());// 接收到的报文队列
 
 
     public static boolean blueLostFlag = false;// 断开标志
@@ -156,8 +157,7 @@ public class CorresponseUtil {
                     e.printStackTrace();
                 }
             } else {
-                responseData = receivedQueue.get(0);
-                receivedQueue.remove(0);
+                responseData = receivedQueue.remove(0);
                 Log.e("dralero", "读取蓝牙");
                 break;
             }
