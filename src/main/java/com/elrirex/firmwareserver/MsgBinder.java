@@ -43,7 +43,7 @@ public class MsgBinder extends Binder {
         WriteFileUtil.InitCreateDir(FirmwareParam.APPDIR);
         //创建固件下载临时存放文件夹
         WriteFileUtil.InitCreateDir(FirmwareParam.APPTMPDIR);
-        if (downloadThreadInstance == null) {
+        if (downloadThreadInstance == null || !downloadThreadInstance.isAlive()) {
             downloadThreadInstance = new DownloadThread();
             downloadThreadInstance.start();
         }
@@ -136,6 +136,7 @@ public class MsgBinder extends Binder {
                 count++;
             } while (isRunning);
             boolean isExceedFlag = isRunning;
+            Looper.myLooper().quit();
             Looper.loop();
         }
 
