@@ -72,7 +72,6 @@ import com.elrirex.util.WriteFileUtil;
 import com.elrirex.util.XgdUtils;
 
 import java.io.File;
-import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -237,6 +236,11 @@ public class RB_IRequestPosImpl implements RB_RequestXGDPosInterface {
     @Override
     public void unInitSDK() {
         try {
+            try {
+                mContext.unbindService(mConnection);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             mContext = null;
 
             communication.close();
@@ -402,7 +406,9 @@ public class RB_IRequestPosImpl implements RB_RequestXGDPosInterface {
             appVersion = "";
             firmwareVersion = "";
         } catch (Exception e) {
-            mICallBackPosListener.onError(ERRCode.ST_ERROR_FAIL_DISCONNECT_DEVICE);
+            if (mICallBackPosListener != null) {
+                mICallBackPosListener.onError(ERRCode.ST_ERROR_FAIL_DISCONNECT_DEVICE);
+            }
             e.printStackTrace();
         }
 
@@ -546,6 +552,9 @@ public class RB_IRequestPosImpl implements RB_RequestXGDPosInterface {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mICallBackPosListener != null) {
+                        mICallBackPosListener.onReceiveUpdateParam(false);
+                    }
                 }
                 break;
 
@@ -554,6 +563,9 @@ public class RB_IRequestPosImpl implements RB_RequestXGDPosInterface {
                     emvHandler.loadPublicKey(OperateCodeEnum.ADD_ONE, tags, onLoadEmvAttributeListener);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mICallBackPosListener != null) {
+                        mICallBackPosListener.onReceiveUpdateParam(false);
+                    }
                 }
                 break;
 
@@ -637,6 +649,9 @@ public class RB_IRequestPosImpl implements RB_RequestXGDPosInterface {
             pinPad.inputPin(entity, masterkeyIndex, cardNo, onInputPinListener);
         } catch (Exception e) {
             e.printStackTrace();
+            if (mICallBackPosListener != null) {
+                mICallBackPosListener.onError(ERRCode.ST_ERROR_FAIL_ENCRYPTPIN_OTHER);
+            }
         }
     }
 
@@ -837,7 +852,7 @@ public class RB_IRequestPosImpl implements RB_RequestXGDPosInterface {
 
                                 String strTradeCashFormat = "";
                                 try {
-                                    strTradeCashFormat = (BigDecimal.valueOf(strTradeCash.doubleValue())).toString();
+                                    strTradeCashFormat = formater.format(strTradeCash.doubleValue());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -942,7 +957,7 @@ public class RB_IRequestPosImpl implements RB_RequestXGDPosInterface {
                                 String strTradeCashFormat = "";
 
                                 try {
-                                    strTradeCashFormat = (BigDecimal.valueOf(strTradeCash.doubleValue())).toString();
+                                    strTradeCashFormat = formater.format(strTradeCash.doubleValue());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1155,6 +1170,7 @@ public class RB_IRequestPosImpl implements RB_RequestXGDPosInterface {
                 mICallBackPosListener.onError(ERRCode.ST_ERROR_FAIL_FIRMWARE_MASTKEY_TRANSKEYERR);
                 mICallBackPosListener.OnUpdateMasterKey(false);
             }
+            return;
         }
 
         System.arraycopy(masterKey, 0, newMasterKey2, 0, 16);
@@ -1182,6 +1198,7 @@ public class RB_IRequestPosImpl implements RB_RequestXGDPosInterface {
                     mICallBackPosListener.onError(ERRCode.ST_ERROR_FAIL_FIRMWARE_MASTKEY_DECRYPT_FAIL);
                     mICallBackPosListener.OnUpdateMasterKey(false);
                 }
+                return;
             }
 
             if (masterKey.length > 20) {
@@ -1243,6 +1260,7 @@ public class RB_IRequestPosImpl implements RB_RequestXGDPosInterface {
                     mICallBackPosListener.onError(ERRCode.ST_ERROR_FAIL_FIRMWARE_MASTKEY_DECRYPT_FAIL);
                     mICallBackPosListener.OnUpdateMasterKey(false);
                 }
+                return;
             }
 
             if (masterKey.length > 20) {
@@ -1382,6 +1400,8 @@ public class RB_IRequestPosImpl implements RB_RequestXGDPosInterface {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mICallBackPosListener.onError(ERRCode.ST_ERROR_FAIL_READCARD);
+                    return;
                 }
                 mICallBackPosListener.onDidReadCardInfo(dictionary);
 
@@ -1441,6 +1461,8 @@ public class RB_IRequestPosImpl implements RB_RequestXGDPosInterface {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mICallBackPosListener.onError(ERRCode.ST_ERROR_FAIL_READCARD);
+                    return;
                 }
 
                 mICallBackPosListener.onDidReadCardInfo(dictionary);
