@@ -205,10 +205,16 @@ public class AboutOursActivity extends BaseActivity {
      * mobilephoneNum comes from the caller's "mobile" extra or from the agent info response.
      */
     void counselorMobilePhone() {
+        if (TextUtils.isEmpty(mobilephoneNum)) {
+            return;
+        }
         telPhone(mobilephoneNum);
     }
 
     void counselorPhone() {
+        if (TextUtils.isEmpty(phoneNum)) {
+            return;
+        }
         telPhone(phoneNum);
     }
 
