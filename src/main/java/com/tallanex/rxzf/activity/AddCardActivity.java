@@ -278,6 +278,7 @@ public class AddCardActivity extends BaseActivity {
 	 * The checks run in order, and the first failure shows a toast and stops. Only when all of
 	 * them pass is CHANGE_CODE sent, and save() never sends SAVE_CODE.
 	 */
+	@OnClick(R.id.saveBtn)
 	public void save() {
 
 		mBankNameStr = mbank_name.getText().toString();
@@ -425,12 +426,12 @@ public class AddCardActivity extends BaseActivity {
 
 	private void initJsonData() {
 		String JsonData = new GetJsonDataUtil().getJson(this, "province_data.json");//获取json文件数据
-		ArrayList<JsonBean> jsonBean = parseData(JsonData);
+		final ArrayList<JsonBean> jsonBean = parseData(JsonData);
+		final ArrayList<ArrayList<String>> cityItems = new ArrayList<>();
+		final ArrayList<ArrayList<ArrayList<String>>> areaItems = new ArrayList<>();
 
-		// initJsonData replaces options1Items but appends to options2Items and options3Items, so a
-		// second run would duplicate cities and areas. The thread guard in mHandler keeps it to
-		// one run.
-		options1Items = jsonBean;
+		// initJsonData builds all three lists on its own thread and hands them to the UI thread
+		// together once they are complete. The thread guard in mHandler keeps it to one run.
 
 		for (int i=0;i<jsonBean.size();i++){//遍历省份
 			ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
@@ -448,14 +449,22 @@ public class AddCardActivity extends BaseActivity {
 			/**
 			 * 添加城市数据
 			 */
-			options2Items.add(CityList);
+			cityItems.add(CityList);
 
 			/**
 			 * 添加地区数据
 			 */
-			options3Items.add(Province_AreaList);
+			areaItems.add(Province_AreaList);
 		}
 
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				options1Items = jsonBean;
+				options2Items = cityItems;
+				options3Items = areaItems;
+			}
+		});
 		mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
 	}
 
