@@ -99,7 +99,11 @@ public class AddGoodsActivity extends BaseActivity {
 		FormatTools.setPricePoint(medt_goods_price);
 		// May be null or empty. save() then skips both the upper limit and the minimum of 10.
 		priceLimit = getIntent().getStringExtra("priceLimit");
-		limit_money.setText("单品价格不超过"+priceLimit+"元");
+		if (priceLimit != null && !"".equals(priceLimit)) {
+			limit_money.setText("单品价格不超过"+priceLimit+"元");
+		} else {
+			limit_money.setVisibility(View.GONE);
+		}
 		
 	}
 
@@ -118,6 +122,9 @@ public class AddGoodsActivity extends BaseActivity {
 		// The camera wrote to the file given as EXTRA_OUTPUT, so the intent data is not read here.
 		// This path must stay equal to the one in itemsOnClick.
 		case 2: // 拍照
+			if (resultCode != Activity.RESULT_OK) {
+				break;
+			}
 			// 设置文件保存路径这里放在跟目录下
 			File picture = new File(Environment.getExternalStorageDirectory()
 					+ "/goods_pic.jpg");
@@ -167,6 +174,7 @@ public class AddGoodsActivity extends BaseActivity {
 		Bundle extras = picdata.getExtras();
 		if (extras != null) {
 			 photo = extras.getParcelable("data");
+			isUpload = false;
 			mgoods_pic.setImageBitmap(photo);
 			
 		}
@@ -366,8 +374,9 @@ public class AddGoodsActivity extends BaseActivity {
 		}
 	}
 	/**
-	 * The photo is uploaded only until one upload has succeeded. After that isUpload stays true,
-	 * and a retry posts the product directly without sending the image again.
+	 * The photo is uploaded only until one upload has succeeded. After that isUpload stays true
+	 * until a new photo is cropped, and a retry posts the product directly without sending the
+	 * image again.
 	 */
 	private void uploadPic(){
 		if(!isUpload){
