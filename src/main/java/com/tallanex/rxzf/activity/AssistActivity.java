@@ -484,10 +484,9 @@ public class AssistActivity extends BaseActivity {
 				FileChooserParams fileChooserParams) {
 			if (mUploadMessagesAboveL != null) {
 				mUploadMessagesAboveL.onReceiveValue(null);
-			} else {
-				mUploadMessagesAboveL = filePathCallback;
-				selectImage();
 			}
+			mUploadMessagesAboveL = filePathCallback;
+			selectImage();
 			return true;
 		}
 
@@ -504,6 +503,7 @@ public class AssistActivity extends BaseActivity {
 
 		if (!LPhone.sdcard()) {
 			AppToast.showLongText(mContext, "SD卡读写失败"); // 必须保证sdcard可读
+			new ReOnCancelListener().onCancel(null);
 			return;
 		}
 
@@ -537,7 +537,7 @@ public class AssistActivity extends BaseActivity {
 	}
 
 	private Uri afterChosePic(Intent data) {
-		if (data != null && data.getData().getPath() != null) {
+		if (data != null && data.getData() != null && data.getData().getPath() != null) {
 			return data.getData();
 		}
 
