@@ -100,10 +100,12 @@ public class AuthenticaVagreeActivity extends BaseActivity {
                 // An unticked box only shows a hint; no request is sent and the screen stays.
                 if (!checkBox1.isChecked()) {
                     AppToast.showLongText(AuthenticaVagreeActivity.this, getString(R.string.reader));
+                } else if (policyVersion == null || policyVersion2 == null) {
+                    AppToast.showLongText(AuthenticaVagreeActivity.this, "协议加载中，请稍后再试");
                 } else {
                     // Both sign requests are started and the activity finishes at once, without
-                    // waiting for their replies. Version, name and URL are whatever the queries
-                    // had returned by this moment, and may still be null.
+                    // waiting for their replies. Version, name and URL are those that both queries
+                    // have returned by this moment.
                     AgreePolicy();//同意隐私协议
                     AgreePolicy2();//同意隐私协议
                     Intent intent = new Intent(AuthenticaVagreeActivity.this, AuthenticationVerificationActivity.class);
@@ -144,9 +146,8 @@ public class AuthenticaVagreeActivity extends BaseActivity {
     }
 
     /**
-     * Posts a consent record for the first policy. Name and URL come from shared preferences,
-     * where NetCotnent case 2 stores them, so a value saved on an earlier run is sent if this
-     * run's query has not returned. The version is read from the field only.
+     * Posts a consent record for the first policy. Name, URL and version are read from the fields
+     * that NetCotnent case 2 sets for this run.
      */
     private void AgreePolicy() {//同意隐私协议
         //获取手机信息
@@ -179,7 +180,7 @@ public class AuthenticaVagreeActivity extends BaseActivity {
         requestBean.setAppVersion(verName);
         requestBean.setAppOsType("01");
         requestBean.setPolicyVersion(policyVersion);// 返回的版本
-        requestBean.setPolicyName(BuildConfig.getSharedPreferences("policyNameStr"));// 返回的名称
+        requestBean.setPolicyName(policyNameStr);// 返回的名称
         // The four sharing flags are always "0", and both counters are "0000" with empty lists.
         // None of them depends on user input.
         requestBean.setRelatedCompanyShareAuth("0");
@@ -190,7 +191,7 @@ public class AuthenticaVagreeActivity extends BaseActivity {
         requestBean.setAppAuthorizationList("");
         requestBean.setSensitiveDataList("");
         requestBean.setSensitiveDataNumber("0000");
-        requestBean.setPolicyUrl(BuildConfig.getSharedPreferences("policyUrl"));// 返回的URL
+        requestBean.setPolicyUrl(URLStr);// 返回的URL
         String requestData = MyGson.toJson(requestBean);
         Map<String, String> params = new HashMap<>();
         params.put("requestData", requestData);
@@ -319,8 +320,7 @@ public class AuthenticaVagreeActivity extends BaseActivity {
                         policyVersion = rzBean.getPolicyVersion();
                         tv_content.setText(policycontentStr);
                         policyNameStr = rzBean.getPolicyName();
-                        // Stored so that AgreePolicy can read name and URL from preferences. They
-                        // outlive this activity.
+                        // Name and URL are also stored in preferences. They outlive this activity.
                         BuildConfig.setSharedPreferences("policyNameStr", policyNameStr);
                         BuildConfig.setSharedPreferences("policyUrl", URLStr);
                     }
