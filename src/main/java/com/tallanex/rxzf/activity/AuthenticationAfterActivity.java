@@ -156,7 +156,7 @@ public class AuthenticationAfterActivity extends BaseActivity {
 
         @Override
         protected void handleResult() {
-            if (result == null || "".equals(result))
+            if (result == null || "".equals(result) || mtv_username == null)
                 return;
             // Parsed once before the switch, so every type shares this response class. A null
             // parse result ends type 1 quietly.
