@@ -271,6 +271,16 @@ public class AuthenticationBeforeActivity extends BaseActivity implements Select
         int day = c.get(Calendar.DAY_OF_MONTH);
 
         yearDataView = (WheelDataView) window.findViewById(R.id.year);
+        yearDataView.addScrollingListener(new OnWheelDateScrollListener() {
+            public void onScrollingStarted(WheelDataView wheel) {
+
+            }
+
+            public void onScrollingFinished(WheelDataView wheel) {
+                // Rebuilds the day wheel when the year changes, so February follows leap years.
+                initDay(yearDataView.getCurrentItem() + 1950, monthDataView.getCurrentItem() + 1);
+            }
+        });
         initYear();
 
         monthDataView = (WheelDataView) window.findViewById(R.id.month);
