@@ -274,8 +274,20 @@ public class AuthenticationBeforeZXActivity extends BaseActivity  implements Sel
 
             @Override
             public void onScrollingFinished(WheelDataView wheel) {
-                // Wheel index 0 maps to 1950 and month index 0 maps to January. Only finishing a
-                // month scroll rebuilds the day range.
+                // Wheel index 0 maps to 1950 and month index 0 maps to January. Finishing a
+                // month or year scroll rebuilds the day range.
+                initDay(yearDataView.getCurrentItem() + 1950, monthDataView.getCurrentItem() + 1);
+            }
+        });
+        yearDataView.addScrollingListener(new OnWheelDateScrollListener() {
+
+            @Override
+            public void onScrollingStarted(WheelDataView wheelView) {
+
+            }
+
+            @Override
+            public void onScrollingFinished(WheelDataView wheel) {
                 initDay(yearDataView.getCurrentItem() + 1950, monthDataView.getCurrentItem() + 1);
             }
         });
@@ -512,7 +524,7 @@ public class AuthenticationBeforeZXActivity extends BaseActivity  implements Sel
     }
     /**
      * Posts the removeRealName request built in toIntent(). Only retCode 0 leads anywhere, and
-     * other codes show nothing here.
+     * other codes show the server's message.
      */
     public class NetCotnentZX extends NetAsyncTask {
         private String result;
@@ -551,6 +563,8 @@ public class AuthenticationBeforeZXActivity extends BaseActivity  implements Sel
                         // The result screen receives "0" as a String extra, not as an int.
                         intent.putExtra("resualt_code", "0");
                         startActivity(intent);
+                    }else{
+                        AppToast.showLongText(mContext, dto.getRetMessage());
                     }
                 }
             }
