@@ -142,6 +142,9 @@ public class AuthenticationVerificationActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mTime != null) {
+            mTime.cancel();
+        }
         super.onDestroy();
         ButterKnife.reset(this);
     }
@@ -157,6 +160,8 @@ public class AuthenticationVerificationActivity extends BaseActivity {
             Intent intent = new Intent();
             setResult(RESULT_OK, intent);
             finish();
+        } else if (requestCode == 1 && regisButton != null) {
+            regisButton.setClickable(true);
         }
     }
 
@@ -267,7 +272,7 @@ public class AuthenticationVerificationActivity extends BaseActivity {
 
         @Override
         protected void handleResult() {
-            // A null or empty reply shows nothing and changes no state.
+            // A null or empty reply shows nothing; it only lets register be tapped again.
             if (result != null && !"".equals(result)) {
                 switch (mType) {
                     case VERIFIED_CODE:
@@ -309,10 +314,12 @@ public class AuthenticationVerificationActivity extends BaseActivity {
                                 }
 
                             } else {
-                                regisButton.setClickable(true);
+                                if (regisButton != null) {
+                                    regisButton.setClickable(true);
+                                }
                                 AppToast.showLongText(mContext, dto.getRetMessage());
                             }
-                        } else {
+                        } else if (regisButton != null) {
                             regisButton.setClickable(true);
                         }
                         break;
@@ -320,6 +327,8 @@ public class AuthenticationVerificationActivity extends BaseActivity {
                         break;
                 }
 
+            } else if (mType == NEXT_CODE && regisButton != null) {
+                regisButton.setClickable(true);
             }
         }
 
