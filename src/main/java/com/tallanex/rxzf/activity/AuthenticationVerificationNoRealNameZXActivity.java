@@ -153,6 +153,9 @@ public class AuthenticationVerificationNoRealNameZXActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
+        if (mTime != null) {
+            mTime.cancel();
+        }
         super.onDestroy();
         ButterKnife.reset(this);
     }
@@ -336,8 +339,13 @@ public class AuthenticationVerificationNoRealNameZXActivity extends BaseActivity
                         Intent mIntent = new Intent(AuthenticationVerificationNoRealNameZXActivity.this, UnRegisterResualtActivity.class);
                         mIntent.putExtra("resualt_code", "0");
                         startActivity(mIntent);
+                        return;
                     }
+                    AppToast.showLongText(mContext, mBaseResponseDTO.getRetMessage());
                 }
+            }
+            if (regisButton != null) {
+                regisButton.setClickable(true);
             }
         }
 
