@@ -24,7 +24,6 @@ import com.tallanex.rxzf.widget.TopBarView;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
 
 /**
  * Terminal binding screen. It shows the merchant phone and name from BuildConfig and takes an SN,
@@ -190,7 +189,6 @@ public class BoundingActivity extends BaseActivity
                 SNReturnCodeDTO returnCodeDTO = (SNReturnCodeDTO) MyGson.fromJson(mContext, result, SNReturnCodeDTO.class);
                 if (returnCodeDTO != null)
                 {
-                    Timer timer = new Timer();
                     // On retCode 0 the returned mercModel is stored in the static
                     // InitApplication.mercModel and the screen closes. Any other code shows the
                     // server's retMessage and keeps the screen open for another try.
