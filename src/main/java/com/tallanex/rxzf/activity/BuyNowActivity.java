@@ -147,14 +147,23 @@ public class BuyNowActivity extends BaseActivity {
         });
     }
 
+    private static boolean isNumber(String s) {
+        try {
+            Double.valueOf(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /**
-     * Checks run in order: empty amount, then balance, then the 10 yuan minimum. LazyCatRegister
+     * Checks run in order: empty or non-numeric amount, then balance, then the 10 yuan minimum. LazyCatRegister
      * opens only when all three pass.
      */
     public void btn_buy_now() {
         String amount =  et_buy.getText().toString().trim();
         String difference = tv_difference_value.getText().toString().trim();
-        if (amount.equals("")) {
+        if (amount.equals("") || !isNumber(amount)) {
             AppToast.makeToast(mContext, "请输入购买金额");
         } else {
             // The balance text must contain '元' with a number before it, so "1000.50元" gives
