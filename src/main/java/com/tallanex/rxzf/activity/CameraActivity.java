@@ -201,6 +201,7 @@ public class CameraActivity extends BaseActivity implements CameraPreview.OnCame
         } catch (Exception e) {
             // On any failure the player is dropped, so playBeepSound does nothing until the next
             // onResume tries again.
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
