@@ -12,7 +12,6 @@ import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -489,7 +488,7 @@ public class CardAuthenticatingActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        if (bitmap != null) {// 将相机数据，存入SD卡
+        if (bitmap != null) {// 将相机数据，存入应用私有缓存目录
             saveImage(bitmap);
             bank_image.setImageBitmap(bitmap);
         }
@@ -500,7 +499,7 @@ public class CardAuthenticatingActivity extends BaseActivity {
      * write, so it is recorded even when the write throws.
      */
     public void saveImage(Bitmap bitmap) {
-        File sdCardDir = new File(Environment.getExternalStorageDirectory(), "pic"); // 保存的路径
+        File sdCardDir = new File(getCacheDir(), "pic"); // 保存的路径
         if (!sdCardDir.exists()) {
             sdCardDir.mkdir();
         }
@@ -619,6 +618,7 @@ public class CardAuthenticatingActivity extends BaseActivity {
             // Only mHandler's pending messages are removed here.
             mHandler.removeCallbacksAndMessages(null);
         }
+        new File(new File(getCacheDir(), "pic"), "cardpositive.jpg").delete();
     }
 
     /**
