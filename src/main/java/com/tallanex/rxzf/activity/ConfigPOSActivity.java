@@ -70,8 +70,8 @@ public class ConfigPOSActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so the scanner can ask again if permission was refused. The
-        // outcome of the request is not handled here.
+        // Runs on every resume, so the scanner can ask again if permission was refused. The resume
+        // that follows the prompt itself does not ask again. The outcome is not handled here.
         checkCameraPermission();
     }
 
@@ -117,8 +117,12 @@ public class ConfigPOSActivity extends BaseActivity {
 
     // 请求权限
     private static String[] cameraPermission = {Manifest.permission.CAMERA};
+    private boolean mCameraPermissionAsked;
     private void checkCameraPermission() {
-        if (ActivityCompat.checkSelfPermission(this,  Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (mCameraPermissionAsked) {
+            mCameraPermissionAsked = false;
+        } else if (ActivityCompat.checkSelfPermission(this,  Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            mCameraPermissionAsked = true;
             ActivityCompat.requestPermissions(this, cameraPermission, 0x01);
         }
     }
