@@ -338,6 +338,9 @@ public class CreditCardAuthenticatingActivity extends BaseActivity {
                         if (null != baseRes) {
                             if (baseRes.getRetCode() == 0) {
                                 AppToast.showShortText(mContext, "认证成功");
+                                if (mTime != null) {
+                                    mTime.cancel();
+                                }
                                 finish();
                             } else {
                                 // A failed certification stops an existing countdown and replaces
