@@ -112,7 +112,9 @@ public class CreditCardListActivity extends BaseActivity implements
 			public boolean onTouch(View v, MotionEvent event) {
 				// This runs for every motion event of a touch, not only on release. Returning true
 				// consumes the whole gesture.
-				requestCardList(1);
+				if (event.getAction() == MotionEvent.ACTION_UP) {
+					requestCardList(1);
+				}
 				return true;
 			}
 		});
@@ -276,10 +278,9 @@ public class CreditCardListActivity extends BaseActivity implements
 		} else if (type == 2) {
 			refreshType = 2;
 			BankCardHistoryRecordListRequestDTO dto = new BankCardHistoryRecordListRequestDTO();
-			// The page is advanced before the request. A failed load-more steps it back in
-			// handleResult, so a retry asks for the same page again.
-			page++;
-			dto.setPageNum(page);
+			// The next page is requested, and page only advances in handleResult once that page
+			// has loaded, so a retry asks for the same page again.
+			dto.setPageNum(page + 1);
 			dto.setBusinessCode(1);
 			dto.setPageSize("10");
 			String requestData = MyGson.toJson(dto);
@@ -414,6 +415,7 @@ public class CreditCardListActivity extends BaseActivity implements
 					case 2:
 						if (dto != null) {
 							if (dto.getRetCode() == 0) {
+								page++;
 								listMore = dto.getList();
 								list.addAll(listMore);
 								// addAll has already copied the new rows into list, so clearing
@@ -422,9 +424,6 @@ public class CreditCardListActivity extends BaseActivity implements
 								adapter.setDatas(list);
 								adapter.notifyDataSetChanged();
 							} else {
-								// Undoes the page++ from requestCardList so the failed page is
-								// requested again next time.
-								page--;
 								AppToast.showLongText(mContext,
 										dto.getRetMessage());
 							}
