@@ -76,8 +76,10 @@ public class DetailedActivity extends ExpandableListActivity implements MyDetail
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Touching the empty-state image re-requests page 1 for the current tab.
-                requestBill(1, whattype);
+                // Releasing a clickable empty-state image re-requests page 1 for the current tab.
+                if (event.getAction() == MotionEvent.ACTION_UP && v.isClickable()) {
+                    requestBill(1, whattype);
+                }
                 return true;
             }
         });
@@ -192,7 +194,7 @@ public class DetailedActivity extends ExpandableListActivity implements MyDetail
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         listView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新:" + label);
         if (listView.isHeaderShown()) {
-            ILoadingLayout layoutProxy = listView.getLoadingLayoutProxy(false, true);
+            ILoadingLayout layoutProxy = listView.getLoadingLayoutProxy(true, false);
             layoutProxy.setRefreshingLabel("正在加载");// 刷新时
             layoutProxy.setReleaseLabel("放开刷新");// 下来达到一定距离时，显示的提示
             layoutProxy.setPullLabel("下拉刷新");// 刚下拉时，显示的提示
@@ -208,7 +210,7 @@ public class DetailedActivity extends ExpandableListActivity implements MyDetail
             public void onRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
                 if (refreshView.isHeaderShown()) {
                     // Pulling down resets the stored position to 0 and reloads page 1. Pulling up
-                    // loads the next page.
+                    // loads the next page, or page 1 while no adapter has been built.
                     BuildConfig.LIST_BOTTOM_SIZE = 0;
                     if (list != null) {
                         list.removeAll(list);
@@ -219,7 +221,7 @@ public class DetailedActivity extends ExpandableListActivity implements MyDetail
                     if (listMore != null) {
                         listMore.removeAll(listMore);
                     }
-                    requestBill(2, whattype);
+                    requestBill(adapter == null ? 1 : 2, whattype);
                 }
             }
         });
@@ -301,6 +303,9 @@ public class DetailedActivity extends ExpandableListActivity implements MyDetail
         protected void handleResult() {
             // A null or empty body leaves the current list and adapter unchanged.
             if (result == null || ("".equals(result))) {
+                if (mType == 2) {
+                    page = page - 1;
+                }
                 return;
             }
             MyBillListResponseDTO netDTO = null;
@@ -358,6 +363,8 @@ public class DetailedActivity extends ExpandableListActivity implements MyDetail
                             page = page - 1;
                             AppToast.showLongText(mContext, netDTO.getRetMessage());
                         }
+                    } else {
+                        page = page - 1;
                     }
                     break;
             }
