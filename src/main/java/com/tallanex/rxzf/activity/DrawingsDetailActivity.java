@@ -406,7 +406,7 @@ public class DrawingsDetailActivity extends BaseActivity {
 		bundle.putString("money", "" + moneyStr);
 		bundle.putString("transferMoney", "" + moneyStr);
 		bundle.putString("level",level);
-		if (mCb_red.isChecked()) {
+		if (mCb_red.isChecked() && mCb_red.getVisibility() == View.VISIBLE && mRadio_super.isChecked()) {
 			// "1" marks the red packet as used, "0" as not used.
 			bundle.putString("redPacketStatus", "1");
 		} else {
