@@ -186,14 +186,15 @@ public class FeedBackActivity extends BaseActivity {
 					AppLog.createDipPath(PathUtil.ROOT + "all.zip");
 				}
 				File apklist = new File(PathUtil.APP_LOG_PATH);
-				// A failed zip is only printed; the dialog is still dismissed and the share or
-				// upload still follows.
+				// A failed zip is printed and the dialog is dismissed; no share or upload follows.
 				try {
 					ZipUtils t = new ZipUtils();
 					t.zipFiles(apklist, zipFile);
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					HProgress.dismiss();
+					return;
 				}
 				HProgress.dismiss();
 				if (isShare) {
