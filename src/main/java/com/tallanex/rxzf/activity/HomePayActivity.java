@@ -351,8 +351,8 @@ public class HomePayActivity extends FragmentActivity implements
 	private String limitCode;
 
 	/**
-	 * Runs only after a type 1 reply has set limitMoney. A return code 0 does not reset limitCode,
-	 * so a "six" or "error" set by an earlier reply still applies.
+	 * Runs only after a type 1 reply has set limitMoney. A return code 0 clears limitCode, so a
+	 * "six" or "error" set by an earlier reply no longer applies.
 	 */
 	public void judge() {
 		String money = money_text.getText().toString();
@@ -662,7 +662,7 @@ public class HomePayActivity extends FragmentActivity implements
 
 	private void setVpListener() {
 
-		vp_home.setOnPageChangeListener(new OnPageChangeListener() {
+		OnPageChangeListener pageListener = new OnPageChangeListener() {
 
 			@Override
 			public void onPageSelected(final int arg0) {
@@ -694,7 +694,11 @@ public class HomePayActivity extends FragmentActivity implements
 			@Override
 			public void onPageScrollStateChanged(int arg0) {
 			}
-		});
+		};
+		vp_home.setOnPageChangeListener(pageListener);
+		if (!imgList.isEmpty()) {
+			pageListener.onPageSelected(vp_home.getCurrentItem());
+		}
 	}
 
 	private void getHomeImg() {
@@ -994,6 +998,7 @@ public class HomePayActivity extends FragmentActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(myReceiver); // 注销广播接收者
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	/**
@@ -1229,6 +1234,7 @@ public class HomePayActivity extends FragmentActivity implements
 					switch (response1.getRetCode()) {
 					case 0:
 						limitMoney = response1.getMoney();
+						limitCode = null;
 						judge();
 						break;
 					// Limit "0" with "six" makes judge allow amounts up to 5000.00.
