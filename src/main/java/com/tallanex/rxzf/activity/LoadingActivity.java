@@ -150,7 +150,11 @@ public class LoadingActivity extends BaseActivity {
                 // Stores agreement, so later launches skip the dialog through the first_use_state
                 // check in handleResult.
                 BuildConfig.setBooleanPreferences("first_use_state", true);
+                dialog.dismiss();
                 toHomeActivity2();
+                if (!isAutoLogin()) {
+                    finish();
+                }
             }
         });
         disagree = (TextView) myView.findViewById(R.id.disagree);
