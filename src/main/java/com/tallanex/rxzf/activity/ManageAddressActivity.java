@@ -214,7 +214,7 @@ public class ManageAddressActivity extends BaseActivity implements XListView.IXL
 			refreshType = ADDRESS_LIST_MOER_CODE;
 			SearchTgAddressListRequestDTO dto = new SearchTgAddressListRequestDTO();
 			// The page is advanced before the request. It is rolled back in handleResult if the
-			// server reports failure.
+			// request fails.
 			page += 1;
 			dto.setPageNum(page);
 			dto.setPageSize(PageSize);
@@ -257,6 +257,9 @@ public class ManageAddressActivity extends BaseActivity implements XListView.IXL
 
 		@Override
 		protected void handleResult() {
+			if ((result == null || "".equals(result)) && mType == ADDRESS_LIST_MOER_CODE) {
+				page = page - 1;
+			}
 			if (result != null && !"".equals(result)) {
 				// 解析
 				SearchTgAddressListResponseDTO dto = MyGson.fromJson(mContext, result,
@@ -311,6 +314,8 @@ public class ManageAddressActivity extends BaseActivity implements XListView.IXL
 							page = page - 1;
 							AppToast.showLongText(mContext, dto.getRetMessage());
 						}
+					} else {
+						page = page - 1;
 					}
 					break;
 				}
