@@ -307,9 +307,11 @@ public class ManageProductsActivity extends BaseActivity implements XListView.IX
         }
         @Override
         protected void handleResult() {
-            // A missing or empty body changes nothing here.
+            // A missing or empty body only steps a load-more page back.
             if (result == null || "".equals(result)) {
-
+                if (mType == GOODS_LIST_MOER_CODE) {
+                    page = page - 1;
+                }
             } else {
                 MyProductListResponseDTO obj = null;
                 // Every type is parsed as the list response first; delete responses are parsed
@@ -342,6 +344,7 @@ public class ManageProductsActivity extends BaseActivity implements XListView.IX
                     	if(obj != null){
                     		if(obj.getRetCode() == 0){
                     			listMore = obj.getList();
+                    			if (listMore != null && list != null) {
                     			 // addAll copies the elements into list, so clearing listMore
                     			 // afterwards leaves list intact.
                     			 list.addAll(listMore);
@@ -349,6 +352,7 @@ public class ManageProductsActivity extends BaseActivity implements XListView.IX
                     			 listMore.clear();
                     			 mAdapter.setDatas(list);
                     			 mAdapter.notifyDataSetChanged();
+                    			}
                     			
                     		}else{
                     			// Undoes the increment so the next load-more asks for the same
@@ -358,6 +362,8 @@ public class ManageProductsActivity extends BaseActivity implements XListView.IX
                     			
                     		}
                     		
+                    	} else {
+                    		page = page - 1;
                     	}
                        break;
                     case DELETE_ITEM_CODE:
