@@ -33,6 +33,7 @@ import com.tallanex.rxzf.utils.AppToast;
 import com.tallanex.rxzf.utils.HProgress;
 import com.tallanex.rxzf.widget.TopBarView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -125,7 +126,7 @@ public class MyAllOrderActivity extends BaseActivity {
         order_listView.setMode(PullToRefreshBase.Mode.BOTH);
         // 设置上拉,下拉标签
         if (order_listView.isHeaderShown()) { // 从上往下滑动
-            final ILoadingLayout startLabels = order_listView.getLoadingLayoutProxy(false, true);
+            final ILoadingLayout startLabels = order_listView.getLoadingLayoutProxy(true, false);
             startLabels.setRefreshingLabel("正在加载");// 刷新时
             startLabels.setReleaseLabel("放开刷新");// 下来达到一定距离时，显示的提示
             startLabels.setPullLabel("下拉刷新");// 开始下拉刷新
@@ -254,6 +255,10 @@ public class MyAllOrderActivity extends BaseActivity {
                             if (orderDto.getRetCode() == 0) {
                                 listMore = orderDto.getList();
                                 // Appends the new page onto the rows already shown.
+                                if (list == null) {
+                                    list = new ArrayList<DpOrderMain>();
+                                    mAdapter.setDatas(list);
+                                }
                                 list.addAll(listMore);
                                 listMore.removeAll(listMore);
                                 mAdapter.notifyDataSetChanged();
@@ -267,6 +272,8 @@ public class MyAllOrderActivity extends BaseActivity {
                         }
                         break;
                 }
+            } else if (mType == GOODS_LIST_MOER_CODE) {
+                page--;
             }
         }
 
