@@ -70,7 +70,7 @@ public class MyBillActivity extends ExpandableListActivity implements MyBillAdap
 
     /**
      * Last page number requested. It is bumped before each next-page request and rolled back when
-     * the server answers with a non-zero retCode.
+     * that request fails or the server answers with a non-zero retCode.
      */
     private int page = 1;
 
@@ -98,8 +98,11 @@ public class MyBillActivity extends ExpandableListActivity implements MyBillAdap
         miv.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // Reloads page 1 of the current tab. Returning true consumes the touch.
-                requestBill(BILL_CODE, whattype);
+                // Releasing a clickable image reloads page 1 of the current tab. Returning true
+                // consumes the touch.
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP && view.isClickable()) {
+                    requestBill(BILL_CODE, whattype);
+                }
                 return true;
             }
         });
@@ -237,8 +240,7 @@ public class MyBillActivity extends ExpandableListActivity implements MyBillAdap
                         | DateUtils.FORMAT_ABBREV_ALL);
         listView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新:" + label);
         if (listView.isHeaderShown()) {
-            // Both branches set labels on the footer proxy (pull-up side) only.
-            ILoadingLayout proxy = listView.getLoadingLayoutProxy(false, true);
+            ILoadingLayout proxy = listView.getLoadingLayoutProxy(true, false);
             proxy.setRefreshingLabel("正在加载");// 刷新时
             proxy.setReleaseLabel("放开刷新");// 下来达到一定距离时，显示的提示
             proxy.setPullLabel("下拉刷新");// 刚下来时，显示的提示
@@ -264,8 +266,9 @@ public class MyBillActivity extends ExpandableListActivity implements MyBillAdap
                     if(listMore!=null){
                         listMore.removeAll(listMore);
                     }
-                    // Pull-up: requests page + 1 for the same tab.
-                    requestBill(BILL_CODE_MORE, whattype);
+                    // Pull-up: requests page + 1 for the same tab, or page 1 while no adapter has
+                    // been built.
+                    requestBill(adapter == null ? BILL_CODE : BILL_CODE_MORE, whattype);
 
                 }
 
@@ -346,8 +349,9 @@ public class MyBillActivity extends ExpandableListActivity implements MyBillAdap
 
         @Override
         protected void handleResult() {
-            // A null or empty body, or one that parses to null, changes nothing. For a first-page
-            // request isFrist then stays true, so the next onResume retries.
+            // A null or empty body, or one that parses to null, changes nothing except rolling back
+            // the page of a next-page request. For a first-page request isFrist then stays true, so
+            // the next onResume retries.
             if (result != null && !"".equals(result)) {
                 MyBillListResponseDTO bo = null;
                 bo = (MyBillListResponseDTO) MyGson.fromJson(mContext, result, MyBillListResponseDTO.class);
@@ -390,9 +394,13 @@ public class MyBillActivity extends ExpandableListActivity implements MyBillAdap
                                 page -= 1;
                                 AppToast.showLongText(mContext, bo.getRetMessage());
                             }
+                        } else {
+                            page -= 1;
                         }
                         break;
                 }
+            } else if (mType == BILL_CODE_MORE) {
+                page -= 1;
             }
         }
     }
