@@ -206,6 +206,8 @@ public class MyStoreActivity extends BaseActivity {
 	 * retail rate and index 1 as the wholesale rate.
 	 */
 	public void store() {
+		if (shop == null || rateList == null)
+			return;
 		Intent intent = new Intent(this, StoreInfoActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("store_name", shop.getName());
