@@ -111,7 +111,8 @@ public class MyVictoryActivity extends BaseActivity {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				requestList(LIST_CODE);
+				if (event.getAction() == MotionEvent.ACTION_UP && v.isClickable())
+					requestList(LIST_CODE);
 				return true;
 			}
 		});
@@ -161,7 +162,7 @@ public class MyVictoryActivity extends BaseActivity {
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 		listView.getLoadingLayoutProxy().setLastUpdatedLabel("最后更新:" + label);
 		if (listView.isHeaderShown()) {
-			ILoadingLayout startLabels = listView.getLoadingLayoutProxy(false, true);
+			ILoadingLayout startLabels = listView.getLoadingLayoutProxy(true, false);
 			startLabels.setRefreshingLabel("正在加载");// 刷新时
 			startLabels.setReleaseLabel("放开刷新");// 下来达到一定距离时，显示的提示
 			startLabels.setPullLabel("下拉刷新");// 刚下来时，显示的提示
@@ -177,7 +178,7 @@ public class MyVictoryActivity extends BaseActivity {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// A pull from the top reloads page one, and a pull from the bottom asks for the
-				// next page.
+				// next page, or page one while no adapter has been built.
 				if (refreshView.isHeaderShown()) {
 					if (list != null) {
 						list.removeAll(list);
@@ -188,7 +189,7 @@ public class MyVictoryActivity extends BaseActivity {
 					if (listMore != null) {
 						listMore.removeAll(listMore);
 					}
-					requestList(LIST_CODE_MORE);
+					requestList(adapter == null ? LIST_CODE : LIST_CODE_MORE);
 				}
 			}
 		});
@@ -219,8 +220,11 @@ public class MyVictoryActivity extends BaseActivity {
 
 		@Override
 		protected void handleResult() {
-			if (result == null || "".equals(result))
+			if (result == null || "".equals(result)) {
+				if (mType == LIST_CODE_MORE)
+					page = page - 1;
 				return;
+			}
 			
 			VictoryReponseDTO victoryReponseDTO = (VictoryReponseDTO) MyGson.fromJson(mContext, result,
 					VictoryReponseDTO.class);
@@ -263,7 +267,6 @@ public class MyVictoryActivity extends BaseActivity {
 						listMore = victoryReponseDTO.getList();
 						// Appends to the adapter created by the first-page load.
 						adapter.addDatas(listMore);
-						listView.setAdapter(adapter);
 					} else {
 						// Steps the page back after a failed load-more, so the next pull asks for
 						// the same page again.
