@@ -238,7 +238,7 @@ public class OrderDetialActivity extends BaseActivity {
      */
     public void nextBtn(View view) {
         String money=fact_price.getText().toString();//获取实付金额
-        if(money!=null){
+        if(money!=null&&!"".equals(StringTools.remove$(money))){
             Intent intent = new Intent(mContext, RepaymentsDetailsActivity.class);
             mBundle.putString("money", StringTools.remove$(money));
             mBundle.putString("real_pay", StringTools.remove$(money));
