@@ -108,6 +108,8 @@ public class OtherModelActivity extends BaseActivity {
      * 支付
      */
     public void setPayBtn(){
+        if (money == null)
+            return;
         request(1);
     }
 
