@@ -192,6 +192,7 @@ public class PersonPayActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 usernumber = mphoneNum.getText().toString();
+                isEnter = false;
                 // A lookup is sent only for text that passes checkPhone. Any other text clears the
                 // payee name.
                 if (FormatTools.checkPhone(usernumber)) {
@@ -250,8 +251,8 @@ public class PersonPayActivity extends BaseActivity {
     }
 
     public void search() {
-        // isEnter becomes true only after a lookup with retcode 0, and nothing shown here sets it
-        // back to false.
+        // isEnter becomes true only after a lookup with retcode 0, and any edit of the number sets
+        // it back to false.
         if (isEnter) {
             if ("".equals(usernumber)) {
                 return;
@@ -285,6 +286,7 @@ public class PersonPayActivity extends BaseActivity {
                 username = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 
                 String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                cursor.close();
                 Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
 
@@ -296,6 +298,7 @@ public class PersonPayActivity extends BaseActivity {
 
                     mphoneNum.setText(number);
                 }
+                phone.close();
             } catch (Exception e) {
                 final CommentTipDialog dialog = new CommentTipDialog(mContext, R.style.mydialog);
                 dialog.show();
