@@ -273,7 +273,7 @@ public class PersonalInfoActivity extends FragmentActivity {
         protected void handleResult() {
             // Only INFO_CODE replies update the screen. A null or empty body leaves every field as
             // it was.
-            if (result != null && !"".equals(result)) {
+            if (result != null && !"".equals(result) && state != null) {
                 switch (mType) {
                     case INFO_CODE:
                         AccessPersonalInformationResponseDTO retDTO = (AccessPersonalInformationResponseDTO) MyGson
