@@ -15,6 +15,7 @@ import android.provider.ContactsContract.PhoneLookup;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -150,6 +151,8 @@ public class PhoneRechargeActivity extends BaseActivity {
 						// Drops the shown price and the old product list before asking for the new
 						// number's products.
 						mprice_money.setText("");
+						priceMoney = null;
+						mGrid_select_money.setVisibility(View.GONE);
 						if (data!=null) {
 							data.clear();
 						}
@@ -171,23 +174,25 @@ public class PhoneRechargeActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
+			Cursor cursor = null;
+			Cursor phone = null;
 			try {
 				ContentResolver reContentResolverol = getContentResolver();
 				Uri contactData = data.getData();
 				// Only the first row of the picked contact is read, for its display name and id.
-				Cursor cursor = reContentResolverol.query(contactData, null, null, null, null);
+				cursor = reContentResolverol.query(contactData, null, null, null, null);
 				cursor.moveToFirst();
 				username = cursor.getString(cursor.getColumnIndex(PhoneLookup.DISPLAY_NAME));
 				String contactId = cursor.getString(cursor.getColumnIndex(PhoneLookup._ID));
 				// All numbers of that contact are walked. Each setText fires the TextWatcher, and
 				// the field ends up holding the last number.
-				Cursor phone = reContentResolverol.query(Phone.CONTENT_URI, null, Phone.CONTACT_ID + " = " + contactId, null, null);
+				phone = reContentResolverol.query(Phone.CONTENT_URI, null, Phone.CONTACT_ID + " = " + contactId, null, null);
 				while (phone.moveToNext()) {
 					usernumber = phone.getString(phone.getColumnIndex(Phone.NUMBER));
 					mtv_name.setText(username);
 					mphoneNum.setText(StringTools.phontSubStr(usernumber));// 设置字符串
 				}
-			} catch (Exception e) {
+			} catch (SecurityException e) {
 				final CommentTipDialog dialog = new CommentTipDialog(mContext, R.style.mydialog);
 				dialog.show();
 				dialog.setTipInfo("权限提示","获取联系人权限被禁止，请在手机设置或应用授权管理中打开","我知道了");
@@ -197,6 +202,15 @@ public class PhoneRechargeActivity extends BaseActivity {
 						dialog.dismiss();
 					}
 				});
+			} catch (Exception e) {
+				Log.e(TAG, "read contact failed", e);
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
+				if (phone != null) {
+					phone.close();
+				}
 			}
 
 		}
@@ -331,12 +345,14 @@ public class PhoneRechargeActivity extends BaseActivity {
 						retcode = phoneMoney.getRetCode();
 						if (retcode == 0) {
 							data = phoneMoney.getList();
-							// The grid is shown only for a non-empty list. An empty list leaves
-							// the grid as it was.
+							// The grid is shown only for a non-empty list. An empty list hides
+							// the grid.
 							if (data != null && data.size() > 0) {
 								mGrid_select_money.setVisibility(View.VISIBLE);
 								mRechargeAdapter.setDatas(data);
 								mGrid_select_money.setAdapter(mRechargeAdapter);
+							} else {
+								mGrid_select_money.setVisibility(View.GONE);
 							}
 						} else {
 							AppToast.showLongText(mContext, phoneMoney.getRetMessage());
