@@ -142,6 +142,10 @@ public class PosListActivity extends BaseActivity {
 							list = posInfo.getPmsPosInfo();
 							adapter.setDatas(list);
 							mpos_list.setAdapter(adapter);
+							if (list != null && list.size() > 0) {
+								miv.setVisibility(View.GONE);
+								mpos_list.setVisibility(View.VISIBLE);
+							}
 						}
 					}
 					
