@@ -162,7 +162,7 @@ public class QuickPayActivity extends BaseActivity {
             AppToast.showLongText(mContext, getString(R.string.input_money));
         } else if(!FormatTools.isDouble(real_pay)){
             AppToast.showLongText(mContext,"输入金额格式不对");
-        }else if (Double.parseDouble(real_pay) < 0) {
+        }else if (Double.parseDouble(real_pay) <= 0) {
             AppToast.showLongText(mContext,getString(R.string.min_limit_money));
         } else if(Double.parseDouble(real_pay) > Double.parseDouble(limitMoney) ) {
             if ("error".equals(limitCode)||"six".equals(limitCode)){
@@ -312,10 +312,12 @@ public class QuickPayActivity extends BaseActivity {
                             bundle.putString("price",mPayMoney.getText().toString());//商品单价
                             bundle.putString("priceSum",mPayMoney.getText().toString());//总价格
                             bundle.putString("goodsNum","1");//商品数量
-                            // deal_grade is written only for retail. For wholesale the key is left
-                            // as the bundle already holds it.
+                            // deal_grade is written only for retail. For wholesale the key is
+                            // removed from the bundle.
                             if (mradio_retail.isChecked()){
                                 bundle.putInt("deal_grade", 5);//零售
+                            } else {
+                                bundle.remove("deal_grade");
                             }
                             bundle.putString("rate",null);//费率
                             bundle.putString("shopName","");//交易详情商户名字
