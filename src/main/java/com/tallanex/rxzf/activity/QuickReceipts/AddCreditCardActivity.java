@@ -143,6 +143,7 @@ public class AddCreditCardActivity extends BaseActivity {
      * The type is recorded before the camera starts because onActivityResult reads it to decide
      * which mList entry and which preview the returned photo fills.
      */
+    @OnClick(R.id.takePhotoEight)
     public void takePicEight() {
         type = type_8;
         takePhoto();
