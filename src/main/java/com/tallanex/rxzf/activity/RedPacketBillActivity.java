@@ -121,7 +121,9 @@ public class RedPacketBillActivity extends BaseActivity {
 		miv.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				request(RED_LIST_CODE);
+				if (event.getAction() == MotionEvent.ACTION_UP) {
+					request(RED_LIST_CODE);
+				}
 				return true;
 			}
 		});
@@ -139,7 +141,7 @@ public class RedPacketBillActivity extends BaseActivity {
 	private void setRefreshListener(){
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		if(listView.isHeaderShown()){
-			ILoadingLayout endLabels = listView.getLoadingLayoutProxy(false, true);
+			ILoadingLayout endLabels = listView.getLoadingLayoutProxy(true, false);
 			endLabels.setRefreshingLabel("正在加载");
 			endLabels.setReleaseLabel("放开刷新");
 			endLabels.setPullLabel("下拉刷新");
@@ -191,8 +193,7 @@ public class RedPacketBillActivity extends BaseActivity {
 			params.put("requestData", retString);
 			new NetCotnent(mHandler, type, params).execute(url);
 		}else if(type == RED_LIST_MOER_CODE){
-			page++;
-			dto.setPageNum(page);
+			dto.setPageNum(page + 1);
 			dto.setPageSize(10);
 			String retString = MyGson.toJson(dto);
 			Map<String, String> params = new HashMap<String, String>();
@@ -304,6 +305,7 @@ public class RedPacketBillActivity extends BaseActivity {
 				case RED_LIST_MOER_CODE:
 					if (dto != null) {
 						if(dto.getRetCode() == 0){
+							page++;
 							listMore = dto.getList();
 							adapter.addDatas(listMore);
 							list.addAll(listMore);
@@ -311,7 +313,6 @@ public class RedPacketBillActivity extends BaseActivity {
 							adapter.notifyDataSetChanged();
 							listView.setAdapter(adapter);
 						}else{
-							page = page - 1;
 							AppToast.showLongText(mContext, dto.getRetMessage());
 						}
 					}
