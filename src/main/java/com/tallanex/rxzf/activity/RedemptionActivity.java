@@ -61,7 +61,13 @@ public class RedemptionActivity extends BaseActivity {
             AppToast.makeToast(mContext, "请选择转出方式");
             return;
         }
-        Double d = Double.valueOf(turn_out);
+        Double d;
+        try {
+            d = Double.valueOf(turn_out);
+        } catch (NumberFormatException e) {
+            AppToast.makeToast(mContext, "转出金额不能为空");
+            return;
+        }
         // The cap is inclusive: 101.50 is accepted, 101.51 is rejected.
         if (d > 101.50) {
             AppToast.makeToast(mContext, "最多转出101.50元");
