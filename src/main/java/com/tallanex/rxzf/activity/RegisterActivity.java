@@ -166,6 +166,9 @@ public class RegisterActivity extends  BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mTime != null) {
+            mTime.cancel();
+        }
         super.onDestroy();
         ButterKnife.reset(this);
     }
@@ -381,10 +384,12 @@ public class RegisterActivity extends  BaseActivity {
                             toLoginActivity();
                             AgreePolicy();
                         } else {
-                            regisButton.setClickable(true);
+                            if (regisButton != null) {
+                                regisButton.setClickable(true);
+                            }
                             AppToast.showLongText(mContext, retRegisterDTO.getRetMessage());
                         }
-                    } else {
+                    } else if (regisButton != null) {
                         regisButton.setClickable(true);
                     }
                     break;
@@ -397,6 +402,8 @@ public class RegisterActivity extends  BaseActivity {
                 default:
                     break;
                 }
+            } else if (mType == REGISTER_CODE && regisButton != null) {
+                regisButton.setClickable(true);
             }
         }
 
