@@ -257,9 +257,8 @@ public class RepaymentsDetailsActivity extends BaseActivity {//判断支付类�
                         if (dto2 != null) {
                             if (dto2.getRetCode() == 0) {
                                 info = dto2.getPmsPosInfo();
-                                // An empty list also passes this check. info.get(0) then throws
-                                // inside the try, which leaves edit_input hidden and sn unchanged.
-                                if (!"".equals(info) && info != null) {
+                                // An empty list is treated like a missing one and shows edit_input.
+                                if (info != null && !info.isEmpty()) {
                                     edit_input.setVisibility(View.GONE);
                                     try {
                                         // The first entry's value becomes sn. setPosType reads it,
@@ -382,7 +381,7 @@ public class RepaymentsDetailsActivity extends BaseActivity {//判断支付类�
             }
 
         } else {
-            if ("".equals(info) || info == null) {
+            if (info == null || info.isEmpty()) {
                 activationCode = activation_code.getText().toString();
                 if (!"".equals(activationCode) && activationCode != null) {
                     request(BIND_POS_CODE); //检测激活码对应的Pos
