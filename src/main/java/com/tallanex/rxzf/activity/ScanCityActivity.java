@@ -43,7 +43,7 @@ public class ScanCityActivity extends BaseActivity {
     private Context mContext = this;
     /**
      * Set in onCreate so ScanCountyActivity can finish this screen once a county is picked. It
-     * holds the most recently created instance.
+     * holds the most recently created instance until that instance is destroyed.
      */
     public static ScanCityActivity instance;
 
@@ -64,6 +64,14 @@ public class ScanCityActivity extends BaseActivity {
         // clickable, after the response fills the adapter.
         requestArea(code);
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     //条目点击事件
