@@ -173,7 +173,7 @@ public class ScanQrPayActivity extends BaseActivity {
 	private static class CustomShareListener implements UMShareListener {
 		/**
 		 * Held weakly so a late share callback does not keep the activity alive. mActivity.get()
-		 * can then be null when the toasts are made.
+		 * can then be null, in which case no toast is made.
 		 */
 		private WeakReference<ScanQrPayActivity> mActivity;
 
@@ -187,10 +187,14 @@ public class ScanQrPayActivity extends BaseActivity {
 
 		@Override
 		public void onResult(SHARE_MEDIA platform) {
+			ScanQrPayActivity activity = mActivity.get();
+			if (activity == null) {
+				return;
+			}
 			// WEIXIN_FAVORITE gets its own message. The list below suppresses the success toast
 			// for platforms such as MORE, SMS and EMAIL.
 			if (platform.name().equals("WEIXIN_FAVORITE")) {
-				Toast.makeText(mActivity.get(), platform + " 收藏成功啦", Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, platform + " 收藏成功啦", Toast.LENGTH_SHORT).show();
 			} else {
 				if (platform != SHARE_MEDIA.MORE && platform != SHARE_MEDIA.SMS
 						&& platform != SHARE_MEDIA.EMAIL
@@ -203,13 +207,17 @@ public class ScanQrPayActivity extends BaseActivity {
 						&& platform != SHARE_MEDIA.GOOGLEPLUS
 						&& platform != SHARE_MEDIA.YNOTE
 						&& platform != SHARE_MEDIA.EVERNOTE) {
-					Toast.makeText(mActivity.get(), platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
 
 		@Override
 		public void onError(SHARE_MEDIA platform, Throwable t) {
+			ScanQrPayActivity activity = mActivity.get();
+			if (activity == null) {
+				return;
+			}
 			// Same exclusion list as onResult. Failures on these platforms show no toast and are
 			// not logged.
 			if (platform != SHARE_MEDIA.MORE && platform != SHARE_MEDIA.SMS
@@ -223,7 +231,7 @@ public class ScanQrPayActivity extends BaseActivity {
 					&& platform != SHARE_MEDIA.GOOGLEPLUS
 					&& platform != SHARE_MEDIA.YNOTE
 					&& platform != SHARE_MEDIA.EVERNOTE) {
-				Toast.makeText(mActivity.get(), platform + " 分享失败,请查看是否安装该应用", Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, platform + " 分享失败,请查看是否安装该应用", Toast.LENGTH_SHORT).show();
 				if(t != null){
 					AppLog.d("throw","throw:" + t.getMessage());
 				}
@@ -232,8 +240,12 @@ public class ScanQrPayActivity extends BaseActivity {
 
 		@Override
 		public void onCancel(SHARE_MEDIA platform) {
+			ScanQrPayActivity activity = mActivity.get();
+			if (activity == null) {
+				return;
+			}
 			// Cancel toasts for every platform, including those excluded above.
-			Toast.makeText(mActivity.get(), platform + " 分享取消了", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -345,9 +357,11 @@ public class ScanQrPayActivity extends BaseActivity {
 		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
 			public boolean onKey(DialogInterface dia, int keyCode, KeyEvent event) {
-				// Any key event on the dialog, not only Back, finishes this activity. Returning
+				// The Back key on the dialog finishes this activity. Returning
 				// false lets the dialog handle the key too.
-				ScanQrPayActivity.this.finish();
+				if (keyCode == KeyEvent.KEYCODE_BACK) {
+					ScanQrPayActivity.this.finish();
+				}
 				return false;
 			}
 		});
