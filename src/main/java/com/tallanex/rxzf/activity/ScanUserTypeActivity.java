@@ -38,7 +38,7 @@ public class ScanUserTypeActivity extends BaseActivity {
 
     private Context mContext = this;
     /**
-     * Set in onCreate and never cleared; the detail screen uses it to finish this screen once a
+     * Set in onCreate and cleared in onDestroy; the detail screen uses it to finish this screen once a
      * category is picked.
      */
     public static ScanUserTypeActivity instance;
@@ -61,6 +61,14 @@ public class ScanUserTypeActivity extends BaseActivity {
         requestArea("1");
 
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     public void init(){
