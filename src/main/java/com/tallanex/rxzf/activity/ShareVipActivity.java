@@ -216,8 +216,10 @@ public class ShareVipActivity extends BaseActivity {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    llqode.setVisibility(View.GONE);
-                    tvLook.setText("点击展开");
+                    if (!isOpen) {
+                        llqode.setVisibility(View.GONE);
+                        tvLook.setText("点击展开");
+                    }
                 }
             });
             // Each toggle adds 180 degrees, so the arrow alternates between two orientations.
@@ -263,9 +265,13 @@ public class ShareVipActivity extends BaseActivity {
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
+            ShareVipActivity activity = mActivity.get();
+            if (activity == null) {
+                return;
+            }
             // Compared by enum name. Favorites get their own success message.
             if(platform.name().equals("WEIXIN_FAVORITE")){
-                Toast.makeText(mActivity.get(),platform + " 收藏成功啦", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity,platform + " 收藏成功啦", Toast.LENGTH_SHORT).show();
             }else{
                 // The platforms listed here get no success toast.
                 if (platform != SHARE_MEDIA.MORE && platform != SHARE_MEDIA.SMS &&
@@ -274,7 +280,7 @@ public class ShareVipActivity extends BaseActivity {
                         platform != SHARE_MEDIA.POCKET && platform != SHARE_MEDIA.PINTEREST &&
                         platform != SHARE_MEDIA.INSTAGRAM && platform != SHARE_MEDIA.GOOGLEPLUS &&
                         platform != SHARE_MEDIA.YNOTE && platform != SHARE_MEDIA.EVERNOTE) {
-                    Toast.makeText(mActivity.get(), platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -282,6 +288,10 @@ public class ShareVipActivity extends BaseActivity {
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
+            ShareVipActivity activity = mActivity.get();
+            if (activity == null) {
+                return;
+            }
             // Uses the same exclusion list as onResult. The throwable's message is logged only
             // when one is given.
             if( platform != SHARE_MEDIA.MORE && platform != SHARE_MEDIA.SMS
@@ -290,7 +300,7 @@ public class ShareVipActivity extends BaseActivity {
                     && platform != SHARE_MEDIA.POCKET && platform != SHARE_MEDIA.PINTEREST
                     && platform != SHARE_MEDIA.INSTAGRAM && platform != SHARE_MEDIA.GOOGLEPLUS
                     && platform != SHARE_MEDIA.YNOTE && platform != SHARE_MEDIA.EVERNOTE){
-                Toast.makeText(mActivity.get(),platform + " 分享失败,请查看是否安装该应用", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity,platform + " 分享失败,请查看是否安装该应用", Toast.LENGTH_SHORT).show();
                 if(t!=null){
                     AppLog.d("throw","throw:"+t.getMessage());
                 }
@@ -300,8 +310,12 @@ public class ShareVipActivity extends BaseActivity {
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
+            ShareVipActivity activity = mActivity.get();
+            if (activity == null) {
+                return;
+            }
             // Shows a cancel toast for every platform, with no exclusion list.
-            Toast.makeText(mActivity.get(),platform + " 分享取消了", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity,platform + " 分享取消了", Toast.LENGTH_SHORT).show();
         }
     }
 
