@@ -137,7 +137,7 @@ public class ShopActivity extends BaseActivity implements XListView.IXListViewLi
 				// first product is clicked at position 1.
 				time=listGoods.get(position-1).getTime();
 				goodsNum++;
-				String priceDouble=listGoods.get(position-1).getPrice().toString();
+				String priceDouble=listGoods.get(position-1).getPrice()==null?null:listGoods.get(position-1).getPrice().toString();
 				if(!"".equals(priceDouble)&&priceDouble!=null){
 					double priceFloat= Double.parseDouble(priceDouble);
 					// Each tap adds one unit price to both totals. Two taps at 12.5 give priceSum
@@ -259,7 +259,7 @@ public class ShopActivity extends BaseActivity implements XListView.IXListViewLi
 		}else{//加载更多时
 			refreshType = 2;//标识 2为加载
 			// The page advances before the request. The load-more result handler rolls it back
-			// when retCode is not 0.
+			// when the request fails.
 			page += 1;//加载时，当前页加一
 			dto.setPageNum(page);
 			dto.setPageSize(10);
@@ -495,6 +495,9 @@ public class ShopActivity extends BaseActivity implements XListView.IXListViewLi
 								// Refresh replaces listGoods with new objects. Cart entries keep
 								// the earlier objects and their counts.
 								listGoods = dto.getProductList();//商品列表
+								if (mAdapter == null) {
+									mAdapter = new ProductsAdapter(mContext);
+								}
 								mAdapter.setDatas(listGoods);
 								mgoods_list.setAdapter(mAdapter);
 								mAdapter.notifyDataSetChanged();
@@ -520,6 +523,8 @@ public class ShopActivity extends BaseActivity implements XListView.IXListViewLi
 								AppToast.showLongText(mContext,
 										dto.getRetMessage());
 							}
+						} else {
+							page -= 1;
 						}
 						break;
 					case MAX_QUOTA_CODE:
@@ -553,6 +558,8 @@ public class ShopActivity extends BaseActivity implements XListView.IXListViewLi
 						}
 						break;
 				}
+			} else if (mType == GOODS_LIST_MOER_CODE) {
+				page -= 1;
 			}
 		}
 	}
