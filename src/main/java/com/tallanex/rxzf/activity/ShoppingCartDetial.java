@@ -129,7 +129,7 @@ public class ShoppingCartDetial extends BaseActivity {
         double sumPrice = 0;
         int timeSum = 0;
         for (int i = 0; i < datas.size(); i++){
-            String price = datas.get(i).getPrice().toString();
+            String price = datas.get(i).getPrice() == null ? null : datas.get(i).getPrice().toString();
             int time = datas.get(i).getTime();
             if (price != null && !"".equals(price)){
                 double sPrice = Double.parseDouble(price);
