@@ -111,7 +111,9 @@ public class StoreInfoActivity extends BaseActivity {
             case 2:
                 // The camera was given EXTRA_OUTPUT, so the picture is read back from that same
                 // file name rather than from the result intent.
-                startPhotoZoom(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/" + "shop_pic.jpg")));
+                if (resultCode == RESULT_OK) {
+                    startPhotoZoom(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/" + "shop_pic.jpg")));
+                }
                 break;
             case 3:
                 if (data != null) {
@@ -145,6 +147,7 @@ public class StoreInfoActivity extends BaseActivity {
         if (extras != null) {
             // The bitmap is kept in a field so save() can later write it to a file and upload it.
             photo = extras.getParcelable("data");
+            isUpload = false;
             miv_stroe_img.setImageBitmap(photo);
         }
     }
