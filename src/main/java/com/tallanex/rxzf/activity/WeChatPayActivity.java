@@ -199,7 +199,7 @@ public class WeChatPayActivity extends BaseActivity {
     /**
      * The checks run in order: format, minimum, limit fetched, maximum, then zero. With a minimum
      * of 0 and a maximum of 5000, "6000" gets the maximum message. "0" passes the minimum check
-     * and is stopped by the literal "0" check.
+     * and is stopped by the zero check.
      */
     public void pay(View v) {
         if (!FormatTools.isDouble(mPayMoney.getText().toString())) {
@@ -211,7 +211,7 @@ public class WeChatPayActivity extends BaseActivity {
         } else if (Double.parseDouble(mPayMoney.getText().toString()) > limitMaxMoney) {
 
             AppToast.showLongText(mContext, "最大消费金额为" + limitMaxMoney + "元");
-        } else if ("0".equals(mPayMoney.getText().toString())) {
+        } else if (Double.parseDouble(mPayMoney.getText().toString()) <= 0) {
             AppToast.showLongText(mContext, "交易金额必须大于0");
         } else {
             payWayPopWindow = new PayWayPopWindow(mContext, itemsOnClick);
