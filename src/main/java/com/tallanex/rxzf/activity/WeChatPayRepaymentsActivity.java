@@ -278,6 +278,7 @@ public class WeChatPayRepaymentsActivity extends BaseActivity {
                 HttpResponse response = httptask.getRequestStreambyPOST(ActionOfUrl.JsonAction.POST_URL, params[0], mParams);
                 if (response.getEntity().getContentType().getValue().contains("image/jpeg")) {
                     bitmap = BitmapFactory.decodeStream(response.getEntity().getContent());
+                    response.getEntity().consumeContent();
                     Header[] headers = response.getAllHeaders();
                     for (Header header : headers) {
                         if ("orderNum".equals(header.getName())) {
