@@ -308,10 +308,10 @@ public class AuthenticatingResultAdapter implements ExpandableListAdapter {
                         } else if (list.get(groupPosition).getValue().equals("2")) {
                             intent.putExtra("status", "1");
                         }
-                        // This needs row 2 to hold the name and row 6 to have at least one card
-                        // entry. Otherwise get(0) throws.
+                        // This needs row 2 to hold the name. Without a card entry in row 6, the
+                        // card extra is null.
                         intent.putExtra("name", list.get(2).getValue());
-                        intent.putExtra("card", list.get(6).getCardDto().get(0).getValue());
+                        intent.putExtra("card", list.get(6).getCardDto() != null && list.get(6).getCardDto().size() > 0 ? list.get(6).getCardDto().get(0).getValue() : null);
                         context.startActivity(intent);
                     }
 
@@ -353,6 +353,7 @@ public class AuthenticatingResultAdapter implements ExpandableListAdapter {
             // may still carry.
             holder.value.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
             holder.value.getPaint().setAntiAlias(true);
+            holder.name.setVisibility(View.VISIBLE);
             holder.name.setText(list.get(groupPosition).getCardDto().get(childPosition).getKey());
             holder.value.setText(list.get(groupPosition).getCardDto().get(childPosition).getValue());
             holder.value.setTextColor(Color.BLACK);
