@@ -67,10 +67,14 @@ public class CouponAdapter extends BaseAdapter {
         // holder is assigned in two branches, so it is not effectively final. This final copy is
         // what lets the callback capture it.
         final CouponViewHolder couponViewHolder = holder;
-        // The image goes into a plain target, not the ImageView, so the previous drawable stays
-        // visible until this load arrives. Glide.with(context) ties the request to that context's
-        // lifecycle.
-        Glide.with(context).load(list.get(position).getLevelmark()).into(new SimpleTarget<GlideDrawable>() {
+        // The image goes into a plain target, not the ImageView, so the row's earlier request is
+        // cleared and its drawable removed before this load starts. Glide.with(context) ties the
+        // request to that context's lifecycle.
+        if (couponViewHolder.target != null) {
+            Glide.clear(couponViewHolder.target);
+        }
+        couponViewHolder.background.setImageDrawable(null);
+        couponViewHolder.target = Glide.with(context).load(list.get(position).getLevelmark()).into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 couponViewHolder.background.setImageDrawable(resource);
@@ -83,5 +87,6 @@ public class CouponAdapter extends BaseAdapter {
         TextView money;
         TextView money2, time;
         ImageView background;
+        SimpleTarget<GlideDrawable> target;
     }
 }
