@@ -1,6 +1,7 @@
 package com.tallanex.rxzf.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.tallanex.rxzf.R;
 import com.tallanex.rxzf.jsondto.CouponDetailDTO;
 
@@ -85,7 +87,17 @@ public class CouponDetailAdapter extends BaseAdapter {
         }
         // The image loads asynchronously and is set on the background view captured when the row
         // was bound.
-        Glide.with(context).load(this.list.get(position).getLevelmark()).into(new SimpleTarget<GlideDrawable>(){
+        Glide.with(context).load(this.list.get(position).getLevelmark()).into(new ViewTarget<ImageView, GlideDrawable>(couponViewHolder.background){
+
+            @Override
+            public void onLoadStarted(Drawable placeholder) {
+                couponViewHolder.background.setImageDrawable(placeholder);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                couponViewHolder.background.setImageDrawable(errorDrawable);
+            }
 
             @Override
             public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
