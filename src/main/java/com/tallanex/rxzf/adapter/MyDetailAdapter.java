@@ -129,7 +129,7 @@ public class MyDetailAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return array.size();
+        return ((ArrayList<Object>) list.get(groupPosition).get("list")).size();
 
     }
 
