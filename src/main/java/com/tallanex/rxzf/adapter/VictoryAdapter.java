@@ -69,6 +69,7 @@ public class VictoryAdapter extends BaseAdapter {
             holder.vip_status = (TextView) convertView.findViewById(R.id.vip_status);
             holder.register_time = (TextView) convertView.findViewById(R.id.register_time);
             holder.join_time = (TextView) convertView.findViewById(R.id.join_time);
+            holder.join_time_color = holder.join_time.getCurrentTextColor();
             convertView.setTag(holder);
         }
         // New and recycled views both carry a Holder tag at this point.
@@ -82,6 +83,7 @@ public class VictoryAdapter extends BaseAdapter {
         // A null or empty open time shows a yyyy-mm-dd placeholder in #F8A78A.
         if (!TextUtils.isEmpty(victoryInfo.getOpenTime())){
             holder.join_time.setText("入会时间："+victoryInfo.getOpenTime().substring(0,10));
+            holder.join_time.setTextColor(holder.join_time_color);
         }else{
             holder.join_time.setText("入会时间：yyyy-mm-dd");
             holder.join_time.setTextColor(Color.parseColor("#F8A78A"));
@@ -94,5 +96,6 @@ public class VictoryAdapter extends BaseAdapter {
         private TextView vip_status;
         private TextView register_time;
         private TextView join_time;
+        private int join_time_color;
     }
 }
