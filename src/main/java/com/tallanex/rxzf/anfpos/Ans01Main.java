@@ -1,7 +1,6 @@
 package com.tallanex.rxzf.anfpos;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.zenrebex.anf01.lib.bluetooth4.AFBleDevice;
 import com.zenrebex.anf01.lib.inter.AFCardType;
@@ -212,14 +211,17 @@ Ans01Main {
                 AppLog.i(TAG, "操作其他模块超时");
                 tipStr = "超时，请重启pos机，或者取消蓝牙配对，尝试一下";
             }
-            // Looper.prepare throws if this thread already has a Looper, and the catch repeats the
-            // same work without one. Looper.loop does not return until the looper quits.
+            // The work is posted to the UI thread, and the catch repeats the same work directly
+            // if posting fails.
+            final String msg = tipStr;
             try {
-                Looper.prepare();
-                AppToast.showLongText(mContext, tipStr);
-                AppLog.umengOnEvent(mContext, "anf01device_time_out");
-                mContext.finish();
-                Looper.loop();
+                mContext.runOnUiThread(new Runnable() {
+                    public void run() {
+                        AppToast.showLongText(mContext, msg);
+                        AppLog.umengOnEvent(mContext, "anf01device_time_out");
+                        mContext.finish();
+                    }
+                });
             } catch (Exception e) {
                 AppToast.showLongText(mContext, tipStr);
                 AppLog.umengOnEvent(mContext, "anf01device_time_out");
@@ -315,6 +317,8 @@ Ans01Main {
 
             } else {
                 AppLog.i("Ans01Main", "当前为磁条卡");
+                brushCalorie.setIcRecord("");
+                brushCalorie.setCardSeq("");
                 cardNumber = map.get("CARDNUMBER");
                 AppLog.i("Ans01Main", "CardNumber: " + maskCardNumber(cardNumber));
                 brushCalorie.setCups21No(m_swiperController.getField59());
@@ -445,12 +449,14 @@ Ans01Main {
                 // Every error code, known or not, ends the activity.
                 mContext.finish();
             } catch (Exception e) {
-                // This path only runs after the switch or finish threw. A second Looper.prepare on
-                // a thread that already has a looper throws out of this handler.
-                Looper.prepare();
-                AppToast.showShortText(mContext, "操作错误3，请重试");
-                mContext.finish();
-                Looper.loop();
+                // This path only runs after the switch or finish threw; the work is posted to the
+                // UI thread.
+                mContext.runOnUiThread(new Runnable() {
+                    public void run() {
+                        AppToast.showShortText(mContext, "操作错误3，请重试");
+                        mContext.finish();
+                    }
+                });
             }
 
 
