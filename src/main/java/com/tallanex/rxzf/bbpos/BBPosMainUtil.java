@@ -510,7 +510,7 @@ public class BBPosMainUtil {
                     || pinEntryResult == WisePadController.PinEntryResult.NO_PIN) {
                 // An empty PIN block leaves any earlier password and safety-control value in
                 // place.
-                if (encPIN.length() != 0){
+                if (encPIN != null && encPIN.length() != 0){
                     brushCalorie.setPassword(encPIN);
                     brushCalorie.setSafetyControl("2600000000000000");
                 }
