@@ -177,7 +177,10 @@ public class BLECommandController {
 		byte[] money = amount.getBytes(StandardCharsets.US_ASCII);
 		data.write(money, 0, money.length);
 		data.write(tlv, 0, tlv.length);
-		command(CommandCodes.cmdG3S4, data.toByteArray(), TimeoutLevel.LONG, r -> listener.onICAfterInputPin());
+		command(CommandCodes.cmdG3S4, data.toByteArray(), TimeoutLevel.LONG, r -> {
+			card.putAll(TlvUtil.tlvToMap(r));
+			listener.onICAfterInputPin();
+		});
 	}
 
 	/** 同步设置终端参数 */

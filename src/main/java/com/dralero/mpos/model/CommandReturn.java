@@ -56,4 +56,9 @@ public class CommandReturn {
 	public byte[] getReturn_21th() {
 		return bytes("DF21");
 	}
+
+	/** 加上读卡器后来应答的标签（输密码后的 DF02） */
+	public void putAll(Map<String, String> more) {
+		tlv.putAll(more);
+	}
 }

@@ -36,6 +36,7 @@ public class STPosUtils implements CommandStateChangedListener{
     private CommandController controller;
     private int blueState;
     private String amt;
+    private CommandReturn pinCard;
     public STPosUtils(Activity context, PosMainInterface posInterface, BrushCalorieOfConsumptionRequestDTO brushCalorie) {
         this.context = context;
         this.brushCalorie = brushCalorie;
@@ -155,7 +156,7 @@ public class STPosUtils implements CommandStateChangedListener{
 
     @Override
     public void onICAfterInputPin() {
-
+        onDidReadCardInfo(pinCard);
     }
 
 
@@ -178,12 +179,12 @@ public class STPosUtils implements CommandStateChangedListener{
 
     @Override
     public void OnGetCardNoExpiryDate(String cardNo, String cardValidInfo) {
-        AppLog.i(TAG,cardNo+"---"+cardValidInfo);
+        AppLog.i(TAG,"card no and expiry received");
     }
 
     @Override
     public void onGetCardNoExpiryDate(String cardNo, String cardChip, String crdpsqn) {
-        AppLog.i(TAG,cardNo+"---"+cardChip+"----"+crdpsqn);
+        AppLog.i(TAG,"card no and chip data received");
     }
 
     @Override
@@ -383,11 +384,15 @@ public class STPosUtils implements CommandStateChangedListener{
         }else{
             InitApplication.isNoPasswoed = false;
             //进入pin输入模式
+            pinCard = cr;
             try {
                 controller.startInputPINAction(cr);
             } catch (MPOSException e) {
                 e.printStackTrace();
+                runUiSetText(true,"密码输入失败");
             }
+            //输完密码由 onICAfterInputPin 带密码送签名
+            return;
         }
 
         //接入自动化检测匹配->2600 0000 0000 0000 (80)  不匹配->0000 0000 0000 0000 (00)
