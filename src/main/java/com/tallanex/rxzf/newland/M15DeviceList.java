@@ -155,6 +155,7 @@ public class M15DeviceList extends Activity implements View.OnClickListener {
 				scanLeDevice(true);
 			} else {
 				Toast.makeText(this, "蓝牙未打开", Toast.LENGTH_LONG).show();
+				handler.sendEmptyMessage(1);
 			}
 		}
 	}
@@ -250,7 +251,7 @@ public class M15DeviceList extends Activity implements View.OnClickListener {
 				search.setClickable(false);
 				search.setVisibility(View.GONE);
 				mDevicesArrayAdapter.clear();
-				scanLeDevice(true);
+				scan_mode();
 				animationDrawable.start();
 				iv_anim.setVisibility(View.VISIBLE);
 			}
@@ -344,7 +345,7 @@ public class M15DeviceList extends Activity implements View.OnClickListener {
 					}
 					handler.sendMessage(msg);
 				} catch (Exception e) {
-					
+					handler.sendEmptyMessage(4);
 				}
 			}
 		}).start();
