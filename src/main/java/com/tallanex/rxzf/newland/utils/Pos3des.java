@@ -56,7 +56,7 @@ public class Pos3des{
             byte[] data = StringTools.hexStringToBytes(dataStr);
             cipherByte = DesDecode(data, key);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         String plainStr = StringTools.byteToHexString(cipherByte);
         return plainStr;
@@ -70,7 +70,7 @@ public class Pos3des{
             byte[] data = StringTools.hexStringToBytes(dataStr);
             cipherByte = DesEncode(data, key);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         String encodeStr = StringTools.byteToHexString(cipherByte);
         return encodeStr;
@@ -84,7 +84,7 @@ public class Pos3des{
             byte[] data = StringTools.hexStringToBytes("0000000000000000");
             cipherByte = DesEncode(data, key);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         String encodeStr = StringTools.byteToHexString(cipherByte);
         return encodeStr;
