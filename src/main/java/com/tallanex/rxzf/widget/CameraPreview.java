@@ -86,6 +86,7 @@ public class CameraPreview extends SurfaceView implements
                 mCamera.stopPreview();
                 mCamera.setPreviewCallback(null);
                 mCamera.release();
+                mCamera = null;
             }
             mCamera = Camera.open();
             if (mCamera != null) {
@@ -170,6 +171,7 @@ public class CameraPreview extends SurfaceView implements
         if (mCamera != null) {
             mCamera.setPreviewCallback(null);
             mCamera.release();
+            mCamera = null;
         }
     }
 
@@ -189,7 +191,13 @@ public class CameraPreview extends SurfaceView implements
                     mCamera.stopPreview();
                     mCamera.release();
                     mCamera = null;
-                    mCamera = Camera.open(ix);
+                    try {
+                        mCamera = Camera.open(ix);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                        openFirstFacing(Camera.CameraInfo.CAMERA_FACING_BACK);
+                        return;
+                    }
                     try {
                         mCamera.setPreviewDisplay(mHolder);
                         // Configured after the display is attached but before startPreview, as in
@@ -209,7 +217,13 @@ public class CameraPreview extends SurfaceView implements
                     mCamera.stopPreview();
                     mCamera.release();
                     mCamera = null;
-                    mCamera = Camera.open(ix);
+                    try {
+                        mCamera = Camera.open(ix);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                        openFirstFacing(Camera.CameraInfo.CAMERA_FACING_FRONT);
+                        return;
+                    }
                     try {
                         mCamera.setPreviewDisplay(mHolder);
                         setCameraParms();
@@ -224,6 +238,24 @@ public class CameraPreview extends SurfaceView implements
         }
     }
 
+
+    private void openFirstFacing(int facing) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int ix = 0; ix < Camera.getNumberOfCameras(); ++ix) {
+            Camera.getCameraInfo(ix, info);
+            if (info.facing == facing) {
+                try {
+                    mCamera = Camera.open(ix);
+                    mCamera.setPreviewDisplay(mHolder);
+                    setCameraParms();
+                    mCamera.startPreview();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
+        }
+    }
 
     public void autoFocus() {
         // The devices' autofocus feature flag gates the call. The result is ignored, and this only
@@ -356,7 +388,7 @@ public class CameraPreview extends SurfaceView implements
             // 6 and walks down to the first landscape size. For a descending list it starts at
             // index 2 and walks up. If neither walk finds one, the start index is returned.
             if (list.get(list.size() - 1).width > list.get(0).width) {
-                int i = list.size() - list.size() / 4;
+                int i = Math.min(list.size() - list.size() / 4, list.size() - 1);
                 minPosition = i;
                 for (; i > 0; i--) {
                     if (list.get(i).width > list.get(i).height) {
