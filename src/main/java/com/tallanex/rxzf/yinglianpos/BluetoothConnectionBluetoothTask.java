@@ -39,14 +39,22 @@ public class BluetoothConnectionBluetoothTask extends
 	protected BluetoothSocket doInBackground(BluetoothDevice... params) {
 		// Standard serial port profile UUID
 		UUID uuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+		BluetoothSocket socket = null;
 		try {
 			// connect() blocks until the link is up. Any failure returns null, which onPostExecute
 			// treats as a failed connection.
-			BluetoothSocket socket = device.createRfcommSocketToServiceRecord(uuid);
+			socket = device.createRfcommSocketToServiceRecord(uuid);
 			socket.connect();
 			return socket;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (Exception closeError) {
+					closeError.printStackTrace();
+				}
+			}
 			return null;
 		}
 
