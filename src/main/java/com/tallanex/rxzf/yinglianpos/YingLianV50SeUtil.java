@@ -51,6 +51,9 @@ public class YingLianV50SeUtil implements YingLianUtil {
 				@Override
 				public void onFail(String msg) {
 					AppLog.i(TAG, "v50se初始化设备失败");
+					HProgress.dismiss();
+					AppToast.showShortText(mContext, "c70初始化失败,请重试");
+					mContext.finish();
 
 				}
 			}, mContext, false, Tools.socket);
@@ -151,6 +154,7 @@ public class YingLianV50SeUtil implements YingLianUtil {
 						money = FormatTools.changeY2F(cach, false);
 					}
 
+					try {
 					V50SSDK.swingCard(new V50SSDK.SwingCardCallBack() {
 
 						@Override
@@ -213,6 +217,8 @@ public class YingLianV50SeUtil implements YingLianUtil {
 									}
 								}
 							} else {
+								brushCalorie.setIcRecord("");
+								brushCalorie.setCardSeq("");
 								if (bean.getCardno() != null
 										&& !"".equals(bean.getCardno())) {
 									String accountNo = bean.getCardno();
@@ -273,6 +279,15 @@ public class YingLianV50SeUtil implements YingLianUtil {
 							AppToast.showShortText(mContext, "c70刷卡取消");
 						}
 					}, money);
+					} catch (Exception e) {
+						mContext.runOnUiThread(new Runnable() {
+							public void run() {
+								HProgress.dismiss();
+								AppToast.showShortText(mContext, "c70获取卡信息失败,请重试");
+								mContext.finish();
+							}
+						});
+					}
 
 				}
 			})
