@@ -184,6 +184,8 @@ public class YingLianV50Util implements YingLianUtil {
 					brushCalorie.setThreeTrack(track3);
 					AppLog.i("三磁道:", "已获取");
 				}
+				brushCalorie.setIcRecord("");
+				brushCalorie.setCardSeq("");
 
 				brushCalorie.setAf064("");
 				me11Interface.toSignActivity(brushCalorie);
