@@ -2,7 +2,6 @@ package com.tallanex.rxzf.zaldalia;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -436,14 +435,17 @@ public class DynamiP27Main {
 				msg = "超时，请重启pos机，或者取消蓝牙配对，尝试一下";
 			}
 			try {
-				// Toasts need a Looper, and this callback may run on a thread without one.
-				// Looper.prepare throws if the thread already has a Looper, and the catch then
-				// shows the toast directly. Looper.loop blocks this thread once it starts.
-				Looper.prepare();
-				AppToast.showLongText(mContext, msg);
-				AppLog.umengOnEvent(mContext, "p27device_time_out");
-				mContext.finish();
-				Looper.loop();
+				// Toasts need a Looper, and this callback may run on a thread without one, so the
+				// toast is shown on the UI thread. If posting throws, the catch shows it directly.
+				final String text = msg;
+				mContext.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						AppToast.showLongText(mContext, text);
+						AppLog.umengOnEvent(mContext, "p27device_time_out");
+						mContext.finish();
+					}
+				});
 			} catch (Exception e) {
 				AppToast.showLongText(mContext, msg);
 				AppLog.umengOnEvent(mContext, "p27device_time_out");
@@ -521,11 +523,14 @@ public class DynamiP27Main {
 					break;
 				}
 			} catch (Exception e) {
-				// Same Looper handling as onTimeout, used when showing the toast throws.
-				Looper.prepare();
-				AppToast.showShortText(mContext, "操作错误，请重试");
-				mContext.finish();
-				Looper.loop();
+				// Same UI-thread handling as onTimeout, used when showing the toast throws.
+				mContext.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						AppToast.showShortText(mContext, "操作错误，请重试");
+						mContext.finish();
+					}
+				});
 			}
 		}
 
