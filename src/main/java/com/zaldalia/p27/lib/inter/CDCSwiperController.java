@@ -251,7 +251,7 @@ public class CDCSwiperController {
 	 * 刷卡设备管理相关方法
 	 **********************************************************************/
 	/**
-	 * 启动蓝牙设备查找; 蓝牙未开启时会先等待其开启。
+	 * 启动蓝牙设备查找; 蓝牙正在开启时会先等待其开启，无法开启时回调onError。
 	 * 
 	 * @param devicesNameFilter
 	 *            蓝牙设备名称过滤列表；为null或空时不过滤设备名称。
@@ -264,14 +264,20 @@ public class CDCSwiperController {
 		if(m_bluetoothAdapter == null){
 			return;
 		}
-		while(!m_bluetoothAdapter.isEnabled()) {
+		if(!m_bluetoothAdapter.isEnabled()) {
 
 			DCCharUtils.showLogE(TAG,"startScan..."+ m_bluetoothAdapter.isEnabled());
 			m_bluetoothAdapter.enable();
 
 
 			m_bluetoothAdapter.cancelDiscovery();
+		}
+		while(m_bluetoothAdapter.getState() == BluetoothAdapter.STATE_TURNING_ON) {
 			SystemClock.sleep(100);
+		}
+		if(!m_bluetoothAdapter.isEnabled()) {
+			errorHandler.sendEmptyMessage(DCSWIPER_ERROR_BLT_SERVICE_DONT_USE);
+			return;
 		}
 
 		List<String> list = null;
@@ -298,7 +304,7 @@ public class CDCSwiperController {
 	}
 
 	/**
-	 * 连接一个指定的蓝牙设备。蓝牙未开启时会先等待其开启。
+	 * 连接一个指定的蓝牙设备。蓝牙正在开启时会先等待其开启，无法开启时回调onError。
 	 * 
 	 * @param atBdAddr
 	 *            设备的标识
@@ -308,13 +314,19 @@ public class CDCSwiperController {
 	public void connectDevice(String atBdAddr, long ConnectTimeout) {
 		DCCharUtils.showLogD(TAG, "enter connectDevice ......");
 
-		while(!m_bluetoothAdapter.isEnabled()) {
+		if(!m_bluetoothAdapter.isEnabled()) {
 			DCCharUtils.showLogE(TAG,"connectDevice..."+ m_bluetoothAdapter.isEnabled());
 			m_bluetoothAdapter.enable();
 
 
 			m_bluetoothAdapter.cancelDiscovery();
+		}
+		while(m_bluetoothAdapter.getState() == BluetoothAdapter.STATE_TURNING_ON) {
 			SystemClock.sleep(100);
+		}
+		if(!m_bluetoothAdapter.isEnabled()) {
+			errorHandler.sendEmptyMessage(DCSWIPER_ERROR_BLT_SERVICE_DONT_USE);
+			return;
 		}
 		m_blueManager.startConnect(atBdAddr, ConnectTimeout * 1000);
 	}
@@ -1145,19 +1157,7 @@ public class CDCSwiperController {
 					.onError(DCSWIPER_ERROR_FAILED);
 			return null;
 		} else {
-			String ret = resMap.get("0000");
-			if ("0001".equals(ret)) {
-				m_swiperControllerListener
-						.onError(DCSWIPER_ERROR_FAILED);
-				return null;
-			} else if ("0002"
-					.equals(ret)) {
-				m_swiperControllerListener.onTimeout();
-				return null;
-			} else {
-				return resMap;
-			}
-
+			return resMap;
 		}
 	}
 
@@ -1170,6 +1170,10 @@ public class CDCSwiperController {
 		resultMap.put("cups21No", "");
 		try {
 			Map<String, String> temp = getDeviceInfoData();
+			if ("0001".equals(temp.get("0000")) || "0002".equals(temp.get("0000"))) {
+				resultMap.put("0000", temp.get("0000"));
+				return resultMap;
+			}
 			if (TextUtils.isEmpty(temp.get("0C")))
 				return resultMap;
 
@@ -1178,12 +1182,11 @@ public class CDCSwiperController {
 			Map<String, String> resMap = m_blueManager.get59();
 			String cmd = resMap.get("0000");
 			if ("0001".equals(cmd)) {
-				m_swiperControllerListener
-						.onError(DCSWIPER_ERROR_FAILED);
+				resultMap.put("0000", cmd);
 				return resultMap;
 			} else if ("0002"
 					.equals(cmd)) {
-				m_swiperControllerListener.onTimeout();
+				resultMap.put("0000", cmd);
 				return resultMap;
 			}
 			if (TextUtils.isEmpty(resMap.get("01")))
