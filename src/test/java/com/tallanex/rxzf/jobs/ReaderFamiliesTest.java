@@ -1,6 +1,7 @@
 package com.tallanex.rxzf.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import com.tallanex.rxzf.AppTestBase;
@@ -17,6 +18,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 import standin.StandInReader;
 
 /** The seven reader families, each from the screen the app opens it on to SignActivity; and the packet, TLV and PIN-block rules. */
@@ -120,6 +122,20 @@ public class ReaderFamiliesTest extends AppTestBase {
         merchant();
         host.start(posPay(6)).waitNetwork().pick("list", 0).waitNetwork().waitNetwork();
         assertEquals(StandInReader.pan(), signed().getCardNo());
+    }
+
+    /** XGD with a stripe card: the reader shows the amount to two decimals while the PIN is typed on it. */
+    @Test
+    public void xgdStripeCardShowsTheAmount() {
+        System.setProperty("reader.type", "mag");
+        try {
+            merchant();
+            host.start(posPay(6)).waitNetwork().pick("list", 0).waitNetwork().waitNetwork();
+            assertEquals(StandInReader.pan(), signed().getCardNo());
+            assertTrue(ShadowLog.getLogsForTag("ReaderScreen").stream().anyMatch(l -> l.msg.equals("2: 100.00")));
+        } finally {
+            System.clearProperty("reader.type");
+        }
     }
 
     /** A second payment on a known reader: DirectConnectionActivity connects to the MAC the server recorded. */
