@@ -1,6 +1,7 @@
 package com.tallanex.rxzf.newland;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.example.listener.TransferListener;
@@ -152,11 +153,12 @@ public class SimpleTransferListener implements TransferListener {
     public void onError(EmvTransController controller, Exception e) {
         AppLog.i(TAG, "emv交易失败");
         
-        // The toast needs a Looper on this callback thread. prepare() requires a thread that has
-        // none yet, and loop() then keeps this thread running until the looper quits.
-        Looper.prepare();
-        AppToast.showLongText(mContext,"读卡失败,请重试");
-        Looper.loop();
+        // The toast is shown on the UI thread; this callback thread may have no Looper.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                AppToast.showLongText(mContext,"读卡失败,请重试");
+            }
+        });
     }
 
     /**
@@ -165,9 +167,11 @@ public class SimpleTransferListener implements TransferListener {
     @Override
     public void onFallback(EmvTransInfo transinfo) throws Exception {
         AppLog.i(TAG, "交易降级");
-        Looper.prepare();
-        AppToast.showShortText(mContext,"交易降级");
-        Looper.loop();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                AppToast.showShortText(mContext,"交易降级");
+            }
+        });
     }
 
     @Override
@@ -238,10 +242,11 @@ public class SimpleTransferListener implements TransferListener {
     public void onRequestPinEntry(EmvTransController controller, EmvTransInfo cardinfo) throws Exception {
 
         AppLog.i(TAG, "错误的事件返回，不可能要求密码输入！");
-        Looper.prepare();
-        AppToast.showShortText(mContext,"错误的事件返回，不可能要求密码输入！");
-        Looper.loop();
-        // This runs only after Looper.loop() above returns.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                AppToast.showShortText(mContext,"错误的事件返回，不可能要求密码输入！");
+            }
+        });
         controller.cancelEmv();
     }
 
@@ -254,9 +259,11 @@ public class SimpleTransferListener implements TransferListener {
 
         AppLog.i(TAG, "错误的事件返回，不可能要求应用选择！");
 
-        Looper.prepare();
-        AppToast.showShortText(mContext,"错误的事件返回，不可能要求应用选择");
-        Looper.loop();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                AppToast.showShortText(mContext,"错误的事件返回，不可能要求应用选择");
+            }
+        });
         controller.cancelEmv();
     }
 
@@ -269,9 +276,11 @@ public class SimpleTransferListener implements TransferListener {
         AppLog.i(TAG, "错误的事件返回，不可能要求交易确认！");
 
 
-        Looper.prepare();
-        AppToast.showShortText(mContext,"错误的事件返回，不可能要求交易确认！");
-        Looper.loop();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                AppToast.showShortText(mContext,"错误的事件返回，不可能要求交易确认！");
+            }
+        });
         controller.cancelEmv();
     }
 
@@ -280,9 +289,11 @@ public class SimpleTransferListener implements TransferListener {
         AppLog.i(TAG, "用户撤销刷卡操作！");
 
 
-        Looper.prepare();
-        AppToast.showShortText(mContext,"你已经取消刷卡");
-        Looper.loop();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                AppToast.showShortText(mContext,"你已经取消刷卡");
+            }
+        });
 
     }
 
