@@ -202,24 +202,32 @@ public class VipIncomeActivity extends BaseActivity {
 
 		@Override
 		public void onResult(SHARE_MEDIA platform) {
+			VipIncomeActivity activity = mActivity.get();
+			if (activity == null) {
+				return;
+			}
 			// Favorites get a "saved" message instead of "shared".
 			if(platform.name().equals("WEIXIN_FAVORITE")) {
-				Toast.makeText(mActivity.get(), platform + " 收藏成功啦", Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, platform + " 收藏成功啦", Toast.LENGTH_SHORT).show();
 			} else {
 				// The listed targets get no success toast. The same list suppresses the failure
 				// toast in onError.
 				if(platform != SHARE_MEDIA.MORE && platform != SHARE_MEDIA.SMS && platform != SHARE_MEDIA.EMAIL && platform != SHARE_MEDIA.FLICKR && platform != SHARE_MEDIA.FOURSQUARE && platform != SHARE_MEDIA.TUMBLR && platform != SHARE_MEDIA.POCKET
 						&& platform != SHARE_MEDIA.PINTEREST && platform != SHARE_MEDIA.INSTAGRAM && platform != SHARE_MEDIA.GOOGLEPLUS && platform != SHARE_MEDIA.YNOTE && platform != SHARE_MEDIA.EVERNOTE) {
-					Toast.makeText(mActivity.get(), platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
 
 		@Override
 		public void onError(SHARE_MEDIA platform, Throwable t) {
+			VipIncomeActivity activity = mActivity.get();
+			if (activity == null) {
+				return;
+			}
 			if(platform != SHARE_MEDIA.MORE && platform != SHARE_MEDIA.SMS && platform != SHARE_MEDIA.EMAIL && platform != SHARE_MEDIA.FLICKR && platform != SHARE_MEDIA.FOURSQUARE && platform != SHARE_MEDIA.TUMBLR && platform != SHARE_MEDIA.POCKET
 					&& platform != SHARE_MEDIA.PINTEREST && platform != SHARE_MEDIA.INSTAGRAM && platform != SHARE_MEDIA.GOOGLEPLUS && platform != SHARE_MEDIA.YNOTE && platform != SHARE_MEDIA.EVERNOTE) {
-				Toast.makeText(mActivity.get(), platform + " 分享失败,请查看是否安装该应用", Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, platform + " 分享失败,请查看是否安装该应用", Toast.LENGTH_SHORT).show();
 				// The cause is logged only when the SDK supplies one.
 				if(t != null) {
 					AppLog.d("throw", "throw:" + t.getMessage());
@@ -229,8 +237,12 @@ public class VipIncomeActivity extends BaseActivity {
 
 		@Override
 		public void onCancel(SHARE_MEDIA platform) {
+			VipIncomeActivity activity = mActivity.get();
+			if (activity == null) {
+				return;
+			}
 			// Unlike success and failure, a cancel toasts for every target.
-			Toast.makeText(mActivity.get(), platform + " 分享取消了", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
