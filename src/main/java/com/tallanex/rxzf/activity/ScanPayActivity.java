@@ -446,10 +446,14 @@ public class ScanPayActivity extends BaseActivity {
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
+            ScanPayActivity activity = mActivity.get();
+            if (activity == null) {
+                return;
+            }
 
             // A favourite on WeChat gets its own message instead of the generic share message.
             if (platform.name().equals("WEIXIN_FAVORITE")) {
-                Toast.makeText(mActivity.get(), platform + " 收藏成功啦", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, platform + " 收藏成功啦", Toast.LENGTH_SHORT).show();
             } else {
                 // No success toast is shown for the platforms listed here.
                 if (platform != SHARE_MEDIA.MORE && platform != SHARE_MEDIA.SMS
@@ -464,13 +468,17 @@ public class ScanPayActivity extends BaseActivity {
                         && platform != SHARE_MEDIA.GOOGLEPLUS
                         && platform != SHARE_MEDIA.YNOTE
                         && platform != SHARE_MEDIA.EVERNOTE) {
-                    Toast.makeText(mActivity.get(), platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
                 }
             }
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
+            ScanPayActivity activity = mActivity.get();
+            if (activity == null) {
+                return;
+            }
             // The same platforms are excluded from the failure toast. Only then is the throwable's
             // message logged, if there is one.
             if (platform != SHARE_MEDIA.MORE && platform != SHARE_MEDIA.SMS
@@ -485,7 +493,7 @@ public class ScanPayActivity extends BaseActivity {
                     && platform != SHARE_MEDIA.GOOGLEPLUS
                     && platform != SHARE_MEDIA.YNOTE
                     && platform != SHARE_MEDIA.EVERNOTE) {
-                Toast.makeText(mActivity.get(), platform + " 分享失败,请查看是否安装该应用", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, platform + " 分享失败,请查看是否安装该应用", Toast.LENGTH_SHORT).show();
                 if (t != null) {
                     AppLog.d("throw", "throw:" + t.getMessage());
                 }
@@ -494,8 +502,12 @@ public class ScanPayActivity extends BaseActivity {
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
+            ScanPayActivity activity = mActivity.get();
+            if (activity == null) {
+                return;
+            }
             // A cancel toast is shown for every platform.
-            Toast.makeText(mActivity.get(), platform + " 分享取消了", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
         }
     }
 }
