@@ -219,6 +219,20 @@ public class CardPaymentTest extends AppTestBase {
         assertEquals("张三", text("business_name"));
     }
 
+    /** A payee found, then the payer's own number, which the lookup refuses: search stays on the payer screen. */
+    @Test
+    public void payeeSearchFollowsTheTypedNumber() {
+        verifiedMerchant(PAYEE, PWD, null);
+        System.setProperty("reader.sn", SN);
+        verifiedMerchant(PHONE, PWD, null);
+        appPost("myShopAction/searchMyShop.action", "{}");
+        tile("商户付款");
+        on(PersonPayActivity.class);
+        host.type("phoneNum", PAYEE).waitNetwork().type("phoneNum", PHONE).waitNetwork().tap("search").waitNetwork();
+        assertEquals("不能向自己付款", toast());
+        on(PersonPayActivity.class);
+    }
+
     @Test
     public void noCardPaymentWithActivationCode() {
         payeeShop(null);
@@ -258,6 +272,16 @@ public class CardPaymentTest extends AppTestBase {
         sign();
         on(PaySuccessActivity.class);
         assertEquals("300.00元", text("pay_money"));
+    }
+
+    @Test
+    public void quickCollectionRefusesZero() {
+        merchant();
+        host.start(intent(QuickPayActivity.class).putExtra("business_name", "快捷收款")
+                .putExtra("CARD_BALANCE", "A011")).waitNetwork();
+        host.type("et_payMoney", "0").tap("payBtn").waitNetwork();
+        assertEquals("金额不能小于10元", toast());
+        on(QuickPayActivity.class);
     }
 
     /** A merchant whose settlement card is gone is sent on to the verification result; back closes both screens, once. */
