@@ -165,6 +165,8 @@ public class CardPaymentTest extends AppTestBase {
         assertEquals("李四", text("tv_name"));
         assertEquals("13912345678", text("phoneNum"));
         assertEquals("全国移动", text("phoneType"));
+        host.pick("grid_select_money", 1).type("phoneNum", "13812345678").waitNetwork().tap("chargeBtn");
+        assertEquals("请选择金额", toast()); // a new number: its denomination is chosen again
         host.pick("grid_select_money", 1).tap("chargeBtn").waitNetwork();
         on(RepaymentsDetailsActivity.class);
         host.tap("confirmBtn").waitNetwork();
