@@ -342,6 +342,8 @@ public class SettingsAndServicesTest extends AppTestBase {
         assertEquals("转出金额不能为空", ShadowToast.getTextOfLatestToast());
         host.type("et_turn_out", "200").tap("fast_turn").tap("turn_out_success");
         assertEquals("最多转出101.50元", ShadowToast.getTextOfLatestToast());
+        host.type("et_turn_out", ".").tap("turn_out_success");
+        assertEquals("转出金额不能为空", ShadowToast.getTextOfLatestToast());
         host.type("et_turn_out", "100").tap("turn_out_success");
         assertEquals(RedemptionSuccessActivity.class, host.current().getClass());
     }
