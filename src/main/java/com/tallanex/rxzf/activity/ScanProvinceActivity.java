@@ -37,7 +37,7 @@ public class ScanProvinceActivity extends BaseActivity {
     private List<ScanAreaDTO.BuilTreeBean> list;
     private AreaAdapter areaAdapter;
     /**
-     * Points at the most recently created instance and is assigned only in onCreate.
+     * Points at the most recently created instance until that instance is destroyed.
      */
     public static ScanProvinceActivity instance = null;
 
@@ -80,6 +80,14 @@ public class ScanProvinceActivity extends BaseActivity {
         // only installs the click listener.
         requestArea("1");
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     public void init() {
