@@ -348,6 +348,13 @@ public class SettingsAndServicesTest extends AppTestBase {
         assertEquals(RedemptionSuccessActivity.class, host.current().getClass());
     }
 
+    @Test
+    public void wealthPurchaseOfALoneDecimalPointAsksForAnAmount() {
+        host.start(intent(GreenHandActivity.class)).tap("ima_buy").tap("round_check").type("buy_edit", ".").tap("btn_buy_now");
+        assertEquals("请输入购买金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(BuyNowActivity.class, host.current().getClass());
+    }
+
     // ---- job 9: signed policies, permission explanations, copyright ----
     @Test
     public void signedPoliciesPermissionsAndCopyright() {
