@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -259,6 +262,24 @@ public class PersonalShopVipTest extends AppTestBase {
     }
 
     @Test
+    public void storeInfoUploadsThePictureTakenAfterTheNameWasRefused() throws Exception {
+        merchant(PHONE, true);
+        host.tap("radio_userinfo").waitNetwork().tap("myStore").waitNetwork().tap("updata_stroe_info");
+        host.tap("updata_stroe_img").tap("select_pic").choose("res/drawable/qr_pay.png").crop();
+        host.type("store_name", "").tap("saveBtn").waitNetwork();
+        assertEquals("请输入店铺名称", toast()); // the QR picture is up, the name refused
+        host.tap("updata_stroe_img").tap("take_pic").shoot().crop(); // another picture: the camera's grey-blue frame
+        host.type("store_name", "张三的小店").tap("saveBtn").waitNetwork();
+        assertEquals(MyStoreActivity.class, screen());
+        String pic = appJson("myShopAction/searchMyShop.action", "{}").getAsJsonObject("shop").get("picUrl").getAsString();
+        try (java.io.InputStream in = new java.net.URL(pic).openStream()) {
+            Bitmap b = BitmapFactory.decodeStream(in);
+            int px = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+            assertTrue(Integer.toHexString(px), Math.abs(Color.red(px) - 0x88) + Math.abs(Color.green(px) - 0x99) + Math.abs(Color.blue(px) - 0xAA) < 12);
+        }
+    }
+
+    @Test
     public void productsAreAddedWithTheirChecksAndDeleted() {
         merchant(PHONE, true);
         host.tap("radio_userinfo").waitNetwork().tap("myStore").waitNetwork().tap("manageProducts").waitNetwork();
@@ -321,6 +342,24 @@ public class PersonalShopVipTest extends AppTestBase {
         pickRow("list", "￥25.00");
         assertEquals("已完成", text("order_state"));
         assertEquals(View.GONE, host.find("nextBtn").getVisibility());
+    }
+
+    @Test
+    public void orderWithThePaidAmountClearedAsksForAnAmount() {
+        String buyer = "13900000014";
+        merchant(PHONE, true);
+        appPost("myShopAction/searchMyShop.action", "{}");
+        appPost("myShopAction/addProduct.action", "{\"name\":\"苹果\",\"price\":\"12.5\"}");
+        String product = appJson("myShopAction/searchProductList.action", "{}").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        merchant(buyer, false);
+        String order = appJson("myShopAction/settleAccount.action", "{\"receiveMobile\":\"" + PHONE + "\",\"list\":[{\"id\":\"" + product
+                + "\",\"num\":1}],\"originalAmount\":\"12.5\",\"factAmount\":\"12.5\",\"deliveryMethod\":1}").get("orderId").getAsString();
+        login(PHONE);
+        host.start(intent(OrderDetialActivity.class).putExtra("orderNum", order)).waitNetwork();
+        assertEquals("￥12.50", text("fact_price"));
+        host.type("fact_price", "").tap("nextBtn");
+        assertEquals("请输入金额", toast());
+        assertEquals(OrderDetialActivity.class, screen());
     }
 
     // ---- 5. red-packet bills ----
