@@ -263,8 +263,8 @@ public class ManageCreditCardActivity extends BaseActivity implements XListView.
         } else if (type == MORE_CODE) {
             ManageCardRequestDTO data = new ManageCardRequestDTO();
             refreshType = 2;
-            // The page is advanced before the request. handleResult steps it back on a non-zero
-            // retCode, so the same page is asked for on the next load-more.
+            // The page is advanced before the request. handleResult steps it back when the request
+            // fails, so the same page is asked for on the next load-more.
             page += 1;
             data.setPageNum(page);
             data.setPageSize("10");
@@ -380,7 +380,8 @@ public class ManageCreditCardActivity extends BaseActivity implements XListView.
          */
         @Override
         protected void handleResult() {
-            // A null or empty reply leaves the list, adapter and page number unchanged.
+            // A null or empty reply leaves the list and adapter unchanged; a load-more steps the
+            // page back.
             if (result != null && !"".equals(result)) {
                 // The reply is parsed as ManageCardReponseDTO for every type. The delete case
                 // parses it again as its own response type.
@@ -417,16 +418,20 @@ public class ManageCreditCardActivity extends BaseActivity implements XListView.
                                 listMore = data.getCard();
                                 // The new page is appended to list, and listMore is cleared after
                                 // the copy.
-                                list.addAll(listMore);
-                                listMore.clear();
-                                adapter.setDatas(list);
-                                adapter.notifyDataSetChanged();
+                                if (list != null) {
+                                    list.addAll(listMore);
+                                    listMore.clear();
+                                    adapter.setDatas(list);
+                                    adapter.notifyDataSetChanged();
+                                }
                             } else {
                                 // Undoes the increment made in requestCardList so the failed page
                                 // is requested again.
                                 page -= 1;
                                 AppToast.showLongText(mContext, data.getRetMessage());
                             }
+                        } else {
+                            page -= 1;
                         }
                         break;
                     case DELETE_ITEM_CODE:
@@ -449,6 +454,8 @@ public class ManageCreditCardActivity extends BaseActivity implements XListView.
                         break;
 
                 }
+            } else if (mType == MORE_CODE) {
+                page -= 1;
             }
 
 
