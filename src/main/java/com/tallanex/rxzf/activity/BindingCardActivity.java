@@ -221,6 +221,9 @@ public class BindingCardActivity extends BaseActivity {
         @Override
         protected void handleResult() {
             if (result == null || "".equals(result)) {
+                if (mType == 2) {
+                    page -= 1;
+                }
                 return;
             }
             // Every reply is first parsed as a card list. The delete case parses the same text
@@ -265,16 +268,20 @@ public class BindingCardActivity extends BaseActivity {
                             // Appends the next page to the existing list, so a page-1 load must
                             // have happened first. addAll copies the elements, so clearing
                             // listMore afterwards leaves list intact.
-                            list.addAll(listMore);
-                            listMore.clear();
-                            adapter.setDatas(list);
-                            adapter.notifyDataSetChanged();
+                            if (list != null) {
+                                list.addAll(listMore);
+                                listMore.clear();
+                                adapter.setDatas(list);
+                                adapter.notifyDataSetChanged();
+                            }
                         } else {
                             // Rolls the page back so the next load-more asks for the same page
                             // again.
                             page -= 1;
                             AppToast.showLongText(mContext, responseDTO.getRetMessage());
                         }
+                    } else {
+                        page -= 1;
                     }
                     break;
                 case DELETE_ITEM_CODE:
