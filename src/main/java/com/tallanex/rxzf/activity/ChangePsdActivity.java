@@ -234,6 +234,9 @@ public class ChangePsdActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mTime != null) {
+            mTime.cancel();
+        }
         super.onDestroy();
         ButterKnife.reset(this);
     }
