@@ -148,6 +148,9 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mTime != null) {
+            mTime.cancel();
+        }
         super.onDestroy();
         // After reset every view field is null, including mVerifiedBtn, which the countdown uses.
         ButterKnife.reset(this);
