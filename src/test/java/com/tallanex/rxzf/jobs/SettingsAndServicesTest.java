@@ -3,6 +3,7 @@ package com.tallanex.rxzf.jobs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -246,6 +247,14 @@ public class SettingsAndServicesTest extends AppTestBase {
         assertEquals(View.GONE, host.find("iv_mini").getVisibility());
         host.start(panel("A052"));
         assertEquals(View.VISIBLE, host.find("iv_mini").getVisibility());
+    }
+
+    @Test
+    public void counselorDialsNothingBeforeItsNumbersArrive() {
+        server.stop(); // the counselor's request fails
+        host.start(intent(AboutOursActivity.class).putExtra("display", 3)).waitNetwork();
+        host.tap("counselor_mobile_phone").tap("counselor_phone");
+        assertNull(lastIntent());
     }
 
     // ---- job 6: partner and server web pages ----
