@@ -78,6 +78,18 @@ public class VerificationAndCardsTest extends AppTestBase {
     }
 
     @Test
+    public void backFromTheNewCardLetsTheCodeBeSubmittedAgain() {
+        register(PHONE, PWD);
+        login(PHONE, PWD);
+        host.start(intent(AuthenticationVerificationActivity.class).putExtra("cardNum", CARD));
+        host.tap("verifiedBtn").waitNetwork().type("verifiedEdit", server.lastSms(PHONE)).tap("registerBtn").waitNetwork();
+        assertEquals(AddCardActivity.class, host.current().getClass());
+        host.back();
+        assertEquals(AuthenticationVerificationActivity.class, host.current().getClass());
+        assertTrue(host.find("registerBtn").isClickable());
+    }
+
+    @Test
     public void creditCardCertification() {
         verify();
         results();
