@@ -3,6 +3,7 @@ package com.tallanex.rxzf.jobs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -248,6 +249,14 @@ public class SettingsAndServicesTest extends AppTestBase {
         assertEquals(View.VISIBLE, host.find("iv_mini").getVisibility());
     }
 
+    @Test
+    public void counselorDialsNothingBeforeItsNumbersArrive() {
+        server.stop(); // the counselor's request fails
+        host.start(intent(AboutOursActivity.class).putExtra("display", 3)).waitNetwork();
+        host.tap("counselor_mobile_phone").tap("counselor_phone");
+        assertNull(lastIntent());
+    }
+
     // ---- job 6: partner and server web pages ----
     @Test
     public void webPagesLoadForEachDisplayItsCallersUse() throws Exception {
@@ -342,8 +351,17 @@ public class SettingsAndServicesTest extends AppTestBase {
         assertEquals("转出金额不能为空", ShadowToast.getTextOfLatestToast());
         host.type("et_turn_out", "200").tap("fast_turn").tap("turn_out_success");
         assertEquals("最多转出101.50元", ShadowToast.getTextOfLatestToast());
+        host.type("et_turn_out", ".").tap("turn_out_success");
+        assertEquals("转出金额不能为空", ShadowToast.getTextOfLatestToast());
         host.type("et_turn_out", "100").tap("turn_out_success");
         assertEquals(RedemptionSuccessActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void wealthPurchaseOfALoneDecimalPointAsksForAnAmount() {
+        host.start(intent(GreenHandActivity.class)).tap("ima_buy").tap("round_check").type("buy_edit", ".").tap("btn_buy_now");
+        assertEquals("请输入购买金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(BuyNowActivity.class, host.current().getClass());
     }
 
     // ---- job 9: signed policies, permission explanations, copyright ----
