@@ -110,7 +110,7 @@ public class PersonalShopVipTest extends AppTestBase {
         return host.current().getClass();
     }
 
-    // ---- 1. personal centre ----
+    // ---- personal centre ----
 
     @Test
     public void personalCentreShowsMerchantDataAndLinks() {
@@ -131,7 +131,7 @@ public class PersonalShopVipTest extends AppTestBase {
         assertEquals(DrawingsDetailActivity.class, screen());
     }
 
-    // ---- 2. bills ----
+    // ---- bills ----
 
     @Test
     public void billListOpensEachDetailAndTheSalesSlip() {
@@ -223,7 +223,7 @@ public class PersonalShopVipTest extends AppTestBase {
         assertEquals(View.GONE, host.find("replaybtn").getVisibility());
     }
 
-    // ---- 3. messages ----
+    // ---- messages ----
 
     @Test
     public void messagesOpenAndLowerTheHomeBadge() {
@@ -241,7 +241,7 @@ public class PersonalShopVipTest extends AppTestBase {
         assertEquals(View.VISIBLE, badge.getVisibility());
     }
 
-    // ---- 4. my shop ----
+    // ---- my shop ----
 
     @Test
     public void storeInfoTakesAPictureAndSavesTheShop() {
@@ -362,7 +362,7 @@ public class PersonalShopVipTest extends AppTestBase {
         assertEquals(OrderDetialActivity.class, screen());
     }
 
-    // ---- 5. red-packet bills ----
+    // ---- red-packet bills ----
 
     @Test
     public void redPacketBillsListInviteesSharedAndEarnedPackets() {
@@ -392,7 +392,7 @@ public class PersonalShopVipTest extends AppTestBase {
         assertEquals(2, rows("list")); // the list's head row and one packet
     }
 
-    // ---- 6. VIP ----
+    // ---- VIP ----
 
     @Test
     public void vipIsPaidFromTheNoCardBalance() {

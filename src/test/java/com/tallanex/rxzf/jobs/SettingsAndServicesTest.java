@@ -36,11 +36,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandInReader;
 
-/** Issue 15: settings, about, feedback, credit-card application, wealth portal, web pages, loans, wealth products, policies. */
+/** Settings, about, feedback, credit-card application, wealth portal, web pages, loans, wealth products, policies. */
 public class SettingsAndServicesTest extends AppTestBase {
     private static final String PHONE = "13800000015", PWD = "abc12345";
 
-    // ---- job 1: settings ----
+    // ---- settings ----
     @Test
     public void settingsShowTheMerchantAndItsRowsLeadOn() throws Exception {
         signIn();
@@ -104,7 +104,7 @@ public class SettingsAndServicesTest extends AppTestBase {
         assertEquals(LoginActivity.class, host.tap("state_layout").current().getClass());
     }
 
-    // ---- job 2: about, invite QR code, counselor, clear cache ----
+    // ---- about, invite QR code, counselor, clear cache ----
     @Test
     public void aboutShowsVersionAssistPageAndClearsCache() {
         signIn();
@@ -141,7 +141,7 @@ public class SettingsAndServicesTest extends AppTestBase {
         assertEquals(View.GONE, host.find("iv_qrcoce").getVisibility());
     }
 
-    // ---- job 3: feedback and logs ----
+    // ---- feedback and logs ----
     @Test
     public void feedbackIsSentAndLogsAreShared() throws Exception {
         signIn();
@@ -162,7 +162,7 @@ public class SettingsAndServicesTest extends AppTestBase {
         assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
     }
 
-    // ---- job 4: credit-card application (A000) ----
+    // ---- credit-card application (A000) ----
     @Test
     public void creditCardApplicationGoesThroughFourStepsToTheServer() {
         verifiedMerchant(PHONE, PWD, StandInReader.sn()); // A000 needs a verified merchant: its name goes on the application
@@ -207,7 +207,7 @@ public class SettingsAndServicesTest extends AppTestBase {
         assertEquals("请填写完整的申请信息", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- job 5: wealth portal (A033) and info panels (A052 / A043 / A045) ----
+    // ---- wealth portal (A033) and info panels (A052 / A043 / A045) ----
     @Test
     public void wealthPortalOpensOnlyConnectedEntries() throws Exception {
         signIn();
@@ -257,7 +257,7 @@ public class SettingsAndServicesTest extends AppTestBase {
         assertNull(lastIntent());
     }
 
-    // ---- job 6: partner and server web pages ----
+    // ---- partner and server web pages ----
     @Test
     public void webPagesLoadForEachDisplayItsCallersUse() throws Exception {
         signIn();
@@ -308,7 +308,7 @@ public class SettingsAndServicesTest extends AppTestBase {
         assertEquals(new File("res/drawable/qr_pay.png").getAbsolutePath(), com.tallanex.rxzf.utils.ImageUtil.getPicPathFromUri(got[0][0], host.current()));
     }
 
-    // ---- job 7: loans ----
+    // ---- loans ----
     @Test
     public void loanApplicationReachesTheServer() {
         signIn();
@@ -329,7 +329,7 @@ public class SettingsAndServicesTest extends AppTestBase {
         assertEquals(HouseLoanActivity.class, host.current().getClass());
     }
 
-    // ---- job 8: wealth products (static screens) ----
+    // ---- wealth products (static screens) ----
     @Test
     public void wealthProductsBuyHoldAndRedeem() {
         host.start(intent(LazyCatActivity.class));
@@ -364,7 +364,7 @@ public class SettingsAndServicesTest extends AppTestBase {
         assertEquals(BuyNowActivity.class, host.current().getClass());
     }
 
-    // ---- job 9: signed policies, permission explanations, copyright ----
+    // ---- signed policies, permission explanations, copyright ----
     @Test
     public void signedPoliciesPermissionsAndCopyright() {
         signIn();
