@@ -443,7 +443,7 @@ public class CDCSwiperController {
 					resMap = m_blueManager.startCSwiper(m_transType, m_amount,
 							m_cardType, (int) timeout);
 					DCCharUtils.showLogD(TAG, "startCSwiper end......");
-					mHandler.sendEmptyMessage(1014);
+					mHandler.sendEmptyMessage(DcConstant.STATE_OPEN_DEVICE_ICORUP_RESULT);
 				} else {
 					DCCharUtils.showLogE(TAG,
 							"startCSwiper... m_blueManager is null");
@@ -612,7 +612,7 @@ public class CDCSwiperController {
 				if (m_blueManager != null) {
 					resMap = m_blueManager.getPinBlock(timeout, m_cardType,
 							m_transType, m_amount);
-					mHandler.sendEmptyMessage(1032);
+					mHandler.sendEmptyMessage(DcConstant.STATE_ENC_PINBLOCK_TRANSMIT_RESULT);
 				} else {
 					DCCharUtils.showLogE(TAG,
 							"startCSwiper... m_blueManager is null");
@@ -652,17 +652,17 @@ public class CDCSwiperController {
 				if (cardType != null) {
 					if (cardType.charAt(0) == '\u0002') {
 						if (!isTransfering) {
-							mHandler.sendEmptyMessage(1025);
+							mHandler.sendEmptyMessage(DcConstant.STATE_DEAL_PBOC_TRANSMIT);
 						}
 					} else if (cardType
 							.charAt(0) == '\u0001') {
 						if (!isTransfering) {
-							mHandler.sendEmptyMessage(1021);
+							mHandler.sendEmptyMessage(DcConstant.STATE_GET_UPCARD_NUMBER);
 						}
 					} else if (cardType
 							.charAt(0) == '\u0003') {
 						if (!isTransfering) {
-							mHandler.sendEmptyMessage(1066);
+							mHandler.sendEmptyMessage(DcConstant.STATE_GET_RFID_NUMBER);
 						}
 
 					} else if (cardType
@@ -981,17 +981,17 @@ public class CDCSwiperController {
 				// 扫描到设备
 				changeList();
 				if (mHandler != null) {
-					mHandler.sendEmptyMessage(1063);
+					mHandler.sendEmptyMessage(DcConstant.STATE_SCAN_SUCCESS);
 				}
 			} else if (state == 0) {
 				// 扫描结束
 				if (mHandler != null) {
-					mHandler.sendEmptyMessage(1064);
+					mHandler.sendEmptyMessage(DcConstant.STATE_SCAN_OVER);
 				}
 			} else if (state == 2) {
 				errorHandler.sendEmptyMessage(DCSWIPER_ERROR_locate);
 				if (mHandler != null) {
-					mHandler.sendEmptyMessage(1064);
+					mHandler.sendEmptyMessage(DcConstant.STATE_SCAN_OVER);
 				}
 			}
 		}
@@ -1002,50 +1002,50 @@ public class CDCSwiperController {
 			if (state == 0) {
 				// 连接失败
 				if (mHandler != null) {
-					mHandler.sendEmptyMessage(1002);
+					mHandler.sendEmptyMessage(DcConstant.STATE_CONNECT_FAIL);
 				}
 			} else if (state == 1) {
 				// 已连接
 				if (mHandler != null) {
-					mHandler.sendEmptyMessage(1001);
+					mHandler.sendEmptyMessage(DcConstant.STATE_CONNECT_SUCCESS);
 				}
 			} else if (mHandler != null) {
-				mHandler.sendEmptyMessage(1004);
+				mHandler.sendEmptyMessage(DcConstant.STATE_DISCONNECTED);
 			}
 		}
 
 		@Override
 		public void deviceNoConnect() {
 			if (mHandler != null) {
-				mHandler.sendEmptyMessage(1003);
+				mHandler.sendEmptyMessage(DcConstant.STATE_NO_CONNECTED);
 			}
 		}
 	};
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message message) {
 			switch (message.what) {
-			case 1001:
+			case DcConstant.STATE_CONNECT_SUCCESS:
 				m_swiperControllerListener.onDeviceConnected();
 				break;
-			case 1002:
+			case DcConstant.STATE_CONNECT_FAIL:
 				isTransfering = false;
 				m_swiperControllerListener.onDeviceConnectedFailed();
 				break;
-			case 1003:
+			case DcConstant.STATE_NO_CONNECTED:
 				isTransfering = false;
 				m_swiperControllerListener.onWaitingForDevice();
 				break;
-			case 1004:
+			case DcConstant.STATE_DISCONNECTED:
 				isTransfering = false;
 				DCCharUtils.showLogD(TAG, "DcConstant.STATE_DISCONNECTED");
 				m_swiperControllerListener.onDeviceDisconnected();
 				break;
-			case 1014: {
+			case DcConstant.STATE_OPEN_DEVICE_ICORUP_RESULT: {
 				isTransfering = false;
 				dealOpenDevice(resMap);
 			}
 				break;
-			case 1021: {
+			case DcConstant.STATE_GET_UPCARD_NUMBER: {
 				isTransfering = true;
 
 				new Thread(new Runnable() {
@@ -1055,13 +1055,13 @@ public class CDCSwiperController {
 
 						resMap.putAll(get59());
 
-						mHandler.sendEmptyMessage(1022);
+						mHandler.sendEmptyMessage(DcConstant.STATE_GET_UPCARD_NUMBER_RESULT);
 					}
 				}).start();
 
 			}
 				break;
-			case 1022: {
+			case DcConstant.STATE_GET_UPCARD_NUMBER_RESULT: {
 				isTransfering = false;
 
 				cardInfos = getTrackInfoTLV(resMap);
@@ -1073,7 +1073,7 @@ public class CDCSwiperController {
 
 			}
 				break;
-			case 1025: {
+			case DcConstant.STATE_DEAL_PBOC_TRANSMIT: {
 				isTransfering = true;
 
 				new Thread(new Runnable() {
@@ -1088,12 +1088,12 @@ public class CDCSwiperController {
 
 						resMap.putAll(get59());
 
-						mHandler.sendEmptyMessage(1026);
+						mHandler.sendEmptyMessage(DcConstant.STATE_DEAL_PBOC_TRANSMIT_RESULT);
 					}
 				}).start();
 			}
 				break;
-			case 1026: {
+			case DcConstant.STATE_DEAL_PBOC_TRANSMIT_RESULT: {
 
 				isTransfering = false;
 
@@ -1109,19 +1109,19 @@ public class CDCSwiperController {
 			}
 
 				break;
-			case 1032: {
+			case DcConstant.STATE_ENC_PINBLOCK_TRANSMIT_RESULT: {
 				isTransfering = false;
 				dealPinBlockForListener(resMap);
 				break;
 			}
-			case 1063:
+			case DcConstant.STATE_SCAN_SUCCESS:
 				m_swiperControllerListener.onDeviceListRefresh(list);
 				break;
-			case 1064:
+			case DcConstant.STATE_SCAN_OVER:
 				DCCharUtils.showLogD(TAG, "DcConstant.STATE_SCAN_OVER");
 				m_swiperControllerListener.onDeviceScanStopped();
 				break;
-			case 1066:
+			case DcConstant.STATE_GET_RFID_NUMBER:
 				isTransfering = true;
 				new Thread(new Runnable() {
 
@@ -1130,11 +1130,11 @@ public class CDCSwiperController {
 						resMap = m_blueManager.dealEMVStandTrans(m_transType,
 								m_amount);
 						resMap.putAll(get59());
-						mHandler.sendEmptyMessage(1067);
+						mHandler.sendEmptyMessage(DcConstant.STATE_GET_RFID_NUMBER_RESULT);
 					}
 				}).start();
 				break;
-			case 1067:
+			case DcConstant.STATE_GET_RFID_NUMBER_RESULT:
 				isTransfering = false;
 				cardInfos = dealPBOCTransTLV(resMap);
 				if (cardInfos != null) {
