@@ -257,7 +257,7 @@ public class FeedBackActivity extends BaseActivity {
 		protected void handleResult() {
 			// 判断服务器之间的连接是否正常
 			if (result != null && !"".equals(result)) {
-				if (mType == 2) {
+				if (mType == SEND_CODE) {
 					AppLog.i(TAG, "意见反馈：" + result);
 					MerchantsFeedbackResponseDTO mMerchantsFeedbackResponseDTO = (MerchantsFeedbackResponseDTO) MyGson
 							.fromJson(mContext, result,

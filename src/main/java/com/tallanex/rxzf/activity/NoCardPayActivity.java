@@ -356,7 +356,7 @@ public class NoCardPayActivity extends BaseActivity implements SelectInter{
 			// VERIFIED_CODE and NEXT_CODE.
 			if(null!=result && !"".equals(result)){
 				switch (mType) {
-					case 1:
+					case VERIFIED_CODE:
 						NoCardPayIndividualConsumerResponseDTO dto = MyGson.fromJson(mContext,result,NoCardPayIndividualConsumerResponseDTO.class);
 						if(dto!=null){
 							// For the verification request only retCode 42 counts as success. It
@@ -377,7 +377,7 @@ public class NoCardPayActivity extends BaseActivity implements SelectInter{
 						}
 						break;
 
-					case 2:
+					case NEXT_CODE:
 						NoCardPayIndividualConsumerResponseDTO dto2 = MyGson.fromJson(mContext,result,NoCardPayIndividualConsumerResponseDTO.class);
 
 						if(dto2!=null){

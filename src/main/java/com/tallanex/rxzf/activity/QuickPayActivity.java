@@ -269,7 +269,7 @@ public class QuickPayActivity extends BaseActivity {
 
             switch (mType) {
                 // 结算接口
-                case 2:
+                case SETTLEMENT_CODE:
                     SettleAccountResponseDTO settleAccountResponseDTO = MyGson.fromJson(mContext, result,
                             SettleAccountResponseDTO.class);
                     if (settleAccountResponseDTO != null) {
@@ -329,7 +329,7 @@ public class QuickPayActivity extends BaseActivity {
                     }
                     break;
                 // 单笔限额查询
-                case 3:
+                case MAX_QUOTA_CODE:
                     CardLimitAmountResponseDTO limitAmountDTO = MyGson.fromJson(mContext, result,
                             CardLimitAmountResponseDTO.class);
                     if (limitAmountDTO != null) {
@@ -355,7 +355,7 @@ public class QuickPayActivity extends BaseActivity {
                     }
                     break;
                 //显示可用额度
-                case 4:
+                case MAX_EDU_CODE:
                     CardLimitAmountResponseDTO cardLimitAmountResponseDTO = MyGson.fromJson(mContext, result,
                             CardLimitAmountResponseDTO.class);
                     if (cardLimitAmountResponseDTO != null) {
@@ -371,7 +371,7 @@ public class QuickPayActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 5:
+                case STATUS_CODE:
                      StatusDTO dto =MyGson.fromJson(mContext, result, StatusDTO.class);
                      if (dto != null){
                          // Here retCode is compared as a string, unlike the int codes in the other

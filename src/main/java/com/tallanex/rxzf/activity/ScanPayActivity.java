@@ -86,9 +86,9 @@ public class ScanPayActivity extends BaseActivity {
                     break;
                 case R.id.ui_show_text:
                     if (mContext != null) {
-                        // The literal 3 is SUCESS_CODE. When the last issued request was a payment
+                        // When the last issued request was a payment
                         // poll, its error text is not shown; another poll is scheduled instead.
-                        if (requestType == 3) {
+                        if (requestType == SUCESS_CODE) {
                             toRequstIsSucess();
                         } else {
                             AppToast.showLongText(mContext, msg.arg1);

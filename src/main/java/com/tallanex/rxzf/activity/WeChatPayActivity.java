@@ -103,7 +103,7 @@ public class WeChatPayActivity extends BaseActivity {
         String netUrl ="";
         // Only MAX_QUOTA_CODE (5) maps to an action path. Any other type leaves netUrl empty.
         switch (requestType) {
-            case 5:
+            case MAX_QUOTA_CODE:
                 netUrl = "commonAction/singleMaxAmtAction.action";
                 break;
         }
