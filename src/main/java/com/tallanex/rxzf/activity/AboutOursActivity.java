@@ -281,7 +281,7 @@ public class AboutOursActivity extends BaseActivity {
         protected void handleResult() {
             // A null or empty body is ignored and nothing is shown.
             if (result != null && !"".equals(result)) {
-                GetAgentInfoResponseDTO response = (GetAgentInfoResponseDTO) MyGson.fromJson(mContext, result, GetAgentInfoResponseDTO.class);
+                GetAgentInfoResponseDTO response = MyGson.fromJson(mContext, result, GetAgentInfoResponseDTO.class);
                 if (response != null) {
                     // Only retCode 0 stops later requests. Each label updates only when its field
                     // is non-empty, so the previous text stays otherwise.

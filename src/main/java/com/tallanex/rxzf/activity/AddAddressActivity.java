@@ -131,7 +131,7 @@ public class AddAddressActivity extends BaseActivity{
 		protected void handleResult() {
 			// A null or empty body is ignored without a message.
 			if (result != null && !"".equals(result)) {
-				AddTgAddressResponseDTO responseDTO = (AddTgAddressResponseDTO) MyGson.fromJson(mContext, result, AddTgAddressResponseDTO.class);
+				AddTgAddressResponseDTO responseDTO = MyGson.fromJson(mContext, result, AddTgAddressResponseDTO.class);
 				if (mType == ADD_ADDRESS_CODE){
 					if (responseDTO != null){
 						if (responseDTO.getRetCode() == 0){

@@ -230,7 +230,7 @@ public class AddCardActivity extends BaseActivity {
 			// A null or empty response ends the request with no message to the user.
 			if (result != null && !"".equals(result)) {
 				if (mType == SAVE_CODE) {
-					AddBankCardResponseDTO responseData = (AddBankCardResponseDTO) MyGson.fromJson(mContext, result, AddBankCardResponseDTO.class);
+					AddBankCardResponseDTO responseData = MyGson.fromJson(mContext, result, AddBankCardResponseDTO.class);
 					if (responseData != null) {
 						// A retCode of 0 means the card was added. Any other value shows the
 						// server's message and keeps the screen open.
@@ -245,7 +245,7 @@ public class AddCardActivity extends BaseActivity {
 					}
 				}
 				if (mType == CHANGE_CODE) {
-		    		ChangeBankCardResponseDTO mReturnData = (ChangeBankCardResponseDTO) MyGson.fromJson(mContext, result, ChangeBankCardResponseDTO.class);
+		    		ChangeBankCardResponseDTO mReturnData = MyGson.fromJson(mContext, result, ChangeBankCardResponseDTO.class);
 		    		if(mReturnData!=null){
 		    			if(mReturnData.getRetCode().intValue() == 0){
 		    				// On success the server message is shown in a dialog. The activity

@@ -226,7 +226,7 @@ public class AddCreditCardActivity extends BaseActivity implements
 			// A null or empty reply does nothing here, so the form stays open with no message.
 			if (result != null && !"".equals(result))
 			{
-				AddCreditCardResponseDTO dto = (AddCreditCardResponseDTO) MyGson.fromJson(mContext,
+				AddCreditCardResponseDTO dto = MyGson.fromJson(mContext,
 						result, AddCreditCardResponseDTO.class);
 				if (mType == 1 && dto != null)
 				{

@@ -359,7 +359,7 @@ public class AssistActivity extends BaseActivity {
 				return;
 			}
 			AppLog.e("TAG", result);
-			SearchTgAddressListResponseDTO dto = (SearchTgAddressListResponseDTO) MyGson
+			SearchTgAddressListResponseDTO dto = MyGson
 					.fromJson(mContext, result,
 							SearchTgAddressListResponseDTO.class);
 			switch (mType) {

@@ -497,7 +497,7 @@ public class AuthenticationBeforeActivity extends BaseActivity implements Select
             // nothing, with no toast.
             if (result != null && !"".equals(result)) {
                 BaseResponseDTO baseDTO =
-                        (BaseResponseDTO) MyGson.fromJson(mContext, result, BaseResponseDTO.class);
+                        MyGson.fromJson(mContext, result, BaseResponseDTO.class);
                 if (baseDTO != null) {
                     if (baseDTO.getRetCode() == 0) {
                         toIntent();

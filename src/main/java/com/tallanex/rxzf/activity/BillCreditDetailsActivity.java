@@ -124,7 +124,7 @@ public class BillCreditDetailsActivity extends BaseActivity {
 			// A null or empty body leaves the screen unchanged.
 			if (result != null && !"".equals(result)) {
 				if (mType == REQUEST_CODE) {
-					MyBillDetailsResponseDTO jsonObject = (MyBillDetailsResponseDTO) MyGson.fromJson(mContext, result, MyBillDetailsResponseDTO.class);
+					MyBillDetailsResponseDTO jsonObject = MyGson.fromJson(mContext, result, MyBillDetailsResponseDTO.class);
 					if (jsonObject != null) {
 						if (0 == jsonObject.getRetCode()) {
 							isFrist = false;

@@ -150,7 +150,7 @@ public class BillDrawingActivity extends BaseActivity {
 			if (result != null && !"".equals(result)) {
 				switch (mType) {
 					case REQUEST_CODE:
-						MyBillDetailsResponseDTO jsonObject = (MyBillDetailsResponseDTO) MyGson.fromJson(mContext, result, MyBillDetailsResponseDTO.class);
+						MyBillDetailsResponseDTO jsonObject = MyGson.fromJson(mContext, result, MyBillDetailsResponseDTO.class);
 						if (jsonObject != null) {
 							if (0 == jsonObject.getRetCode()) {
 								isFrist = false;
@@ -204,7 +204,7 @@ public class BillDrawingActivity extends BaseActivity {
 						break;
 					 case DRAWING_CODE:// 账户的提现请求
 						AppLog.i(TAG,"账户支付请求返回："+result);
-						WithdrawalsAccountToPayResponseDTO response = (WithdrawalsAccountToPayResponseDTO) MyGson.fromJson(mContext, result,
+						WithdrawalsAccountToPayResponseDTO response = MyGson.fromJson(mContext, result,
 								WithdrawalsAccountToPayResponseDTO.class);
 						if (response != null) {
 							// On success, opens PaySuccessActivity and finishes this screen so

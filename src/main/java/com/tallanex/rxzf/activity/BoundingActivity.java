@@ -186,7 +186,7 @@ public class BoundingActivity extends BaseActivity
             // the raw response rather than the status.
             if (result != null)
             {
-                SNReturnCodeDTO returnCodeDTO = (SNReturnCodeDTO) MyGson.fromJson(mContext, result, SNReturnCodeDTO.class);
+                SNReturnCodeDTO returnCodeDTO = MyGson.fromJson(mContext, result, SNReturnCodeDTO.class);
                 if (returnCodeDTO != null)
                 {
                     // On retCode 0 the returned mercModel is stored in the static

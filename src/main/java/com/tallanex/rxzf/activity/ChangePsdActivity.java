@@ -280,7 +280,7 @@ public class ChangePsdActivity extends BaseActivity {
                     case VERIFIED_CODE:
                         AppLog.i(TAG, "获取验证码返回：" + result);
 
-                        CaptchaValidationResponseDTO responseDTO = (CaptchaValidationResponseDTO)
+                        CaptchaValidationResponseDTO responseDTO =
                                 MyGson.fromJson(mContext, result, CaptchaValidationResponseDTO.class);
                         if (responseDTO != null) {
                             if (responseDTO.getRetCode() == 0) {
@@ -298,7 +298,7 @@ public class ChangePsdActivity extends BaseActivity {
                     case SAVE_CODE:
                         AppLog.i(TAG, "修改密码保存：" + result);
                         ChangePasswordValidationConfirmResponseDTO savePswDTO =
-                                (ChangePasswordValidationConfirmResponseDTO) MyGson.fromJson(
+                                MyGson.fromJson(
                                         mContext, result, ChangePasswordValidationConfirmResponseDTO.class);
                         if (savePswDTO != null) {
                             if (savePswDTO.getRetCode() == 0) {

@@ -182,7 +182,7 @@ public class ConfigPOSActivity extends BaseActivity {
             // A null or empty reply shows nothing.
             if (result != null && !"".equals(result)) {
                 if (CONFIG == mType) {
-                    BaseResponseDTO dto = (BaseResponseDTO)
+                    BaseResponseDTO dto =
                             MyGson.fromJson(mContext, result, BaseResponseDTO.class);
                     if (dto != null){
                         // Only retCode 0 counts as success. Confirming closes this screen; any

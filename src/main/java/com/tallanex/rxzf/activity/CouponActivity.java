@@ -201,7 +201,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
         protected void handleResult() {
             // A null or empty body leaves the list and empty view as they were.
             if (result != null && !"".equals(result)) {
-                CouponDTO dto = (CouponDTO) MyGson.fromJson(context, result, CouponDTO.class);
+                CouponDTO dto = MyGson.fromJson(context, result, CouponDTO.class);
                 if (dto != null) {
                     if (dto.getRetCode() == 0) {
                         list = dto.getPmsDictionary();

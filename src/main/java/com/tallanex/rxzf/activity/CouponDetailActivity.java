@@ -149,7 +149,7 @@ public class CouponDetailActivity extends BaseActivity {
         protected void handleResult() {
             // A null or empty body leaves the current list and empty view as they were.
             if (result != null && !"".equals(result)) {
-                CouponDetailDTO dto = (CouponDetailDTO) MyGson.fromJson(context, result, CouponDetailDTO.class);
+                CouponDetailDTO dto = MyGson.fromJson(context, result, CouponDetailDTO.class);
                 if (dto != null) {
                     if (dto.getRetCode() == 0) {
                         list = dto.getPmsMerchantCoupon();

@@ -317,7 +317,7 @@ public class CreditCardAuthenticatingActivity extends BaseActivity {
             if (result != null && !"".equals(result)) {
                 switch (mType) {
                     case 1:
-                        CaptchaValidationResponseDTO responseDTO = (CaptchaValidationResponseDTO) MyGson.fromJson(mContext, result, CaptchaValidationResponseDTO.class);
+                        CaptchaValidationResponseDTO responseDTO = MyGson.fromJson(mContext, result, CaptchaValidationResponseDTO.class);
                         if (null != responseDTO) {
                             if (responseDTO.getRetCode() == 0) {
                                 AppToast.showLongText(mContext, getString(R.string.verified_success));
@@ -334,7 +334,7 @@ public class CreditCardAuthenticatingActivity extends BaseActivity {
                         }
                         break;
                     case 2:
-                        BaseResponseDTO baseRes = (BaseResponseDTO) MyGson.fromJson(mContext, result, BaseResponseDTO.class);
+                        BaseResponseDTO baseRes = MyGson.fromJson(mContext, result, BaseResponseDTO.class);
                         if (null != baseRes) {
                             if (baseRes.getRetCode() == 0) {
                                 AppToast.showShortText(mContext, "认证成功");

@@ -381,7 +381,7 @@ public class CreditCardListActivity extends BaseActivity implements
 
 			// An empty or missing body skips all handling, so the list and bundle stay unchanged.
 			if (result != null && !"".equals(result)) {
-				BankCardHistoryRecordListResponseDTO dto = (BankCardHistoryRecordListResponseDTO) MyGson.fromJson(
+				BankCardHistoryRecordListResponseDTO dto = MyGson.fromJson(
                         mContext, result,
 						BankCardHistoryRecordListResponseDTO.class);
 				switch (mType) {
@@ -430,7 +430,7 @@ public class CreditCardListActivity extends BaseActivity implements
 						}
 						break;
 					case 3:
-                        GetTransNumberOfAvailableResponseDTO dto2 = (GetTransNumberOfAvailableResponseDTO) MyGson
+                        GetTransNumberOfAvailableResponseDTO dto2 = MyGson
                                 .fromJson(
                                         mContext,
                                         result,
@@ -455,7 +455,7 @@ public class CreditCardListActivity extends BaseActivity implements
                         }
                         break;
                     case 4:
-                        DeleteCreditCardResponseDTO dto3 = (DeleteCreditCardResponseDTO) MyGson
+                        DeleteCreditCardResponseDTO dto3 = MyGson
                                 .fromJson(
                                         mContext,
                                         result,

@@ -311,7 +311,7 @@ public class DetailedActivity extends ExpandableListActivity implements MyDetail
             MyBillListResponseDTO netDTO = null;
             switch (mType) {
                 case 1:
-                    netDTO = (MyBillListResponseDTO) MyGson.fromJson(mContext, result,
+                    netDTO = MyGson.fromJson(mContext, result,
                             MyBillListResponseDTO.class);
                     if (netDTO != null) {
                         if (netDTO.getRetCode() == 0) {
@@ -346,7 +346,7 @@ public class DetailedActivity extends ExpandableListActivity implements MyDetail
                     }
                     break;
                 case 2:
-                    netDTO = (MyBillListResponseDTO) MyGson.fromJson(mContext, result,
+                    netDTO = MyGson.fromJson(mContext, result,
                             MyBillListResponseDTO.class);
                     if (netDTO != null) {
                         if (netDTO.getRetCode() == 0) {

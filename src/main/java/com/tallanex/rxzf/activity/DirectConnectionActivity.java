@@ -1184,7 +1184,7 @@ public class DirectConnectionActivity extends BaseActivity implements PosMainInt
                 switch (type) {
                     case 1://pos绑定请求
                         AppLog.i(TAG, "pos绑定检测返回：" + strResult);
-                        SnPmsPosInfoResponseDTO dto = (SnPmsPosInfoResponseDTO) MyGson.fromJson(mContext, strResult,
+                        SnPmsPosInfoResponseDTO dto = MyGson.fromJson(mContext, strResult,
                                 SnPmsPosInfoResponseDTO.class);
                         if (dto != null) {
                             if (dto.getRetCode() == 0) {//pos绑定成功
@@ -1224,7 +1224,7 @@ public class DirectConnectionActivity extends BaseActivity implements PosMainInt
                         break;
                     case 2://pos签到返回
                         AppLog.i(TAG, "签到返回");
-                        CreditPaymentSignResponseDTO dtos = (CreditPaymentSignResponseDTO) MyGson.fromJson(mContext, strResult,
+                        CreditPaymentSignResponseDTO dtos = MyGson.fromJson(mContext, strResult,
                                 CreditPaymentSignResponseDTO.class);
                         if (dtos != null) {
                             if (dtos.getRetCode() == 0) {
@@ -1273,7 +1273,7 @@ public class DirectConnectionActivity extends BaseActivity implements PosMainInt
                         AppLog.i(TAG, "密钥状态修改成功：" + strResult);
                         break;
                     case 4://余额查询返回
-                        PersonalPaymentConsumptionResponseDTO dto1 = (PersonalPaymentConsumptionResponseDTO)
+                        PersonalPaymentConsumptionResponseDTO dto1 =
                                 MyGson.fromJson(mContext, strResult, PersonalPaymentConsumptionResponseDTO.class);
                         if (dto1 != null) {
                             if (dto1.getRetCode() == 0) {

@@ -485,7 +485,7 @@ public class DrawingsDetailActivity extends BaseActivity {
 			}
 			switch (mType) {
 				case INFO_CODE:
-					AccessPersonalInformationResponseDTO responseDTO = (AccessPersonalInformationResponseDTO)
+					AccessPersonalInformationResponseDTO responseDTO =
 						MyGson.fromJson(mContext, result, AccessPersonalInformationResponseDTO.class);
 					if (responseDTO!=null){
 						int retCode = responseDTO.getRetCode();
@@ -499,7 +499,7 @@ public class DrawingsDetailActivity extends BaseActivity {
 					}
 					break;
 				case TIME_CODE:
-					SearchWithdrawalsToAccountTimeResponseDTO timeResponseDTO = (SearchWithdrawalsToAccountTimeResponseDTO)
+					SearchWithdrawalsToAccountTimeResponseDTO timeResponseDTO =
 						MyGson.fromJson(mContext, result, SearchWithdrawalsToAccountTimeResponseDTO.class);
 					if (timeResponseDTO!=null) {
 						int retCode = timeResponseDTO.getRetCode();
@@ -522,7 +522,7 @@ public class DrawingsDetailActivity extends BaseActivity {
 					}
 					break;
 				case RED_CODE:
-					RedPacketResponseDTO redPackResponseDTO = (RedPacketResponseDTO)
+					RedPacketResponseDTO redPackResponseDTO =
 						MyGson.fromJson(mContext, result, RedPacketResponseDTO.class);
 					if (redPackResponseDTO!=null){
 						int retCode = redPackResponseDTO.getRetCode();

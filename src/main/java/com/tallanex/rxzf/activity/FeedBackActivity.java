@@ -259,7 +259,7 @@ public class FeedBackActivity extends BaseActivity {
 			if (result != null && !"".equals(result)) {
 				if (mType == SEND_CODE) {
 					AppLog.i(TAG, "意见反馈：" + result);
-					MerchantsFeedbackResponseDTO mMerchantsFeedbackResponseDTO = (MerchantsFeedbackResponseDTO) MyGson
+					MerchantsFeedbackResponseDTO mMerchantsFeedbackResponseDTO = MyGson
 							.fromJson(mContext, result,
 									MerchantsFeedbackResponseDTO.class);
 					if (mMerchantsFeedbackResponseDTO != null) {
@@ -297,7 +297,7 @@ public class FeedBackActivity extends BaseActivity {
 				AppToast.showLongText(mContext,
 						getString(R.string.upload_photo_fail));
 			} else {
-				mUploadFilesResponseDTO = (UploadFilesResponseDTO) MyGson.fromJson(mContext, result,
+				mUploadFilesResponseDTO = MyGson.fromJson(mContext, result,
 						UploadFilesResponseDTO.class);
 				if (mUploadFilesResponseDTO != null) {
 					if (mUploadFilesResponseDTO.getRetCode() == 0) {

@@ -283,7 +283,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             switch (mType) {
                 case VERIFIED_CODE:
                     AppLog.i(TAG, "获取验证码返回：" + result);
-                    CaptchaValidationResponseDTO mCaptchaValidationResponseDTO = (CaptchaValidationResponseDTO) MyGson.fromJson(mContext,
+                    CaptchaValidationResponseDTO mCaptchaValidationResponseDTO = MyGson.fromJson(mContext,
                             result, CaptchaValidationResponseDTO.class);
                     if (mCaptchaValidationResponseDTO != null) {
                         // retCode 0 means success. Any other code shows the server's retMessage.
@@ -303,7 +303,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     break;
                 case NEXT_CODE:
                     AppLog.i(TAG, "忘记密码下一步：" + result);
-                    MerchantRegisterResponseDTO mMerchantRegisterResponseDTO = (MerchantRegisterResponseDTO) MyGson.fromJson(mContext, result, MerchantRegisterResponseDTO.class);
+                    MerchantRegisterResponseDTO mMerchantRegisterResponseDTO = MyGson.fromJson(mContext, result, MerchantRegisterResponseDTO.class);
                     if (mMerchantRegisterResponseDTO != null) {
                         if (mMerchantRegisterResponseDTO.getRetCode() == 0) {
                             Intent intent = new Intent(mContext, RePassWordActivity.class);

@@ -122,7 +122,7 @@ public class GetAgreementActivity extends BaseActivity {
             if (result != null && !"".equals(result)) {
                 if (mType == 1) {
                     ArgeePolicyListBean bannerBean = null;
-                    bannerBean = (ArgeePolicyListBean) MyGson.fromJson(GetAgreementActivity.this, result, ArgeePolicyListBean.class);
+                    bannerBean = MyGson.fromJson(GetAgreementActivity.this, result, ArgeePolicyListBean.class);
                     if (bannerBean != null) {
                         // The adapter reads this field directly, so it must be assigned before
                         // setAdapter.

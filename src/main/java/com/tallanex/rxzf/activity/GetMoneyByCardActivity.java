@@ -203,7 +203,7 @@ public class GetMoneyByCardActivity extends BaseActivity {
             if (result != null && !"".equals(result)) {
                 switch (mType) {
                     case SETTLEMENT_CODE:
-                        SettleAccountResponseDTO settleAccountResponseDTO = (SettleAccountResponseDTO) MyGson
+                        SettleAccountResponseDTO settleAccountResponseDTO = MyGson
                                 .fromJson(mContext, result,
                                         SettleAccountResponseDTO.class);
                         if (settleAccountResponseDTO != null) {
@@ -259,7 +259,7 @@ public class GetMoneyByCardActivity extends BaseActivity {
                         }
                         break;
                     case 5:
-                        TradeTypeDTO tradeTypeDTO = (TradeTypeDTO) MyGson.fromJson(mContext, result,
+                        TradeTypeDTO tradeTypeDTO = MyGson.fromJson(mContext, result,
                                 TradeTypeDTO.class);
 
                         if (tradeTypeDTO != null) {
@@ -299,7 +299,7 @@ public class GetMoneyByCardActivity extends BaseActivity {
                         }
                         break;
                     case 6:
-                        snInfoDTO = (SNInfoDTO) MyGson.fromJson(mContext, result, SNInfoDTO.class);
+                        snInfoDTO = MyGson.fromJson(mContext, result, SNInfoDTO.class);
                         // Settlement always follows the device query, even if parsing failed and
                         // snInfoDTO is null. The routing above handles that case.
                         request(SETTLEMENT_CODE);

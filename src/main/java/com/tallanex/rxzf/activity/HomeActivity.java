@@ -246,7 +246,7 @@ public class HomeActivity extends ActivityGroup implements PermissionCallbacks {
         protected void handleResult() {
             // A null DTO or an empty target URL leaves the previous targetUrl in place.
             if (null != result && !"".equals(result)) {
-                UrlResponseDTO urlResponseDTO = (UrlResponseDTO) MyGson.fromJson(mContext, result, UrlResponseDTO.class);
+                UrlResponseDTO urlResponseDTO = MyGson.fromJson(mContext, result, UrlResponseDTO.class);
                 if (null != urlResponseDTO)
                     if (null != urlResponseDTO.getTargetUrl() && !urlResponseDTO.getTargetUrl().equals("")) {
                         targetUrl = urlResponseDTO.getTargetUrl();

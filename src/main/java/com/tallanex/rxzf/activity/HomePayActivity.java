@@ -1157,7 +1157,7 @@ public class HomePayActivity extends FragmentActivity implements
 			}
 			switch (mType) {
 			case 0:
-				HomePayDTO response = (HomePayDTO) MyGson.fromJson(mContext, result, HomePayDTO.class);
+				HomePayDTO response = MyGson.fromJson(mContext, result, HomePayDTO.class);
 				if(response != null){
 					int code = response.getRetCode();
 					BuildConfig.userUrl = response.getUserURL();
@@ -1228,7 +1228,7 @@ public class HomePayActivity extends FragmentActivity implements
 				}
 				break;
 			case 1:
-				CardLimitAmountResponseDTO response1 = (CardLimitAmountResponseDTO) MyGson.fromJson(mContext, result,
+				CardLimitAmountResponseDTO response1 = MyGson.fromJson(mContext, result,
 						CardLimitAmountResponseDTO.class);
 				if (response1 != null) {
 					switch (response1.getRetCode()) {
@@ -1270,7 +1270,7 @@ public class HomePayActivity extends FragmentActivity implements
 				}
 				break;
 			case 2:
-				BaseResponseDTO base = (BaseResponseDTO) MyGson.fromJson(mContext, result, BaseResponseDTO.class);
+				BaseResponseDTO base = MyGson.fromJson(mContext, result, BaseResponseDTO.class);
 				if (base!=null) {
 					int code =  base.getRetCode().intValue();
 					if (code ==0) {
@@ -1290,7 +1290,7 @@ public class HomePayActivity extends FragmentActivity implements
 				}
 				break;
 			case 3:
-				BaseResponseDTO base3 = (BaseResponseDTO) MyGson.fromJson(mContext, result, BaseResponseDTO.class);
+				BaseResponseDTO base3 = MyGson.fromJson(mContext, result, BaseResponseDTO.class);
 				if (base3!=null) {
 					int code =  base3.getRetCode();
 					switch (code) {
@@ -1318,7 +1318,7 @@ public class HomePayActivity extends FragmentActivity implements
 				}
 				break;
 			case 4:
-				BaseResponseDTO base1 = (BaseResponseDTO) MyGson.fromJson(mContext, result, BaseResponseDTO.class);
+				BaseResponseDTO base1 = MyGson.fromJson(mContext, result, BaseResponseDTO.class);
 				if (base1!=null) {
 					// The appended "" turns a null message into the text "null".
 					AppToast.showLongText(mContext, base1.getRetMessage()+"");

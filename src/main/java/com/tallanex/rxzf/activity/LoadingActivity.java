@@ -255,7 +255,7 @@ public class LoadingActivity extends BaseActivity {
 
             } else {
                 if (mType == 1) {
-                    MerchantLoginResponseDTO responseDTO = (MerchantLoginResponseDTO) MyGson.fromJson(mContext,
+                    MerchantLoginResponseDTO responseDTO = MyGson.fromJson(mContext,
                             result, MerchantLoginResponseDTO.class);
                     if (responseDTO != null) {
                         int code = responseDTO.getRetCode();
@@ -289,7 +289,7 @@ public class LoadingActivity extends BaseActivity {
                         }
                     }
                 } else if (mType == 2) {
-                    LoadingDialogDTO dto = (LoadingDialogDTO) MyGson.fromJson(mContext,
+                    LoadingDialogDTO dto = MyGson.fromJson(mContext,
                             result, LoadingDialogDTO.class);
                     if (dto != null) {
                         if (dto.getRetCode() == 0) {

@@ -316,7 +316,7 @@ public class ManageProductsActivity extends BaseActivity implements XListView.IX
                 MyProductListResponseDTO obj = null;
                 // Every type is parsed as the list response first; delete responses are parsed
                 // again below.
-                obj = (MyProductListResponseDTO) MyGson.fromJson(mContext, result,
+                obj = MyGson.fromJson(mContext, result,
                         MyProductListResponseDTO.class);
                 switch (mType) {
                     case GOODS_LIST_CODE:
@@ -368,7 +368,7 @@ public class ManageProductsActivity extends BaseActivity implements XListView.IX
                        break;
                     case DELETE_ITEM_CODE:
                     	 DeleteProductResponseDTO deleteDto = null;
-                    	 deleteDto = (DeleteProductResponseDTO) MyGson.fromJson(mContext, result,
+                    	 deleteDto = MyGson.fromJson(mContext, result,
                     			 DeleteProductResponseDTO.class);
                     	if(deleteDto != null){
                     		if(deleteDto.getRetCode() ==0){

@@ -155,7 +155,7 @@ public class MiniSNSImageActivity extends BaseActivity {
 			// A null or empty response is ignored without any message.
 			if (result != null && !"".equals(result)) {
 				if (mType == LINK_CODE) {
-					ExtensionLinkDTO rqlt = (ExtensionLinkDTO) MyGson.fromJson(
+					ExtensionLinkDTO rqlt = MyGson.fromJson(
 							mContext,
 							result, ExtensionLinkDTO.class);
 					if (rqlt != null) {

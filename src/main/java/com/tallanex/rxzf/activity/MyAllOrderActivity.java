@@ -227,7 +227,7 @@ public class MyAllOrderActivity extends BaseActivity {
         protected void handleResult() {
             // A null or empty body changes nothing on screen.
             if (null != result && !"".equals(result)) {
-                DpOrderListResponseDTO orderDto = (DpOrderListResponseDTO) MyGson.fromJson(mContext, result, DpOrderListResponseDTO.class);
+                DpOrderListResponseDTO orderDto = MyGson.fromJson(mContext, result, DpOrderListResponseDTO.class);
                 switch (mType) {
                     case GOODS_LIST_CODE:
                         if (null != orderDto) {

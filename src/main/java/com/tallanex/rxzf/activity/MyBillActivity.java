@@ -354,7 +354,7 @@ public class MyBillActivity extends ExpandableListActivity implements MyBillAdap
             // the next onResume retries.
             if (result != null && !"".equals(result)) {
                 MyBillListResponseDTO bo = null;
-                bo = (MyBillListResponseDTO) MyGson.fromJson(mContext, result, MyBillListResponseDTO.class);
+                bo = MyGson.fromJson(mContext, result, MyBillListResponseDTO.class);
                 switch (mType) {
                     case BILL_CODE:
                         if (bo != null) {

@@ -154,7 +154,7 @@ public class MyStoreActivity extends BaseActivity {
 			if (result == null || "".equals(result))
 				return;
 			if (mType == SHORT_INFO_CODE) {
-				SearchShopInformationResponseDTO response = (SearchShopInformationResponseDTO) MyGson
+				SearchShopInformationResponseDTO response = MyGson
 						.fromJson(mContext, result, SearchShopInformationResponseDTO.class);
 				if (response == null)
 					return;

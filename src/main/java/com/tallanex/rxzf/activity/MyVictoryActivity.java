@@ -226,7 +226,7 @@ public class MyVictoryActivity extends BaseActivity {
 				return;
 			}
 			
-			VictoryReponseDTO victoryReponseDTO = (VictoryReponseDTO) MyGson.fromJson(mContext, result,
+			VictoryReponseDTO victoryReponseDTO = MyGson.fromJson(mContext, result,
 					VictoryReponseDTO.class);
 			
 			switch (mType) {

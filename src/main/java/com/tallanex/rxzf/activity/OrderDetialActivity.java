@@ -182,7 +182,7 @@ public class OrderDetialActivity extends BaseActivity {
             switch (mType) {
                 case INFO_CODE:
                     DpOrderDetailResponseDTO data = null;
-                    data = (DpOrderDetailResponseDTO) MyGson.fromJson(mContext, result, DpOrderDetailResponseDTO.class);
+                    data = MyGson.fromJson(mContext, result, DpOrderDetailResponseDTO.class);
                     if (data != null) {
                         if (data.getRetCode() == 0) {
                             isFirstInto=false;

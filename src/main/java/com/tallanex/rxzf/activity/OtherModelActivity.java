@@ -190,7 +190,7 @@ public class OtherModelActivity extends BaseActivity {
             if (result == null || result.equals(""))
                 return;
             HappyDTO data = null;
-                    data = (HappyDTO) MyGson.fromJson(mContext, result, HappyDTO.class);
+                    data = MyGson.fromJson(mContext, result, HappyDTO.class);
                     if (data != null) {
                         if (data.getRetCode() == 0) {
                             List<HappyGiveInfo> info=data.getHappyGive();
@@ -251,7 +251,7 @@ public class OtherModelActivity extends BaseActivity {
             switch (mType) {
                 case 1:
                     SettleAccountResponseDTO data = null;
-                    data = (SettleAccountResponseDTO) MyGson.fromJson(mContext, result, SettleAccountResponseDTO.class);
+                    data = MyGson.fromJson(mContext, result, SettleAccountResponseDTO.class);
                     if (data != null) {
                         if (data.getRetCode() == 0) {
                             //跳转银行卡付款

@@ -312,7 +312,7 @@ public class PersonalActivity extends BaseActivity {
         protected void handleResult() {
             // A null or empty reply is dropped without any feedback to the user.
             if (result != null && !"".equals(result)) {
-                UploadFilesResponseDTO dto = (UploadFilesResponseDTO) MyGson.fromJson(mContext, result, UploadFilesResponseDTO.class);
+                UploadFilesResponseDTO dto = MyGson.fromJson(mContext, result, UploadFilesResponseDTO.class);
                 if (dto != null) {
                     if (!TextUtils.isEmpty(dto.getRetMessage()))
                         AppToast.showLongText(mContext,

@@ -276,7 +276,7 @@ public class PersonalInfoActivity extends FragmentActivity {
             if (result != null && !"".equals(result) && state != null) {
                 switch (mType) {
                     case INFO_CODE:
-                        AccessPersonalInformationResponseDTO retDTO = (AccessPersonalInformationResponseDTO) MyGson
+                        AccessPersonalInformationResponseDTO retDTO = MyGson
                                 .fromJson(mContext, result, AccessPersonalInformationResponseDTO.class);
                         if (retDTO != null) {
                             if (retDTO.getRetCode() == 0) {

@@ -944,7 +944,7 @@ public class PosPayActivity extends BaseActivity implements PosMainInterface {
             switch (mType) {
                 case 1://pos机绑定检测
                     AppLog.i("PosPayActivity", "pos绑定检测返回：" + result);
-                    SnPmsPosInfoResponseDTO posInfoDto = (SnPmsPosInfoResponseDTO)
+                    SnPmsPosInfoResponseDTO posInfoDto =
                             MyGson.fromJson(mContext, result, SnPmsPosInfoResponseDTO.class);
                     if (posInfoDto != null) {
                         // usestatus 1 goes to sign-in. Otherwise type 0 skips sign-in and starts
@@ -986,7 +986,7 @@ public class PosPayActivity extends BaseActivity implements PosMainInterface {
                     break;
                 case 2://向服务器获取key
                     AppLog.i("PosPayActivity", "签到返回");
-                    CreditPaymentSignResponseDTO signResponseDTO = (CreditPaymentSignResponseDTO)
+                    CreditPaymentSignResponseDTO signResponseDTO =
                             MyGson.fromJson(mContext, result, CreditPaymentSignResponseDTO.class);
                     if (signResponseDTO != null) {
                         if (signResponseDTO.getRetCode() == 0) {
@@ -1035,7 +1035,7 @@ public class PosPayActivity extends BaseActivity implements PosMainInterface {
                     break;
                 //用户查询余额返回
                 case 4:
-                    PersonalPaymentConsumptionResponseDTO pResponseDTO = (PersonalPaymentConsumptionResponseDTO)
+                    PersonalPaymentConsumptionResponseDTO pResponseDTO =
                             MyGson.fromJson(mContext, result, PersonalPaymentConsumptionResponseDTO.class);
                     if (pResponseDTO != null) {
                         if (pResponseDTO.getRetCode() == 0) {
@@ -1061,7 +1061,7 @@ public class PosPayActivity extends BaseActivity implements PosMainInterface {
                     }
                     break;
                 case 6://灌密钥返回
-                    BaseResponseDTO responseDTO = (BaseResponseDTO) MyGson.fromJson(mContext,
+                    BaseResponseDTO responseDTO = MyGson.fromJson(mContext,
                             result, BaseResponseDTO.class);
                     if (responseDTO != null) {
                         // Only a failure is shown; success is silent.

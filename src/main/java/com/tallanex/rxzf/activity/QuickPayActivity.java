@@ -408,7 +408,7 @@ public class QuickPayActivity extends BaseActivity {
                 case 6:
                     // Stored even when null or failed. Case 2 inspects it after the settlement
                     // returns.
-                    snInfoDTO = (SNInfoDTO) MyGson.fromJson(mContext, result, SNInfoDTO.class);
+                    snInfoDTO = MyGson.fromJson(mContext, result, SNInfoDTO.class);
                     request(SETTLEMENT_CODE);
                     break;
                 default:

@@ -361,7 +361,7 @@ public class RegisterActivity extends  BaseActivity {
             if (result != null && !"".equals(result)) {
                 switch (mType) {
                 case 1:
-                    CaptchaValidationResponseDTO retVerifiedDTO = (CaptchaValidationResponseDTO)
+                    CaptchaValidationResponseDTO retVerifiedDTO =
                             MyGson.fromJson(mContext, result, CaptchaValidationResponseDTO.class);
                     if (retVerifiedDTO != null) {
                         if (retVerifiedDTO.getRetCode() == 0) {
@@ -376,7 +376,7 @@ public class RegisterActivity extends  BaseActivity {
                     }
                     break;
                 case 2:
-                    MerchantRegisterResponseDTO retRegisterDTO = (MerchantRegisterResponseDTO)
+                    MerchantRegisterResponseDTO retRegisterDTO =
                             MyGson.fromJson(mContext, result, MerchantRegisterResponseDTO.class);
                     if (retRegisterDTO != null) {
                         if (retRegisterDTO.getRetCode() == 0) {
@@ -395,7 +395,7 @@ public class RegisterActivity extends  BaseActivity {
                     break;
                 case 5:
 
-                    XieyiResualtBean xieyiResualtBean = (XieyiResualtBean) MyGson.fromJson(RegisterActivity.this.mContext, result, XieyiResualtBean.class);
+                    XieyiResualtBean xieyiResualtBean = MyGson.fromJson(RegisterActivity.this.mContext, result, XieyiResualtBean.class);
 
                     break;
 

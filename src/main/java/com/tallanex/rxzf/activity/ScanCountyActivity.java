@@ -154,7 +154,7 @@ public class ScanCountyActivity extends BaseActivity {
         @Override
         protected void handleResult() {
             if (result != null && !"".equals(result) && mType == 1) {
-                ScanAreaDTO scanAreaDTO = (ScanAreaDTO) MyGson.fromJson(mContext, result, ScanAreaDTO.class);
+                ScanAreaDTO scanAreaDTO = MyGson.fromJson(mContext, result, ScanAreaDTO.class);
                 if (scanAreaDTO != null) {
                     if (scanAreaDTO.getRetCode() == 0) {
                         // list is kept even when empty, but the adapter is only set for a

@@ -209,7 +209,7 @@ public class ScanPayActivity extends BaseActivity {
                     // request from being repeated on resume.
                     isFirstInto = false;
                     // 生成二维码
-                    PmsNoCardResultDTO pmsNoCardInfoDTO00 = (PmsNoCardResultDTO) MyGson
+                    PmsNoCardResultDTO pmsNoCardInfoDTO00 = MyGson
                             .fromJson(mContext, result,
                                     PmsNoCardResultDTO.class);
                     if (pmsNoCardInfoDTO00 != null) {
@@ -241,7 +241,7 @@ public class ScanPayActivity extends BaseActivity {
                     if (((Activity) mContext).isFinishing()) {
                         return;
                     }
-                    final PmsNoCardResultDTO pmsNoCardInfoDTO0 = (PmsNoCardResultDTO) MyGson
+                    final PmsNoCardResultDTO pmsNoCardInfoDTO0 = MyGson
                             .fromJson(mContext, result,
                                     PmsNoCardResultDTO.class);
                     // A missing parse result or any retCode other than "0" means not paid yet, so

@@ -159,7 +159,7 @@ public class ScanProvinceActivity extends BaseActivity {
             }
             switch (mType) {
                 case 1:
-                    ScanAreaDTO accountAreaInfoDTO = (ScanAreaDTO) MyGson.fromJson(mContext, result, ScanAreaDTO.class);
+                    ScanAreaDTO accountAreaInfoDTO = MyGson.fromJson(mContext, result, ScanAreaDTO.class);
                     if (accountAreaInfoDTO != null) {
                         // retCode is compared as a number here. Any non-zero value shows the
                         // server's message.

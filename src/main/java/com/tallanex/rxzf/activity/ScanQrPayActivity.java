@@ -296,7 +296,7 @@ public class ScanQrPayActivity extends BaseActivity {
 		protected void handleResult() {
 			if (result != null && !"".equals(result)) {
 				if (this.mType == STATUS_CODE) {
-					StatusDTO mDto = (StatusDTO) MyGson.fromJson(mContext, result, StatusDTO.class);
+					StatusDTO mDto = MyGson.fromJson(mContext, result, StatusDTO.class);
 					if (null != mDto) {
 						if ("0".equals(mDto.getRetCode())) {
 							String mercSts = mDto.getMercSts();

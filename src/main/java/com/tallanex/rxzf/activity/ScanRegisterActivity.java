@@ -583,7 +583,7 @@ public class ScanRegisterActivity extends BaseActivity {
                     } else {
                         // For example, 12 MiB gives scale (int)(12 / 5 + 1) = 3, and exactly 5 MiB
                         // gives 2.
-                        int scale = (int) ((float) size / 5 + 1);
+                        int scale = (int) (size / 5 + 1);
                         // The compressed copy goes to the external storage root, named by the
                         // current time in milliseconds.
                         String imgPath = BitmapUtil.samplingRateCompress(imagePath,

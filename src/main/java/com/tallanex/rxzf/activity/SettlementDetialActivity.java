@@ -286,7 +286,7 @@ public class SettlementDetialActivity extends BaseActivity {
 			if (result != null && !"".equals(result)) {
 				switch (mType) {
 				case ADDRESS_CODE:
-					SearchRecentlyTgAddressResponseDTO addressdto = (SearchRecentlyTgAddressResponseDTO) MyGson
+					SearchRecentlyTgAddressResponseDTO addressdto = MyGson
 							.fromJson(SettlementDetialActivity.this.mContext, result,
 									SearchRecentlyTgAddressResponseDTO.class);
 					if (addressdto != null) {
@@ -309,7 +309,7 @@ public class SettlementDetialActivity extends BaseActivity {
 
 					break;
 				case SETTLEMENT_CODE:
-					SettleAccountResponseDTO settledto = (SettleAccountResponseDTO) MyGson.fromJson(mContext, result,
+					SettleAccountResponseDTO settledto = MyGson.fromJson(mContext, result,
 							SettleAccountResponseDTO.class);
 					if (settledto != null) {
 						if (settledto.getRetCode() == 0) {		

@@ -424,7 +424,7 @@ public class ShopActivity extends BaseActivity implements XListView.IXListViewLi
 			if (result != null && !"".equals(result)) {
 				// Every body is first parsed as a shop response. The quota branch parses it again
 				// as its own type.
-				SearchShopInformationResponseDTO dto = (SearchShopInformationResponseDTO) MyGson
+				SearchShopInformationResponseDTO dto = MyGson
 						.fromJson(mContext, result,
 								SearchShopInformationResponseDTO.class);
 				switch (mType) {
@@ -528,7 +528,7 @@ public class ShopActivity extends BaseActivity implements XListView.IXListViewLi
 						}
 						break;
 					case MAX_QUOTA_CODE:
-						CardLimitAmountResponseDTO dto_card = (CardLimitAmountResponseDTO) MyGson
+						CardLimitAmountResponseDTO dto_card = MyGson
 								.fromJson(mContext,result,
 										CardLimitAmountResponseDTO.class);
 						if (dto_card != null) {

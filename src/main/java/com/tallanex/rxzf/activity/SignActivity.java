@@ -529,7 +529,7 @@ public class SignActivity extends BaseActivity {
         protected void handleResult(String result) {
             // Null and empty bodies take the failure branch that shows sign_photo_fail.
             if (!"".equals(result) && result != null) {
-                final UploadFilesResponseDTO files = (UploadFilesResponseDTO) MyGson.fromJson(mContext, result,
+                final UploadFilesResponseDTO files = MyGson.fromJson(mContext, result,
                         UploadFilesResponseDTO.class);
                 if (files != null) {
                     // retCode 0 is the only success. It sets isUpload before toPay, so a retry
@@ -638,7 +638,7 @@ public class SignActivity extends BaseActivity {
         @Override
         protected void handleResult() {
             if (result != null && !"".equals(result)) {
-                final BaseResponseDTO baseResp = (BaseResponseDTO) MyGson.fromJson(mContext,result,
+                final BaseResponseDTO baseResp = MyGson.fromJson(mContext,result,
                         BaseResponseDTO.class);
                 if (baseResp != null) {
                     if (baseResp.getRetCode().intValue() != 0) {
@@ -692,7 +692,7 @@ public class SignActivity extends BaseActivity {
                 AppLog.i(TAG,"刷卡支付请求返回："+result);
                 switch (mType) {
                     case PAY_OK_CODE:
-                        final PayCreditCardAccountResponseDTO baseInfo = (PayCreditCardAccountResponseDTO) MyGson.fromJson(
+                        final PayCreditCardAccountResponseDTO baseInfo = MyGson.fromJson(
                                 mContext, result,
                                 PayCreditCardAccountResponseDTO.class);
                         if (baseInfo != null) {
@@ -721,7 +721,7 @@ public class SignActivity extends BaseActivity {
                         }
                         break;
                     case CHARGE_PHONE_CODE:// 充值话费
-                        final PayPhoneConsumptionResponseDTO phoneInfo = (PayPhoneConsumptionResponseDTO) MyGson.fromJson(
+                        final PayPhoneConsumptionResponseDTO phoneInfo = MyGson.fromJson(
                                 mContext, result,
                                 PayPhoneConsumptionResponseDTO.class);
                         if (phoneInfo != null) {
@@ -747,7 +747,7 @@ public class SignActivity extends BaseActivity {
                         }
                         break;
                     case GAS_CODE:// 加油卡充值
-                        final ComeOnPaymentCardConsumptionResponseDTO oilInfo = (ComeOnPaymentCardConsumptionResponseDTO) MyGson.fromJson(
+                        final ComeOnPaymentCardConsumptionResponseDTO oilInfo = MyGson.fromJson(
                                 mContext, result,
                                 ComeOnPaymentCardConsumptionResponseDTO.class);
                         if (oilInfo != null) {
@@ -770,7 +770,7 @@ public class SignActivity extends BaseActivity {
                         }
                         break;
                     case PERSON_CODE:
-                        final PersonalPaymentConsumptionResponseDTO personal = (PersonalPaymentConsumptionResponseDTO) MyGson.fromJson(
+                        final PersonalPaymentConsumptionResponseDTO personal = MyGson.fromJson(
                                 mContext, result,
                                 PersonalPaymentConsumptionResponseDTO.class);
                         if (personal != null) {

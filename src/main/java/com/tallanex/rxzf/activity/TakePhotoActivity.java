@@ -383,7 +383,7 @@ public class TakePhotoActivity extends BaseActivity {
             if (maString == null || "".equals(maString)) {
                 AppToast.showLongText(mContext, getString(R.string.upload_photo_fail));
             } else {
-                UploadFilesResponseDTO oDto = (UploadFilesResponseDTO)MyGson.fromJson(mContext, maString, UploadFilesResponseDTO.class);
+                UploadFilesResponseDTO oDto = MyGson.fromJson(mContext, maString, UploadFilesResponseDTO.class);
                 if (oDto != null) {
                     if (oDto.getRetCode() == 0) {
                         // isUpload is set only on retCode 0. After a failed file upload, the next
@@ -490,7 +490,7 @@ public class TakePhotoActivity extends BaseActivity {
             if (result == null || "".equals(result)) return;
             if (mType == NEXT_CODE) {
                 AppLog.i(TAG, "实名认证："+result);
-                RealNameAuthenticationUploadFilesResponseDTO oDto = (RealNameAuthenticationUploadFilesResponseDTO)MyGson.fromJson(mContext, result, RealNameAuthenticationUploadFilesResponseDTO.class);
+                RealNameAuthenticationUploadFilesResponseDTO oDto = MyGson.fromJson(mContext, result, RealNameAuthenticationUploadFilesResponseDTO.class);
                 if (oDto != null) {
                     // On success this screen stays open underneath AuthenticatingActivity, which
                     // receives only the name and idcard extras.

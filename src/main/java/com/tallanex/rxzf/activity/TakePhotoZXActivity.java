@@ -439,7 +439,7 @@ public class TakePhotoZXActivity extends BaseActivity {
                     getString(R.string.upload_photo_fail));
             } else {
                 UploadFilesResponseDTO nDto =
-                    (UploadFilesResponseDTO) MyGson.fromJson(mContext,
+                    MyGson.fromJson(mContext,
                         result, UploadFilesResponseDTO.class);
                 // A reply that does not parse shows nothing.
                 if (nDto != null) {
@@ -497,7 +497,7 @@ public class TakePhotoZXActivity extends BaseActivity {
                 if (mType == NEXT_CODE) {
                     AppLog.i(TAG, "实名认证：" + result);
                     RealNameAuthenticationUploadFilesResponseDTO nDto =
-                        (RealNameAuthenticationUploadFilesResponseDTO) MyGson.fromJson(mContext,
+                        MyGson.fromJson(mContext,
                             result, RealNameAuthenticationUploadFilesResponseDTO.class);
                     if (nDto != null) {
                         if (nDto.getRetCode() == 0) {

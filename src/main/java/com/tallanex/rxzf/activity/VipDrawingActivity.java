@@ -152,7 +152,7 @@ public class VipDrawingActivity extends BaseActivity {
 			if(null == result || "".equals(result))
 				return;
 			if(mType == DRAWCODE){
-				VipDrawDTO dto = (VipDrawDTO) MyGson.fromJson(mContext, result, VipDrawDTO.class);
+				VipDrawDTO dto = MyGson.fromJson(mContext, result, VipDrawDTO.class);
 				if(dto != null){
 					// retCode 0 is success; any other code shows the server's retMessage and
 					// leaves the bank card and balance as they were.

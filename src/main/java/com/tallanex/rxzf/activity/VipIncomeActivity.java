@@ -286,7 +286,7 @@ public class VipIncomeActivity extends BaseActivity {
 			if(null == result || "".equals(result))
 				return;
 			if(mType == INCOMECODE){
-				InComeDTO dto = (InComeDTO) MyGson.fromJson(mContext, result, InComeDTO.class);
+				InComeDTO dto = MyGson.fromJson(mContext, result, InComeDTO.class);
 				if(dto != null){
 					if(dto.getRetCode() == 0){
 						// An empty renewTime shows a literal date pattern as a placeholder.

@@ -309,7 +309,7 @@ public class WeChatPayActivity extends BaseActivity {
             // next resume retries the fetch.
             if (result != null && !"".equals(result)) {
                 if (mType == MAX_QUOTA_CODE) {
-                    CardLimitAmountResponseDTO limitAmountDTO = (CardLimitAmountResponseDTO) MyGson.fromJson(mContext, result,
+                    CardLimitAmountResponseDTO limitAmountDTO = MyGson.fromJson(mContext, result,
                             CardLimitAmountResponseDTO.class);
                     if (limitAmountDTO != null) {
                         int status = limitAmountDTO.getRetCode();

@@ -159,7 +159,7 @@ public class MyBillAdapter extends BaseExpandableListAdapter {
 		}
 		final HeadHolder holder = (HeadHolder) convertView.getTag();
 		// 赋值
-		hashMap = (HashMap<String, Object>) list.get(groupPosition);
+		hashMap = list.get(groupPosition);
 		array = (ArrayList<Object>) hashMap.get("list");
 
 		if (getGroup(groupPosition) != null) {

@@ -295,7 +295,7 @@ public class UpdateApk {
 			if (result != null && !("".equals(result))) {
 				switch (mType) {
 				case UPDATE_INFO:
-					PmsVersionUpgradeResponse mVersionUpgradeResponse = (PmsVersionUpgradeResponse) MyGson
+					PmsVersionUpgradeResponse mVersionUpgradeResponse = MyGson
 							.fromJson(mContext, result,
 									PmsVersionUpgradeResponse.class);
 					if (mVersionUpgradeResponse != null && mVersionUpgradeResponse.getRetCode() == 0) {
@@ -312,7 +312,7 @@ public class UpdateApk {
 					}
 					break;
 				case LOGIN_CODE:
-					MerchantLoginResponseDTO data = (MerchantLoginResponseDTO) MyGson
+					MerchantLoginResponseDTO data = MyGson
 							.fromJson(mContext, result,
 									MerchantLoginResponseDTO.class);
 					if (data != null) {
@@ -335,7 +335,7 @@ public class UpdateApk {
 					}
 					break;
 				case AD_CODE:
-					PmsStartUpAdResponse response = (PmsStartUpAdResponse) MyGson
+					PmsStartUpAdResponse response = MyGson
 							.fromJson(mContext, result,
 									PmsStartUpAdResponse.class);
 					if (response != null){

@@ -330,7 +330,7 @@ public class YingLianDevce extends Activity implements View.OnClickListener, Yin
             if (action.equals(BluetoothDevice.ACTION_FOUND)) {
                 if (bdDevice != null) {
                     for (int i = 0; i < mFoundDevices.size(); i++)
-                        if (((BluetoothDevice) mFoundDevices.get(i)).getAddress()
+                        if (mFoundDevices.get(i).getAddress()
                                 .equals(bdDevice.getAddress())) {
                             return;
                         }

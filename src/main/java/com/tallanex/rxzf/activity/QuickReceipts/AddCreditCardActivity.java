@@ -377,7 +377,7 @@ public class AddCreditCardActivity extends BaseActivity {
 
         @Override
         protected String handleNetworkProcess(String... params) throws Exception {
-            result = (String) httptask.getRequestbyPOST(ActionOfUrl.JsonAction.POST_URL, params[0], mParams);
+            result = httptask.getRequestbyPOST(ActionOfUrl.JsonAction.POST_URL, params[0], mParams);
 
             // Only a null reply counts as failure here. handleResult also skips an empty reply.
             if (result != null) {
@@ -392,7 +392,7 @@ public class AddCreditCardActivity extends BaseActivity {
             if (result != null && !"".equals(result)) {
                 switch (mType) {
                     case ADD_CODE:
-                        AddCreditCardReponse creditCardResponse = (AddCreditCardReponse) MyGson.fromJson(mContext, result, AddCreditCardReponse.class);
+                        AddCreditCardReponse creditCardResponse = MyGson.fromJson(mContext, result, AddCreditCardReponse.class);
                         if (creditCardResponse != null) {
                             // A retCode of 0 marks success. The screen then returns RESULT_OK to
                             // its caller and closes.
@@ -408,7 +408,7 @@ public class AddCreditCardActivity extends BaseActivity {
                         }
                         break;
                     case INFO_CODE:
-                        QuickCreditResponseDTO quickCreditResponseDTO = (QuickCreditResponseDTO) MyGson.fromJson(mContext, result, QuickCreditResponseDTO.class);
+                        QuickCreditResponseDTO quickCreditResponseDTO = MyGson.fromJson(mContext, result, QuickCreditResponseDTO.class);
                         if (quickCreditResponseDTO != null) {
                             if (quickCreditResponseDTO.getRetCode().intValue() == 0) {
                                 tvUserName.setText(quickCreditResponseDTO.getSettlementname());
@@ -420,7 +420,7 @@ public class AddCreditCardActivity extends BaseActivity {
                         break;
                     case VERIFIED_CODE:
                         AppLog.i(TAG, "获取验证码返回：" + result);
-                        CaptchaValidationResponseDTO modifyLoginPwdRep = (CaptchaValidationResponseDTO) MyGson.fromJson(mContext, result, CaptchaValidationResponseDTO.class);
+                        CaptchaValidationResponseDTO modifyLoginPwdRep = MyGson.fromJson(mContext, result, CaptchaValidationResponseDTO.class);
                         if (modifyLoginPwdRep != null) {
                             if (modifyLoginPwdRep.getRetCode().intValue() == 0) {// 获取验证码成功
                                 AppToast.showLongText(mContext, getString(R.string.verified_success));
@@ -457,7 +457,7 @@ public class AddCreditCardActivity extends BaseActivity {
         @Override
         protected void handleResult(String result) {
             if (!"".equals(result) && result != null) {
-                UploadFilesResponseDTO rp = (UploadFilesResponseDTO) MyGson.fromJson(mContext, result, UploadFilesResponseDTO.class);
+                UploadFilesResponseDTO rp = MyGson.fromJson(mContext, result, UploadFilesResponseDTO.class);
                 if (rp != null) {
                     if (rp.getRetCode().intValue() == 0) {
                         // picUrl must be assigned before requestAddCard runs, because that method

@@ -58,7 +58,7 @@ public class DcBleDevice {
 		if (!connected) {
 			return null;
 		}
-		byte[] req = DCPackageOrder.unpack(frame, (char) DcConstant.IndicatingBit_2F);
+		byte[] req = DCPackageOrder.unpack(frame, DcConstant.IndicatingBit_2F);
 		if (req == null) {
 			return null;
 		}
