@@ -341,8 +341,8 @@ public class RepaymentsDetailsActivity extends BaseActivity {//判断支付类�
      */
     private Handler mHandler = new Handler() {
         @Override
-        public void handleMessage(Message paramAnonymousMessage) {
-            switch (paramAnonymousMessage.what) {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
 
                 case R.id.ui_dismiss_dialog:
                     //取消进度条
@@ -355,7 +355,7 @@ public class RepaymentsDetailsActivity extends BaseActivity {//判断支付类�
                     break;
                 case R.id.ui_show_text:
                     if (mContext != null)
-                        AppToast.showLongText(mContext, paramAnonymousMessage.arg1);
+                        AppToast.showLongText(mContext, msg.arg1);
                     break;
             }
         }

@@ -88,8 +88,8 @@ public class YingLianDevce extends Activity implements View.OnClickListener, Yin
      * true starts a scan with a fresh device list. false only cancels discovery; the receiver is
      * unregistered by message 1 or onDestroy.
      */
-    private void scanLeDevice(boolean paramBoolean) {
-        if (paramBoolean) {
+    private void scanLeDevice(boolean enable) {
+        if (enable) {
             mFoundDevices = new ArrayList<BluetoothDevice>();
             beginss();
         } else {
@@ -148,10 +148,10 @@ public class YingLianDevce extends Activity implements View.OnClickListener, Yin
         ;
     };
 
-    protected void onActivityResult(int paramInt1, int paramInt2,
-                                    Intent paramIntent) {
-        if (paramInt1 == REQUEST_ENABLE_BT)
-            if (paramInt2 == RESULT_OK)
+    protected void onActivityResult(int requestCode, int resultCode,
+                                    Intent data) {
+        if (requestCode == REQUEST_ENABLE_BT)
+            if (resultCode == RESULT_OK)
                 scanLeDevice(true);
             else
                 Toast.makeText(YingLianDevce.this, "", Toast.LENGTH_LONG)
@@ -209,8 +209,8 @@ public class YingLianDevce extends Activity implements View.OnClickListener, Yin
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
 
             case R.id.search:
                 // Acts only while the button shows the rescan label. Clearing the adapter here and
@@ -368,10 +368,10 @@ public class YingLianDevce extends Activity implements View.OnClickListener, Yin
         /**
          * Appends to both lists in the same order so row positions match list indexes.
          */
-        private void addDevice(BluetoothDevice paramBluetoothDevice,
-                               String paramString) {
-            mDevicesArrayAdapter.add(paramString);
-            mFoundDevices.add(paramBluetoothDevice);
+        private void addDevice(BluetoothDevice bluetoothDevice,
+                               String text) {
+            mDevicesArrayAdapter.add(text);
+            mFoundDevices.add(bluetoothDevice);
             mDevicesArrayAdapter.notifyDataSetChanged();
         }
 

@@ -54,11 +54,11 @@ public class STPosUtils implements CommandStateChangedListener{
         return mBtCtler.connectBlueDevice(cur_address, new BluetoothStateListener() {
 
             @Override
-            public void onDidConnectBlueDevice(int paramInt) {
-                AppLog.i("connectTooth",paramInt+"");
-                blueState = paramInt;
+            public void onDidConnectBlueDevice(int state) {
+                AppLog.i("connectTooth",state+"");
+                blueState = state;
                 InitApplication.macAddress = cur_address;
-                bluetoothListener.onStateChange(paramInt);
+                bluetoothListener.onStateChange(state);
             }
         });
     }
@@ -299,13 +299,13 @@ public class STPosUtils implements CommandStateChangedListener{
     /**
      * sign in echo
      *
-     * @param paramInt
+     * @param code
      *            0 represents success <br />
      * @Title onDidUpdateKey
      */
     @Override
-    public void onDidUpdateKey(int paramInt) {
-        if(paramInt == 0){
+    public void onDidUpdateKey(int code) {
+        if(code == 0){
             runUiSetText(false,"签到成功");
             startSwipe(this.amt);
         }else{
