@@ -113,7 +113,7 @@ public class CreditCardListActivity extends BaseActivity implements
 				// This runs for every motion event of a touch, not only on release. Returning true
 				// consumes the whole gesture.
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					requestCardList(1);
+					requestCardList(INFO_CODE);
 				}
 				return true;
 			}
@@ -163,7 +163,7 @@ public class CreditCardListActivity extends BaseActivity implements
 								// Both the card number and the row are saved before the async
 								// delete. The response handler reads them later.
 								cardNumStr = list.get(position).getBankcardnumber();
-								requestCardList(4);
+								requestCardList(DELETE_ITEM_CODE);
 
 								break;
 						}
@@ -185,7 +185,7 @@ public class CreditCardListActivity extends BaseActivity implements
 		super.onResume();
 		if (isFirstInto) {
 
-			requestCardList(1);
+			requestCardList(INFO_CODE);
 		}
 	}
 
@@ -214,7 +214,7 @@ public class CreditCardListActivity extends BaseActivity implements
 			switch (requestCode) {
 				case 1:
 					// Reloads from page 1 so the newly added card appears.
-					requestCardList(1);
+					requestCardList(INFO_CODE);
 					break;
 				default:
 					break;
@@ -247,7 +247,7 @@ public class CreditCardListActivity extends BaseActivity implements
 				mBundle.putString("bank_code", list.get(position - 1).getBankid());
 				mBundle.putString("card_num", list.get(position - 1)
 						.getBankcardnumber());
-				requestCardList(3);
+				requestCardList(TIME_CODE);
 
 			}
 		});
@@ -263,7 +263,7 @@ public class CreditCardListActivity extends BaseActivity implements
 		// for cardNum.
 		String url = "pmsTransHistoryRecordAction/transHistoryRecordList.action";
 		Map<String, String> params = null;
-		if (type == 1) {
+		if (type == INFO_CODE) {
 			// Only types 1 and 2 set refreshType. A count or delete request leaves it as the last
 			// list request, and stopRefresh then stops that indicator again.
 			refreshType = 1;
@@ -275,7 +275,7 @@ public class CreditCardListActivity extends BaseActivity implements
 			String requestData = MyGson.toJson(dto);
 			params = new HashMap<String, String>();
 			params.put("requestData", requestData);
-		} else if (type == 2) {
+		} else if (type == MORE_CODE) {
 			refreshType = 2;
 			BankCardHistoryRecordListRequestDTO dto = new BankCardHistoryRecordListRequestDTO();
 			// The next page is requested, and page only advances in handleResult once that page
@@ -286,7 +286,7 @@ public class CreditCardListActivity extends BaseActivity implements
 			String requestData = MyGson.toJson(dto);
 			params = new HashMap<String, String>();
 			params.put("requestData", requestData);
-		} else if (type == 4) {
+		} else if (type == DELETE_ITEM_CODE) {
 			DeleteCreditCardRequestDTO dto = new DeleteCreditCardRequestDTO();
 			dto.setBankCardNumber(cardNumStr);
 			String requestData = MyGson.toJson(dto);
@@ -321,12 +321,12 @@ public class CreditCardListActivity extends BaseActivity implements
 	public void onRefresh() {
 		// Stamps the refresh time before the request starts, whether or not the reload succeeds.
 		onLoad();
-		requestCardList(1);
+		requestCardList(INFO_CODE);
 	}
 
 	@Override
 	public void onLoadMore() {
-		requestCardList(2);
+		requestCardList(MORE_CODE);
 	}
 
 	private void stopRefresh() {
@@ -385,7 +385,7 @@ public class CreditCardListActivity extends BaseActivity implements
                         mContext, result,
 						BankCardHistoryRecordListResponseDTO.class);
 				switch (mType) {
-					case 1:
+					case INFO_CODE:
 						if (dto != null) {
 							if (dto.getRetCode() == 0) {
 								// Cleared only after a successful load. Until then every onResume
@@ -412,7 +412,7 @@ public class CreditCardListActivity extends BaseActivity implements
 							}
 						}
 						break;
-					case 2:
+					case MORE_CODE:
 						if (dto != null) {
 							if (dto.getRetCode() == 0) {
 								page++;
@@ -429,7 +429,7 @@ public class CreditCardListActivity extends BaseActivity implements
 							}
 						}
 						break;
-					case 3:
+					case TIME_CODE:
                         GetTransNumberOfAvailableResponseDTO dto2 = MyGson
                                 .fromJson(
                                         mContext,
@@ -454,7 +454,7 @@ public class CreditCardListActivity extends BaseActivity implements
                             }
                         }
                         break;
-                    case 4:
+                    case DELETE_ITEM_CODE:
                         DeleteCreditCardResponseDTO dto3 = MyGson
                                 .fromJson(
                                         mContext,
