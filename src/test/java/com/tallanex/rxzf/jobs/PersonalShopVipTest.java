@@ -315,15 +315,9 @@ public class PersonalShopVipTest extends AppTestBase {
     @Test
     public void ordersOpenTheirDetailAndGoOnToPayment() {
         String buyer = "13900000014";
-        merchant(PHONE, true);
-        appPost("myShopAction/searchMyShop.action", "{}");
-        appPost("myShopAction/addProduct.action", "{\"name\":\"苹果\",\"price\":\"12.5\"}");
-        String product = appJson("myShopAction/searchProductList.action", "{}").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
         // the buyer orders two in the seller's shop (the shop-payment job's request)
-        merchant(buyer, false);
-        String order = appJson("myShopAction/settleAccount.action", "{\"receiveMobile\":\"" + PHONE + "\",\"list\":[{\"id\":\"" + product
-                + "\",\"num\":2}],\"originalAmount\":\"25\",\"factAmount\":\"25\",\"deliveryMethod\":0,\"tgName\":\"李四\","
-                + "\"tgMobile\":\"" + buyer + "\",\"tgAddress\":\"济南市历下区\"}").get("orderId").getAsString();
+        String order = orderFromShop(buyer, 2, "\"originalAmount\":\"25\",\"factAmount\":\"25\",\"deliveryMethod\":0,\"tgName\":\"李四\","
+                + "\"tgMobile\":\"" + buyer + "\",\"tgAddress\":\"济南市历下区\"");
         login(PHONE);
         host.tap("radio_userinfo").waitNetwork().tap("myStore").waitNetwork().tap("allOrder").waitNetwork();
         pickRow("list", buyer);
@@ -347,19 +341,24 @@ public class PersonalShopVipTest extends AppTestBase {
     @Test
     public void orderWithThePaidAmountClearedAsksForAnAmount() {
         String buyer = "13900000014";
-        merchant(PHONE, true);
-        appPost("myShopAction/searchMyShop.action", "{}");
-        appPost("myShopAction/addProduct.action", "{\"name\":\"苹果\",\"price\":\"12.5\"}");
-        String product = appJson("myShopAction/searchProductList.action", "{}").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
-        merchant(buyer, false);
-        String order = appJson("myShopAction/settleAccount.action", "{\"receiveMobile\":\"" + PHONE + "\",\"list\":[{\"id\":\"" + product
-                + "\",\"num\":1}],\"originalAmount\":\"12.5\",\"factAmount\":\"12.5\",\"deliveryMethod\":1}").get("orderId").getAsString();
+        String order = orderFromShop(buyer, 1, "\"originalAmount\":\"12.5\",\"factAmount\":\"12.5\",\"deliveryMethod\":1");
         login(PHONE);
         host.start(intent(OrderDetialActivity.class).putExtra("orderNum", order)).waitNetwork();
         assertEquals("￥12.50", text("fact_price"));
         host.type("fact_price", "").tap("nextBtn");
         assertEquals("请输入金额", toast());
         assertEquals(OrderDetialActivity.class, screen());
+    }
+
+    /** The seller's shop gets one product at 12.50, which the buyer orders (num of it, with the order's other fields); returns the order id. */
+    private String orderFromShop(String buyer, int num, String fields) {
+        merchant(PHONE, true);
+        appPost("myShopAction/searchMyShop.action", "{}");
+        appPost("myShopAction/addProduct.action", "{\"name\":\"苹果\",\"price\":\"12.5\"}");
+        String product = appJson("myShopAction/searchProductList.action", "{}").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        merchant(buyer, false);
+        return appJson("myShopAction/settleAccount.action", "{\"receiveMobile\":\"" + PHONE + "\",\"list\":[{\"id\":\"" + product
+                + "\",\"num\":" + num + "}]," + fields + "}").get("orderId").getAsString();
     }
 
     // ---- red-packet bills ----
