@@ -209,6 +209,8 @@ public class GetMoneyByCardActivity extends BaseActivity {
                         if (settleAccountResponseDTO != null) {
                             if (settleAccountResponseDTO.getRetCode() == 0) {
                                 Intent intent = new Intent();
+                                // The picked model, unless the device query below gives the reader's own type.
+                                mBundle.putInt("pos_type", type);
                                 // Opens DirectConnectionActivity only when the device query
                                 // returned code 0 and sn, mac and posType are all non-empty. Any
                                 // other case, including a failed parse, opens PosPayActivity.
@@ -234,7 +236,6 @@ public class GetMoneyByCardActivity extends BaseActivity {
                                 } else {
                                     intent.setClass(mContext, PosPayActivity.class);//付款
                                 }
-                                mBundle.putInt("pos_type", type);
                                 mBundle.putString("money", money);
                                 mBundle.putString("real_pay", money);
                                 mBundle.putString("CARD_BALANCE", "A013");

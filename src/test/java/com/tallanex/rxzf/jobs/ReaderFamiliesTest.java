@@ -165,6 +165,20 @@ public class ReaderFamiliesTest extends AppTestBase {
         assertEquals(StandInReader.pan(), signed().getCardNo());
     }
 
+    /** Card collection with a model picked on the list: the reader the server recorded (an ME15) is the one connected. */
+    @Test
+    public void cardCollectionConnectsTheRecordedReader() {
+        merchant();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_ADMIN);
+        appPost("PmsPosInfoAction/queryPos.action", "{\"type\":\"1\",\"sn\":\"" + StandInReader.sn() + "\",\"mac\":\""
+                + StandInReader.setting("reader.mac") + "\",\"androidType\":\"5\"}");
+        host.type("money_text", "300").tap("id_btn_getmoney").waitNetwork();
+        host.tap("choice_type_layout").pick("grid_pos", 2).tap("nextText").waitNetwork().waitNetwork();
+        confirm("list_view1");
+        pin();
+        assertEquals(StandInReader.pan(), signed().getCardNo());
+    }
+
     // ---- the rules the flows rest on ----
 
     @Test
