@@ -221,6 +221,18 @@ public class CardPaymentTest extends AppTestBase {
         assertEquals("张三", text("business_name"));
     }
 
+    /** A quantity typed in the cart keeps to nine digits, a number the cart can hold. */
+    @Test
+    public void cartQuantityKeepsToANumber() {
+        payeeShop(SN);
+        host.back();
+        on(ShopActivity.class);
+        host.tap("shopping_cart");
+        on(ShoppingCartDetial.class);
+        host.type("edt_goods_num", "12345678901");
+        assertEquals("123456789", text("edt_goods_num"));
+    }
+
     /** A payee found, then the payer's own number, which the lookup refuses: search stays on the payer screen. */
     @Test
     public void payeeSearchFollowsTheTypedNumber() {
