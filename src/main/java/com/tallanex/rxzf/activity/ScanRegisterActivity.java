@@ -424,8 +424,7 @@ public class ScanRegisterActivity extends BaseActivity {
             } else {
                 switch (requestCode) {
                     case 1:
-                        // KITKAT is 19, so API 19 itself takes the pre-KitKat path.
-                        if (Build.VERSION.SDK_INT > 19) {
+                        if (Build.VERSION.SDK_INT >= 19) {
                             handleImageOnKitKat(data);
                         } else {
                             handleImageBeforeKitKat(data);
