@@ -149,14 +149,18 @@ public class ReaderFamiliesTest extends AppTestBase {
         assertEquals(StandInReader.pan(), signed().getCardNo());
     }
 
+    /** A merchant whose last card payment was on an ME15, as SignActivity records it; Bluetooth granted. */
+    void me15Recorded() {
+        merchant();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_ADMIN);
+        appPost("PmsPosInfoAction/queryPos.action", "{\"type\":\"1\",\"sn\":\"" + StandInReader.sn() + "\",\"mac\":\""
+                + StandInReader.setting("reader.mac") + "\",\"androidType\":\"5\"}");
+    }
+
     /** ME15 as the app reaches it: quick collection sends the last reader's family (5) to DirectConnectionActivity, which opens M15DeviceList. */
     @Test
     public void me15FromQuickCollection() {
-        merchant();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_ADMIN);
-        // what SignActivity records after a card payment on that reader
-        appPost("PmsPosInfoAction/queryPos.action", "{\"type\":\"1\",\"sn\":\"" + StandInReader.sn() + "\",\"mac\":\""
-                + StandInReader.setting("reader.mac") + "\",\"androidType\":\"5\"}");
+        me15Recorded();
         host.start(intent(com.tallanex.rxzf.activity.QuickPayActivity.class)
                 .putExtra("business_name", "快捷收款").putExtra("CARD_BALANCE", "A011")).waitNetwork();
         host.type("et_payMoney", "300").tap("payBtn").waitNetwork().waitNetwork();
@@ -168,10 +172,7 @@ public class ReaderFamiliesTest extends AppTestBase {
     /** Card collection with a model picked on the list: the reader the server recorded (an ME15) is the one connected. */
     @Test
     public void cardCollectionConnectsTheRecordedReader() {
-        merchant();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_ADMIN);
-        appPost("PmsPosInfoAction/queryPos.action", "{\"type\":\"1\",\"sn\":\"" + StandInReader.sn() + "\",\"mac\":\""
-                + StandInReader.setting("reader.mac") + "\",\"androidType\":\"5\"}");
+        me15Recorded();
         host.type("money_text", "300").tap("id_btn_getmoney").waitNetwork();
         host.tap("choice_type_layout").pick("grid_pos", 2).tap("nextText").waitNetwork().waitNetwork();
         confirm("list_view1");
