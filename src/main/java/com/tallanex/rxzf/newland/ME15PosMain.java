@@ -241,11 +241,12 @@ public class ME15PosMain extends AbstractDevice {
 				} catch (Exception e) {
 					if (e instanceof ProcessTimeoutException) {
 						promptUIThread("请 快点 刷卡 插卡");
+						reDoSwipeorInsertCard(money, key);
 					} else if (e instanceof DeviceRTException) {
 						AppLog.i(TAG, "startTransfer 刷卡失败");
 						promptUIThread("读卡失败，请重新刷卡");
-						// After one read failure the swipe is retried once; the retry does not
-						// retry again.
+						// After a timeout or one read failure the swipe is retried once; the retry
+						// does not retry again.
 						reDoSwipeorInsertCard(money, key);
 					}
 				}

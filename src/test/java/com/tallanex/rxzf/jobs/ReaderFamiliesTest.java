@@ -3,19 +3,31 @@ package com.tallanex.rxzf.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import com.tallanex.rxzf.AppTestBase;
 import com.tallanex.rxzf.activity.PosPayActivity;
 import com.tallanex.rxzf.activity.SignActivity;
 import com.tallanex.rxzf.jsondto.BrushCalorieOfConsumptionRequestDTO;
+import com.tallanex.rxzf.newland.ME15PosMain;
+import com.tallanex.rxzf.newland.utils.PosMainInterface;
+import com.example.controller.DeviceController;
+import com.newland.mtype.ProcessTimeoutException;
 import com.dralero.mpos.packet.PacketBuilder;
 import com.dralero.mpos.util.TlvUtil;
 import com.tallanex.rxzf.utils.PinBlock;
 import com.tallanex.rxzf.utils.StringTools;
 import com.tallanex.rxzf.xinguodu.TLV;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
@@ -178,6 +190,31 @@ public class ReaderFamiliesTest extends AppTestBase {
         confirm("list_view1");
         pin();
         assertEquals(StandInReader.pan(), signed().getCardNo());
+    }
+
+    /** ME15 with no card in the reader's 60 seconds: the prompt asks for the card and a new read waits for it, here reading it. */
+    @Test
+    public void me15ReadsAgainWhenNoCardCame() throws Exception {
+        List<String> calls = new CopyOnWriteArrayList<>();
+        PosMainInterface ui = (PosMainInterface) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {PosMainInterface.class},
+                (p, m, a) -> {
+                    calls.add(m.getName());
+                    return null;
+                });
+        ME15PosMain me15 = new ME15PosMain(Robolectric.buildActivity(Activity.class).setup().get(), ui, new BrushCalorieOfConsumptionRequestDTO());
+        Field controller = ME15PosMain.class.getDeclaredField("controller");
+        controller.setAccessible(true);
+        controller.set(me15, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {DeviceController.class}, (p, m, a) -> {
+            if (m.getName().equals("startTransfer") && calls.add("read") && Collections.frequency(calls, "read") == 1) {
+                throw new ProcessTimeoutException("等待刷卡超时"); // the first read: no card came
+            }
+            return null;
+        }));
+        me15.swipCard(ME15PosMain.SWIPCARD_PLAIN_ME11, "100.00", "");
+        for (int i = 0; i < 50 && !calls.contains("showPinView"); i++) {
+            host.waitNetwork();
+        }
+        assertEquals(Arrays.asList("read", "read", "showPinView"), calls);
     }
 
     // ---- the rules the flows rest on ----
