@@ -525,7 +525,7 @@ public class ScanRegisterActivity extends BaseActivity {
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             imagePath = uri.getPath();
         }
-        // Unknown schemes, or a query with no row, end here without a message.
+        // Unknown schemes, or a query with no row or no file path, end here without a message.
         if (null == imagePath || "".equals(imagePath)) {
             return;
         }
@@ -554,9 +554,10 @@ public class ScanRegisterActivity extends BaseActivity {
         String path = null;
         Cursor cursor = getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
-            // Only the first row is read; with no row the result is null.
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            // Only the first row is read; with no row, or no file path column, the result is null.
+            int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column >= 0 && cursor.moveToFirst()) {
+                path = cursor.getString(column);
             }
             cursor.close();
         }
