@@ -16,6 +16,7 @@ import android.os.Message;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.Gravity;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -515,7 +516,8 @@ public class ScanRegisterActivity extends BaseActivity {
                 String id = docId.split(":")[1]; //解析出数字格式的id
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
-            } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {//解析downloads uri
+            } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())
+                    && TextUtils.isDigitsOnly(docId)) {//解析downloads uri
                 Uri conentUri = ContentUris.withAppendedId(Uri.parse("content://downloads" +
                         "/public_downloads"), Long.valueOf(docId));
                 imagePath = getImagePath(conentUri, null);
@@ -525,7 +527,8 @@ public class ScanRegisterActivity extends BaseActivity {
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             imagePath = uri.getPath();
         }
-        // Unknown schemes, or a query with no row or no file path, end here without a message.
+        // Unknown schemes, a download whose id is not a number, or a query with no row or no
+        // file path, end here without a message.
         if (null == imagePath || "".equals(imagePath)) {
             return;
         }

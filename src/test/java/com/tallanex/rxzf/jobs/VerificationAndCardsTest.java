@@ -3,9 +3,17 @@ package com.tallanex.rxzf.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.DocumentsContract;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -14,6 +22,7 @@ import com.tallanex.rxzf.AppTestBase;
 import com.tallanex.rxzf.R;
 import com.tallanex.rxzf.activity.*;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -266,6 +275,29 @@ public class VerificationAndCardsTest extends AppTestBase {
         host.tap("userTypeLayout").waitNetwork().pick("area_name", 0).waitNetwork().pick("area_name", 0).waitNetwork();
         host.tap("submit_button");
         assertEquals("请完善信息", toast());
+    }
+
+    /** Pictures the gallery hands on with no file behind them (a cloud album's, a download's with a non-numeric id): the form stays, the slot empty. */
+    @Test
+    public void qrMerchantPictureWithoutAFile() {
+        register(PHONE, PWD);
+        login(PHONE, PWD);
+        host.start(intent(ScanRegisterActivity.class).putExtra("status", "0").putExtra("name", "张三").putExtra("card", CARD));
+        Robolectric.setupContentProvider(AppHost.Store.class, "photos");
+        ContentValues name = new ContentValues();
+        name.put(OpenableColumns.DISPLAY_NAME, "1.jpg");
+        Uri cloud = RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://photos/images"), name);
+        String downloads = "com.android.providers.downloads.documents";
+        ResolveInfo provider = new ResolveInfo();
+        provider.providerInfo = new ProviderInfo();
+        provider.providerInfo.authority = downloads;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), provider);
+        for (Uri picked : new Uri[] {cloud, DocumentsContract.buildDocumentUri(downloads, "msf:12")}) {
+            host.tap("card_front");
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.select_pic).performClick();
+            Shadows.shadowOf(host.current()).callOnActivityResult(1, Activity.RESULT_OK, new Intent().setData(picked));
+            assertEquals(ScanRegisterActivity.class, host.current().getClass());
+        }
     }
 
     // ---- steps ----
